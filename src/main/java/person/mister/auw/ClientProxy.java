@@ -173,10 +173,10 @@ public class ClientProxy extends CommonProxy {
                         : moused;
                 // Debug only: E and T together place labelled signs, and F prints the numeric
                 // block id and metadata.
-                if (debugMode && Keyboard.isKeyDown(Keyboard.KEY_E) && Keyboard.isKeyDown(Keyboard.KEY_T)) {
+                if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_E) && Keyboard.isKeyDown(Keyboard.KEY_T)) {
                     debugFloodSignsAndPots(mc, block);
                 }
-                if (debugMode && Keyboard.isKeyDown(Keyboard.KEY_F)) {
+                if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_F)) {
                     IBlockState state = mc.world.getBlockState(block.getBlockPos());
                     Minecraft.getMinecraft().player.sendMessage(new TextComponentString(Block.getIdFromBlock(state.getBlock()) + " " + state.getBlock().getMetaFromState(state)));
                     return;
@@ -352,7 +352,7 @@ public class ClientProxy extends CommonProxy {
                 NBTTagList entityPage = new NBTTagList();
                 for (int j = 0; j < GuiPickEntity.favoritePages.get(i).size(); j++) {
                     NBTTagCompound entity = new NBTTagCompound();
-                    GuiPickEntity.favoritePages.get(i).get(j).writeToNBT(entity);
+                    GuiPickEntity.addEntityID(GuiPickEntity.favoritePages.get(i).get(j), entity);
                     entityPage.appendTag(entity);
                 }
                 favEntities.appendTag(entityPage);
@@ -364,7 +364,7 @@ public class ClientProxy extends CommonProxy {
                 NBTTagList historyPage = new NBTTagList();
                 for (int j = 0; j < GuiPickEntity.historyPages.get(i).size(); j++) {
                     NBTTagCompound entity = new NBTTagCompound();
-                    GuiPickEntity.historyPages.get(i).get(j).writeToNBT(entity);
+                    GuiPickEntity.addEntityID(GuiPickEntity.historyPages.get(i).get(j), entity);
                     historyPage.appendTag(entity);
                 }
                 entityHist.appendTag(historyPage);

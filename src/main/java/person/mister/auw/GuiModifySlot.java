@@ -722,6 +722,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			return;
 		if (keyCode == 1) { // escape
 			exitGui();
+			return;
 		}
 		GuiTextField focusedField = null;
 		for (GuiTextField t : textFields)

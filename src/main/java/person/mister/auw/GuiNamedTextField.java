@@ -153,7 +153,7 @@ public class GuiNamedTextField extends GuiTextField
 			s1 = s1 + this.getText().substring(j);
 			
 		this.setText(s1);
-		this.setSelectionPos(i - this.getSelectionEnd() + l);
+		this.moveCursorBy(i - this.getSelectionEnd() + l);
 	}
 	
 	/**

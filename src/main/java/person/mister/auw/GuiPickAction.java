@@ -3,6 +3,7 @@ package person.mister.auw;
 import java.io.IOException;
 import java.util.Random;
 
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockJukebox;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
@@ -18,6 +19,7 @@ import net.minecraft.tileentity.TileEntityComparator;
 import net.minecraft.tileentity.TileEntityDispenser;
 import net.minecraft.tileentity.TileEntityDropper;
 import net.minecraft.tileentity.TileEntityEnchantmentTable;
+import net.minecraft.tileentity.TileEntityFlowerPot;
 import net.minecraft.tileentity.TileEntityFurnace;
 import net.minecraft.tileentity.TileEntityHopper;
 import net.minecraft.tileentity.TileEntityMobSpawner;
@@ -29,6 +31,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 
 import person.mister.auw.packets.NetworkHandler;
+import person.mister.auw.packets.PacketBlockMessage;
 import person.mister.auw.packets.PacketEntityMessage;
 import person.mister.auw.packets.PacketKillMessage;
 import person.mister.auw.packets.PacketReturnTileEMessage;
@@ -42,6 +45,7 @@ import person.mister.auw.tileEntity.GuiEditComparator;
 import person.mister.auw.tileEntity.GuiEditDispenser;
 import person.mister.auw.tileEntity.GuiEditDropper;
 import person.mister.auw.tileEntity.GuiEditEnchantmentTable;
+import person.mister.auw.tileEntity.GuiEditFlowerPot;
 import person.mister.auw.tileEntity.GuiEditFurnace;
 import person.mister.auw.tileEntity.GuiEditHopper;
 import person.mister.auw.tileEntity.GuiEditNote;
@@ -149,8 +153,7 @@ public class GuiPickAction extends GuiWithTextBoxes
 		int x = placePos.getX();
 		int y = placePos.getY();
 		int z = placePos.getZ();
-		// Ids 15, 16 and 35 have buttons but no action. Every id from 19 to 34 builds an empty
-		// tile entity at placePos and opens its editor.
+		// Every id from 19 to 35 builds an empty tile entity at placePos and opens its editor.
 		if (button.id == 0)
 			mc.displayGuiScreen(parent);
 		else if (button.id == 10)
@@ -183,7 +186,7 @@ public class GuiPickAction extends GuiWithTextBoxes
 		{
 			String id = tags.getString("id");
 			TileEntity created = PacketReturnTileEMessage.createFromNBT(tags);
-			// Ids not listed here open no editor; FlowerPot is listed but also opens nothing.
+			// Ids not listed here open no editor.
 			switch (id)
 			{
 
@@ -329,7 +332,14 @@ public class GuiPickAction extends GuiWithTextBoxes
 					}
 				});
 				break;
-			case "FlowerPot": break; 
+			case "FlowerPot":
+				Minecraft.getMinecraft().displayGuiScreen(new GuiEditFlowerPot(null, created) {
+					@Override
+					public void save() {
+						saveTileEntity(this);
+					}
+				});
+				break;
 			}	
 		}
 		else if (button.id == 14)
@@ -345,7 +355,16 @@ public class GuiPickAction extends GuiWithTextBoxes
 				}
 			});
 		else if (button.id == 15 || button.id == 16)
-			;
+		{
+			// Place Block works on the block next to the hit face, Replace Block on the hit block.
+			BlockPos pos = button.id == 15 ? placePos : block.getBlockPos();
+			Minecraft.getMinecraft().displayGuiScreen(new GuiPickBlock(null, mc.world, pos.getX(), pos.getY(), pos.getZ()) {
+				@Override
+				public void save() {
+					NetworkHandler.INSTANCE.sendToServer(new PacketBlockMessage(new BlockPos(this.x, this.y, this.z), Block.getIdFromBlock(this.block), this.metadata, this.update));
+				}
+			});
+		}
 		else if (button.id == 19)
 		{
 			TileEntityMobSpawner tileEntity = new TileEntityMobSpawner();
@@ -535,7 +554,16 @@ public class GuiPickAction extends GuiWithTextBoxes
 			});
 		}
 		else if (button.id == 35)
-			;
+		{
+			TileEntityFlowerPot flowerPot = new TileEntityFlowerPot();
+			flowerPot.setPos(new BlockPos(x, y, z));
+			Minecraft.getMinecraft().displayGuiScreen(new GuiEditFlowerPot(null, flowerPot) {
+				@Override
+				public void save() {
+					saveTileEntity(this);
+				}
+			});
+		}
 	}
 	
 	/**

@@ -21,6 +21,7 @@ public class NetworkHandler {
 		INSTANCE.registerMessage(PacketTileEMessage.Handler.class, PacketTileEMessage.class, nextId++, Side.SERVER);
 		INSTANCE.registerMessage(PacketReturnEntityMessage.Handler.class, PacketReturnEntityMessage.class, nextId++, Side.CLIENT);
 		INSTANCE.registerMessage(PacketEntityMessage.Handler.class, PacketEntityMessage.class, nextId++, Side.SERVER);
+		INSTANCE.registerMessage(PacketBlockMessage.Handler.class, PacketBlockMessage.class, nextId++, Side.SERVER);
 	}
 	
 }

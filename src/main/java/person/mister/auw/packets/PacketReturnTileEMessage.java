@@ -38,6 +38,7 @@ import person.mister.auw.tileEntity.GuiEditComparator;
 import person.mister.auw.tileEntity.GuiEditDispenser;
 import person.mister.auw.tileEntity.GuiEditDropper;
 import person.mister.auw.tileEntity.GuiEditEnchantmentTable;
+import person.mister.auw.tileEntity.GuiEditFlowerPot;
 import person.mister.auw.tileEntity.GuiEditFurnace;
 import person.mister.auw.tileEntity.GuiEditHopper;
 import person.mister.auw.tileEntity.GuiEditNote;
@@ -325,6 +326,14 @@ public class PacketReturnTileEMessage implements IMessage {
 				});
 				break;
 			case "FlowerPot":
+				Minecraft.getMinecraft().displayGuiScreen(new GuiEditFlowerPot(null, te) {
+
+					@Override
+					public void save() {
+						sendTileEntity(this);
+					}
+				});
+				break;
 			default:
 			}
 		}

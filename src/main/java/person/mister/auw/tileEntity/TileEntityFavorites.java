@@ -352,7 +352,12 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 					}
 				});
 			} else if (selected instanceof TileEntityFlowerPot) {
-				// flower pots have no editor
+				Minecraft.getMinecraft().displayGuiScreen(new GuiEditFlowerPot(null, selected) {
+					@Override
+					public void save() {
+						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+					}
+				});
 			}
 		}
 	}

@@ -1,0 +1,10 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): horse, written from the mod's calls.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityHorse extends AbstractChestHorse {
+    public EntityHorse(World worldIn) { super(worldIn); }
+    public int getHorseVariant() { return data.getInteger("Variant"); }
+    public void setHorseVariant(int variant) { data.setInteger("Variant", variant); }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): sheep, written from the mod's calls.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntitySheep extends EntityAnimal {
+    public EntitySheep(World worldIn) { super(worldIn); }
+    public boolean getSheared() { return data.getBoolean("Sheared"); }
+    public int getFleeceColorIndex() { return data.getByte("Color") & 15; }
+}

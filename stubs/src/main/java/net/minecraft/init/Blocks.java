@@ -1,0 +1,137 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): block constants, which fill the block registry (ids as in the game), written from the mod's calls.
+package net.minecraft.init;
+
+import java.util.function.Supplier;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.BlockJukebox;
+import net.minecraft.block.material.Material;
+import net.minecraft.tileentity.*;
+
+public class Blocks {
+    public static final Block AIR = r(0, "air", Material.AIR);
+    public static final Block STONE = r(1, "stone", Material.ROCK);
+    public static final Block GRASS = r(2, "grass", Material.GRASS);
+    public static final Block DIRT = r(3, "dirt", Material.GROUND);
+    public static final Block COBBLESTONE = r(4, "cobblestone", Material.ROCK);
+    public static final Block PLANKS = r(5, "planks", Material.WOOD);
+    public static final Block SAPLING = r(6, "sapling", Material.PLANTS);
+    public static final Block BEDROCK = r(7, "bedrock", Material.ROCK);
+    public static final Block FLOWING_WATER = r(8, "flowing_water", Material.WATER);
+    public static final Block WATER = r(9, "water", Material.WATER);
+    public static final Block FLOWING_LAVA = r(10, "flowing_lava", Material.LAVA);
+    public static final Block LAVA = r(11, "lava", Material.LAVA);
+    public static final Block SAND = r(12, "sand", Material.SAND);
+    public static final Block GRAVEL = r(13, "gravel", Material.SAND);
+    public static final Block GOLD_ORE = r(14, "gold_ore", Material.ROCK);
+    public static final Block IRON_ORE = r(15, "iron_ore", Material.ROCK);
+    public static final Block COAL_ORE = r(16, "coal_ore", Material.ROCK);
+    public static final Block LOG = r(17, "log", Material.WOOD);
+    public static final Block LEAVES = r(18, "leaves", Material.LEAVES);
+    public static final Block SPONGE = r(19, "sponge", Material.SPONGE);
+    public static final Block GLASS = r(20, "glass", Material.GLASS);
+    public static final Block LAPIS_ORE = r(21, "lapis_ore", Material.ROCK);
+    public static final Block LAPIS_BLOCK = r(22, "lapis_block", Material.IRON);
+    public static final Block DISPENSER = t(23, "dispenser", Material.ROCK, TileEntityDispenser::new);
+    public static final Block SANDSTONE = r(24, "sandstone", Material.ROCK);
+    public static final Block NOTEBLOCK = t(25, "noteblock", Material.WOOD, TileEntityNote::new);
+    public static final Block BED = r(26, "bed", Material.CLOTH);
+    public static final Block GOLDEN_RAIL = r(27, "golden_rail", Material.CIRCUITS);
+    public static final Block DETECTOR_RAIL = r(28, "detector_rail", Material.CIRCUITS);
+    public static final Block STICKY_PISTON = r(29, "sticky_piston", Material.PISTON);
+    public static final Block WEB = r(30, "web", Material.WEB);
+    public static final Block TALLGRASS = r(31, "tallgrass", Material.VINE);
+    public static final Block DEADBUSH = r(32, "deadbush", Material.VINE);
+    public static final Block PISTON = r(33, "piston", Material.PISTON);
+    public static final Block PISTON_HEAD = r(34, "piston_head", Material.PISTON);
+    public static final Block WOOL = r(35, "wool", Material.CLOTH);
+    public static final Block PISTON_EXTENSION = t(36, "piston_extension", Material.PISTON, TileEntityPiston::new);
+    public static final Block YELLOW_FLOWER = r(37, "yellow_flower", Material.PLANTS);
+    public static final Block RED_FLOWER = r(38, "red_flower", Material.PLANTS);
+    public static final Block BROWN_MUSHROOM = r(39, "brown_mushroom", Material.PLANTS);
+    public static final Block RED_MUSHROOM = r(40, "red_mushroom", Material.PLANTS);
+    public static final Block GOLD_BLOCK = r(41, "gold_block", Material.IRON);
+    public static final Block IRON_BLOCK = r(42, "iron_block", Material.IRON);
+    public static final Block DOUBLE_STONE_SLAB = r(43, "double_stone_slab", Material.ROCK);
+    public static final Block STONE_SLAB = r(44, "stone_slab", Material.ROCK);
+    public static final Block BRICK_BLOCK = r(45, "brick_block", Material.ROCK);
+    public static final Block TNT = r(46, "tnt", Material.TNT);
+    public static final Block BOOKSHELF = r(47, "bookshelf", Material.WOOD);
+    public static final Block MOSSY_COBBLESTONE = r(48, "mossy_cobblestone", Material.ROCK);
+    public static final Block OBSIDIAN = r(49, "obsidian", Material.ROCK);
+    public static final Block TORCH = r(50, "torch", Material.CIRCUITS);
+    public static final Block FIRE = r(51, "fire", Material.FIRE);
+    public static final Block MOB_SPAWNER = t(52, "mob_spawner", Material.ROCK, TileEntityMobSpawner::new);
+    public static final Block OAK_STAIRS = r(53, "oak_stairs", Material.WOOD);
+    public static final Block CHEST = t(54, "chest", Material.WOOD, TileEntityChest::new);
+    public static final Block REDSTONE_WIRE = r(55, "redstone_wire", Material.CIRCUITS);
+    public static final Block DIAMOND_ORE = r(56, "diamond_ore", Material.ROCK);
+    public static final Block DIAMOND_BLOCK = r(57, "diamond_block", Material.IRON);
+    public static final Block CRAFTING_TABLE = r(58, "crafting_table", Material.WOOD);
+    public static final Block WHEAT = r(59, "wheat", Material.PLANTS);
+    public static final Block FARMLAND = r(60, "farmland", Material.GROUND);
+    public static final Block FURNACE = t(61, "furnace", Material.ROCK, TileEntityFurnace::new);
+    public static final Block LIT_FURNACE = t(62, "lit_furnace", Material.ROCK, TileEntityFurnace::new);
+    public static final Block STANDING_SIGN = t(63, "standing_sign", Material.WOOD, TileEntitySign::new);
+    public static final Block WOODEN_DOOR = r(64, "wooden_door", Material.WOOD);
+    public static final Block LADDER = r(65, "ladder", Material.CIRCUITS);
+    public static final Block RAIL = r(66, "rail", Material.CIRCUITS);
+    public static final Block STONE_STAIRS = r(67, "stone_stairs", Material.ROCK);
+    public static final Block WALL_SIGN = t(68, "wall_sign", Material.WOOD, TileEntitySign::new);
+    public static final Block LEVER = r(69, "lever", Material.CIRCUITS);
+    public static final Block STONE_PRESSURE_PLATE = r(70, "stone_pressure_plate", Material.ROCK);
+    public static final Block IRON_DOOR = r(71, "iron_door", Material.IRON);
+    public static final Block WOODEN_PRESSURE_PLATE = r(72, "wooden_pressure_plate", Material.WOOD);
+    public static final Block REDSTONE_ORE = r(73, "redstone_ore", Material.ROCK);
+    public static final Block LIT_REDSTONE_ORE = r(74, "lit_redstone_ore", Material.ROCK);
+    public static final Block UNLIT_REDSTONE_TORCH = r(75, "unlit_redstone_torch", Material.CIRCUITS);
+    public static final Block REDSTONE_TORCH = r(76, "redstone_torch", Material.CIRCUITS);
+    public static final Block STONE_BUTTON = r(77, "stone_button", Material.CIRCUITS);
+    public static final Block SNOW_LAYER = r(78, "snow_layer", Material.SNOW);
+    public static final Block ICE = r(79, "ice", Material.ICE);
+    public static final Block SNOW = r(80, "snow", Material.CRAFTED_SNOW);
+    public static final Block CACTUS = r(81, "cactus", Material.CACTUS);
+    public static final Block CLAY = r(82, "clay", Material.CLAY);
+    public static final Block REEDS = r(83, "reeds", Material.PLANTS);
+    public static final Block JUKEBOX = Block.register(84, "jukebox", new BlockJukebox());
+    public static final Block FENCE = r(85, "fence", Material.WOOD);
+    public static final Block PUMPKIN = r(86, "pumpkin", Material.GOURD);
+    public static final Block NETHERRACK = r(87, "netherrack", Material.ROCK);
+    public static final Block SOUL_SAND = r(88, "soul_sand", Material.SAND);
+    public static final Block GLOWSTONE = r(89, "glowstone", Material.GLASS);
+    public static final Block PORTAL = r(90, "portal", Material.PORTAL);
+    public static final Block LIT_PUMPKIN = r(91, "lit_pumpkin", Material.GOURD);
+    public static final Block CAKE = r(92, "cake", Material.CAKE);
+    public static final Block STONEBRICK = r(98, "stonebrick", Material.ROCK);
+    public static final Block MELON_BLOCK = r(103, "melon_block", Material.GOURD);
+    public static final Block NETHER_BRICK = r(112, "nether_brick", Material.ROCK);
+    public static final Block ENCHANTING_TABLE = t(116, "enchanting_table", Material.ROCK, TileEntityEnchantmentTable::new);
+    public static final Block BREWING_STAND = t(117, "brewing_stand", Material.IRON, TileEntityBrewingStand::new);
+    public static final Block CAULDRON = r(118, "cauldron", Material.IRON);
+    public static final Block END_STONE = r(121, "end_stone", Material.ROCK);
+    public static final Block EMERALD_BLOCK = r(133, "emerald_block", Material.IRON);
+    public static final Block COMMAND_BLOCK = t(137, "command_block", Material.IRON, TileEntityCommandBlock::new);
+    public static final Block BEACON = t(138, "beacon", Material.GLASS, TileEntityBeacon::new);
+    public static final Block FLOWER_POT = t(140, "flower_pot", Material.CIRCUITS, TileEntityFlowerPot::new);
+    public static final Block SKULL = t(144, "skull", Material.CIRCUITS, TileEntitySkull::new);
+    public static final Block ANVIL = r(145, "anvil", Material.ANVIL);
+    public static final Block TRAPPED_CHEST = t(146, "trapped_chest", Material.WOOD, TileEntityChest::new);
+    public static final Block UNPOWERED_COMPARATOR = t(149, "unpowered_comparator", Material.CIRCUITS, TileEntityComparator::new);
+    public static final Block POWERED_COMPARATOR = t(150, "powered_comparator", Material.CIRCUITS, TileEntityComparator::new);
+    public static final Block REDSTONE_BLOCK = r(152, "redstone_block", Material.IRON);
+    public static final Block HOPPER = t(154, "hopper", Material.IRON, TileEntityHopper::new);
+    public static final Block QUARTZ_BLOCK = r(155, "quartz_block", Material.ROCK);
+    public static final Block DROPPER = t(158, "dropper", Material.ROCK, TileEntityDropper::new);
+    public static final Block STAINED_HARDENED_CLAY = r(159, "stained_hardened_clay", Material.ROCK);
+    public static final Block HAY_BLOCK = r(170, "hay_block", Material.GRASS);
+    public static final Block HARDENED_CLAY = r(172, "hardened_clay", Material.ROCK);
+    public static final Block COAL_BLOCK = r(173, "coal_block", Material.ROCK);
+    public static final Block REPEATING_COMMAND_BLOCK = t(210, "repeating_command_block", Material.IRON, TileEntityCommandBlock::new);
+    public static final Block CHAIN_COMMAND_BLOCK = t(211, "chain_command_block", Material.IRON, TileEntityCommandBlock::new);
+
+    private static Block r(int id, String name, Material m) { return Block.register(id, name, new Block(m)); }
+    private static Block t(int id, String name, Material m, Supplier<? extends TileEntity> te) { return Block.register(id, name, new Block(m).setTileEntity(te)); }
+
+    /** Forces the registration above (the registry is filled when this class loads). */
+    public static void init() {}
+}

@@ -1,0 +1,18 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): skull tile entity (id "Skull"), written from the mod's calls.
+package net.minecraft.tileentity;
+
+import net.minecraft.nbt.NBTTagCompound;
+
+public class TileEntitySkull extends TileEntity {
+    protected void addDefaults(NBTTagCompound tags) {
+        tags.setByte("SkullType", (byte) 0);
+        tags.setByte("Rot", (byte) 0);
+    }
+
+    /** Rotation 0-15, key "Rot". */
+    public void setSkullRotation(int rotation) { data.setByte("Rot", (byte) rotation); }
+    public int getSkullRotation() { return data.getByte("Rot"); }
+    /** Head type, key "SkullType". */
+    public void setType(int type) { data.setByte("SkullType", (byte) type); }
+    public int getSkullType() { return data.getByte("SkullType"); }
+}

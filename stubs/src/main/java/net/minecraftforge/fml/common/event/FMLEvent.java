@@ -1,0 +1,6 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): the base of the FML lifecycle events, written from the mod's calls.
+package net.minecraftforge.fml.common.event;
+
+public class FMLEvent {
+    public String description() { return getClass().getSimpleName(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the host (Minecraft 1.12.2 / Forge): the side enum, written from the mod's calls.
+package net.minecraftforge.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER;
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}
