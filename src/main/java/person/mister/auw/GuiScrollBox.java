@@ -114,7 +114,9 @@ public abstract class GuiScrollBox extends Gui {
 	}
 
 	public void draw(int mouseX, int mouseY) {
-		clampScroll();
+		// The input is taken before drawing, so this frame already shows its result; the update
+		// call that follows draw then finds nothing left to do.
+		update(mouseX, mouseY);
 		drawRect(xPosition, yPosition, xPosition + xWidth, yPosition + yHeight, 0x60000000);
 		int columns = columns();
 		for (int i = scroll * columns; i < numElements && i < (scroll + visibleRows()) * columns; i++) {
@@ -142,8 +144,8 @@ public abstract class GuiScrollBox extends Gui {
 	}
 
 	/**
-	 * Runs each frame after draw: scrolls by the wheel while the mouse is over the box, moves the
-	 * bar while it is held, and drops a held element where the mouse button is released.
+	 * Runs each frame: scrolls by the wheel while the mouse is over the box, moves the bar while it
+	 * is held, and drops a held element where the mouse button is released.
 	 */
 	public void update(int mouseX, int mouseY) {
 		if (inside(mouseX, mouseY)) {

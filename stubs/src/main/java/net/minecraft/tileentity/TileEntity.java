@@ -12,8 +12,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 /**
- * A tile entity keeps every key it read besides id/x/y/z (in {@link #data}) and writes them back after its
- * fixed id and position. Typed members of the subclasses read and write the same keys.
+ * A tile entity keeps every key it read besides id/x/y/z (in {@link #data}, plus its defaults for missing
+ * keys) and writes them back after its fixed id and position. Typed members of the subclasses read and write the same keys.
  */
 public abstract class TileEntity {
     private static final Map<String, Class<? extends TileEntity>> BY_ID = new LinkedHashMap<String, Class<? extends TileEntity>>();
@@ -40,7 +40,7 @@ public abstract class TileEntity {
     protected World world;
     protected BlockPos pos = new BlockPos(0, 0, 0);
     protected boolean tileEntityInvalid;
-    /** Every key besides id, x, y, z: the class's defaults, then what was read. */
+    /** Every key besides id, x, y, z: what was read, then the class's defaults for keys not read. */
     protected NBTTagCompound data = new NBTTagCompound();
 
     protected TileEntity() {
@@ -63,10 +63,11 @@ public abstract class TileEntity {
 
     public void readFromNBT(NBTTagCompound tags) {
         pos = new BlockPos(tags.getInteger("x"), tags.getInteger("y"), tags.getInteger("z"));
-        NBTTagCompound d = new NBTTagCompound();
-        addDefaults(d);
+        NBTTagCompound d = new NBTTagCompound(), def = new NBTTagCompound();
         for (String k : tags.getKeySet())
             if (!k.equals("id") && !k.equals("x") && !k.equals("y") && !k.equals("z")) d.setTag(k, tags.getTag(k).copy());
+        addDefaults(def);
+        for (String k : def.getKeySet()) if (!d.hasKey(k)) d.setTag(k, def.getTag(k));
         data = d;
         readData();
     }

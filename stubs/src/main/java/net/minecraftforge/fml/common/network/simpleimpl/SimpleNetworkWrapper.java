@@ -49,7 +49,8 @@ public class SimpleNetworkWrapper {
     @SuppressWarnings("unchecked")
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             IMessageHandler<? super REQ, ? extends REPLY> handler, Class<REQ> type, int discriminator, Side side) {
-        if (discriminator < 0 || discriminator > 255) throw new IllegalArgumentException("discriminator " + discriminator);
+        // one byte on the wire; a restart in the same JVM goes on counting from the mod's static counter
+        discriminator &= 0xFF;
         handlers.get(side).put(discriminator, new Reg(type, (IMessageHandler<IMessage, ? extends IMessage>) handler));
         discriminators.put(type, discriminator);
     }
