@@ -81,6 +81,8 @@ public class GuiEditRecordPlayer extends GuiEditTileEntity
 		buttonList.add(new GuiButton(1, width/2+2, height-addY-22, 50, 20, "Cancel"));
 		//Creates the itemID field
 		itemIDField = new GuiNamedTextField(fontRenderer, width/2-25, addY+100, 50, 10, "Item ID");
+		//Fills the itemID field
+		itemIDField.setText(itemID+"");
 		//Adds the itemID field
 		textFields.add(itemIDField);
 	}

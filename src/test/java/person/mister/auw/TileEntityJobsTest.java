@@ -1,0 +1,141 @@
+package person.mister.auw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+
+/** J7, J8, J9: tile entities edited and placed from the key press to the server's world. */
+class TileEntityJobsTest extends HostTest {
+
+	/** J7: R at each kind, Edit Tile Entity, type into one field (after pressing the buttons named), Save; R again shows it. */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+			"52  | Current Spawn Delay |        | 7      | Delay:207s",
+			"54  | Custom Name         |        | Box    | CustomName:\"Box\"",
+			"61  | Burn Time           |        | 7      | BurnTime:7s",
+			"84  | Item ID             |        | 2256   | Record:2256",
+			"23  | Custom Name         |        | Trap7  | CustomName:\"Trap7\"",
+			"158 | Custom Name         |        | Drop7  | CustomName:\"Drop7\"",
+			"63  | Line 1              |        | Hi     | Text1:\"{\\\"text\\\":\\\"Hi\\\"}\"",
+			"25  | Note number         |        | 7      | note:7b",
+			"36  | Block ID            |        | 7      | blockState:{Name:\"minecraft:bedrock\"}",
+			"117 | Burn Time           |        | 7      | BrewTime:7s",
+			"116 | Custom Name         |        | Ench   | CustomName:\"Ench\"",
+			"137 | Command             |        | say hi | Command:\"say hi\"",
+			"138 | Primary Effect      |        | 7      | Primary:7,",
+			"144 | Player Name         | Skeleton (0),Wither (1),Zombie (2) | Steve | SkullType:3b",
+			"154 | Transfer Cooldown   |        | 7      | TransferCooldown:7",
+			"149 | Output Signal*      |        | 7      | OutputSignal:7" })
+	void editsEachKindThroughTheMenu(int block, String field, String buttons, String text, String expected) {
+		run("/setblock 2 4 0 " + block, "/tp 0.5 4 0.5 -90 30");
+		assertTrue(run("key R").contains("GuiPickAction"));
+		String editor = clickButton("Edit Tile Entity");
+		if (buttons != null)
+			for (String b : buttons.split(","))
+				clickButton(b);
+		clickField(field);
+		run("type " + text);
+		assertEquals("screen: none", clickButton("Save"));
+		assertTrue(tileEntity(2, 4, 0).contains(expected), editor + " saved " + tileEntity(2, 4, 0));
+		// Opened again, the editor is filled from the changed tile entity.
+		run("key R");
+		clickButton("Edit Tile Entity");
+		assertTrue(fieldText(field).endsWith(text), fieldText(field));
+	}
+
+	/** J7: a chest slot edited through the item editor (GuiModifySlot) reaches the server's chest. */
+	@Test
+	void editsAChestSlotThroughTheItemEditor() {
+		run("/setblock 2 4 0 54", "/tp 0.5 4 0.5 -90 30", "key R");
+		clickButton("Edit Tile Entity");
+		// The first slot of the chest's grid is at (addX + 80, addY + 50).
+		assertTrue(run("click 140 57").contains("GuiModifySlot"));
+		clickField("Item ID:");
+		run("type 264");
+		clickField("Count:");
+		run("type 5");
+		clickField("Damage:");
+		run("type 0");
+		assertTrue(clickButton("Save").contains("GuiEditChest"));
+		clickButton("Save");
+		assertTrue(tileEntity(2, 4, 0).contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0));
+	}
+
+	/** J8: Left Shift + R opens the editor at once, filled from the server's tile entity; Save changes it. */
+	@Test
+	void shiftROpensTheEditorAtOnce() {
+		run("/setblock 2 4 0 63", "/tp 0.5 4 0.5 -90 30");
+		assertTrue(run("key LSHIFT R").contains("GuiFullyEditSign"));
+		clickField("Line 2");
+		run("type Shifted");
+		assertEquals("screen: none", clickButton("Save"));
+		assertTrue(tileEntity(2, 4, 0).contains("Text2:\"{\\\"text\\\":\\\"Shifted\\\"}\""), tileEntity(2, 4, 0));
+		run("key LSHIFT R");
+		assertEquals("Shifted", fieldText("Line 2"));
+	}
+
+	/** J9: at a plain block each button opens its editor for a new tile entity next to the face hit; Save places both. */
+	@ParameterizedTest
+	@CsvSource({ "Spawner, mob_spawner, MobSpawner", "Chest, chest, Chest", "Furnace, furnace, Furnace",
+			"Jukebox, jukebox, RecordPlayer", "Dispenser, dispenser, Trap", "Dropper, dropper, Dropper",
+			"Sign, wall_sign, Sign", "Note Block, noteblock, Music", "Piston, piston_extension, Piston",
+			"Brewing Stand, brewing_stand, Cauldron", "Enchantment Table, enchanting_table, EnchantTable",
+			"Command Block, command_block, Control", "Beacon, beacon, Beacon", "Head, skull, Skull",
+			"Hopper, hopper, Hopper", "Comparator, unpowered_comparator, Comparator" })
+	void placesEachKindNextToTheFaceHit(String button, String block, String id) {
+		run("/setblock 2 4 0 1", "/tp 0.5 4 0.5 -90 30");
+		assertTrue(run("key R").contains("GuiPickAction"));
+		assertTrue(clickButton(button).contains("(a person.mister.auw.tileEntity."));
+		assertEquals("screen: none", clickButton("Save"));
+		// The west face of 2 4 0 was hit: the new block goes to 1 4 0.
+		BlockPos pos = new BlockPos(1, 4, 0);
+		assertEquals("minecraft:" + block, host.serverWorld.getBlockState(pos).getBlock().getRegistryName().toString());
+		assertTrue(tileEntity(1, 4, 0).startsWith("{id:\"" + id + "\",x:1,y:4,z:0"), tileEntity(1, 4, 0));
+	}
+
+	private String tileEntity(int x, int y, int z) {
+		TileEntity te = host.serverWorld.getTileEntity(new BlockPos(x, y, z));
+		assertNotNull(te, "no tile entity on the server");
+		return te.writeToNBT(new NBTTagCompound()).toString();
+	}
+
+	/** Clicks the middle of the open screen's button with this label (as `screen` lists it). */
+	private String clickButton(String label) {
+		Matcher m = find("button -?\\d+ \"" + Pattern.quote(label) + "\"");
+		return run("click " + (num(m, 1) + num(m, 3) / 2) + " " + (num(m, 2) + num(m, 4) / 2));
+	}
+
+	/** Clicks near the right end of the text field with this label, so typing appends. */
+	private String clickField(String label) {
+		Matcher m = find("field \\S+ \"" + Pattern.quote(label) + "\"");
+		return run("click " + (num(m, 1) + num(m, 3) - 2) + " " + (num(m, 2) + num(m, 4) / 2));
+	}
+
+	private String fieldText(String label) {
+		Matcher m = Pattern.compile("field \\S+ \"" + Pattern.quote(label) + "\" .* text=\"(.*)\"").matcher(run("screen"));
+		assertTrue(m.find(), label);
+		return m.group(1);
+	}
+
+	private Matcher find(String prefix) {
+		String screen = run("screen");
+		Matcher m = Pattern.compile(prefix + " x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+)").matcher(screen);
+		assertTrue(m.find(), prefix + " not in " + screen);
+		return m;
+	}
+
+	private static int num(Matcher m, int group) {
+		return Integer.parseInt(m.group(group));
+	}
+}
