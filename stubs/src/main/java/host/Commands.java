@@ -234,7 +234,7 @@ final class Commands {
         return "nothing";
     }
 
-    /** The open screen: class, size, buttons, text fields, container slots, strings drawn in the last frame. */
+    /** The open screen: class, size, buttons, text fields, container slots, strings drawn in the last frame, chat lines. */
     private String screen() {
         GuiScreen s = l.mc.currentScreen;
         StringBuilder sb = new StringBuilder(shown());
@@ -263,6 +263,7 @@ final class Commands {
             }
         }
         for (String d : new ArrayList<String>(FontRenderer.drawn)) sb.append("\ntext \"").append(d).append("\"");
+        for (String m : l.clientPlayer.chat) sb.append("\nchat \"").append(m).append("\"");
         return sb.toString();
     }
 

@@ -220,14 +220,14 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 				name.setText("");
 			}
 		} else if (b.id == 3) { // Use
-			// Each editor opens with a null parent. Its save is redirected to this screen's
-			// parent, so saving applies to the editor that opened the favorites.
+			// Each editor opens with a null parent. Its save goes through saveThroughParent, so
+			// saving applies to the editor that opened the favorites.
 			TileEntity selected = favorites.get(page).get(favBox.selected).tileEntity;
 			if (selected instanceof TileEntityMobSpawner) { // spawner
 				GuiEditSpawner gui = new GuiEditSpawner(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				};
 				// The spawner editor is shown first and then loaded with the favorite's NBT.
@@ -240,70 +240,70 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditChest(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityFurnace) { // furnace
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditFurnace(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof BlockJukebox.TileEntityJukebox) { // jukebox
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditRecordPlayer(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityDispenser) { // dispenser
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditDispenser(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityDropper) { // dropper
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditDropper(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntitySign) { // sign
 				Minecraft.getMinecraft().displayGuiScreen(new GuiFullyEditSign(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityNote) { // note block
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditNote(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityPiston) { // piston
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditPiston(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityBrewingStand) { // brewing stand
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditBrewing(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityEnchantmentTable) { // enchantment table
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditEnchantmentTable(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityCommandBlock) { // command block
@@ -312,14 +312,14 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 					Minecraft.getMinecraft().displayGuiScreen(new GuiEditCommandNew(null, selected) {
 						@Override
 						public void save() {
-							((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+							saveThroughParent(this);
 						}
 					});
 				} else {
 					Minecraft.getMinecraft().displayGuiScreen(new GuiEditCommand(null, selected) {
 						@Override
 						public void save() {
-							((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+							saveThroughParent(this);
 						}
 					});
 				}
@@ -327,39 +327,55 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditBeacon(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntitySkull) { // skull
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditSkull(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityHopper) {
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditHopper(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityComparator) {
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditComparator(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			} else if (selected instanceof TileEntityFlowerPot) {
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditFlowerPot(null, selected) {
 					@Override
 					public void save() {
-						((GuiEditTileEntity) TileEntityFavorites.this.parent).save();
+						saveThroughParent(this);
 					}
 				});
 			}
 		}
+	}
+
+	/**
+	 * The used favourite's edited tile entity is read into the tile entity of the editor that
+	 * opened this screen, at that editor's position, and that editor then saves it.
+	 */
+	private void saveThroughParent(GuiEditTileEntity used) {
+		GuiEditTileEntity editParent = (GuiEditTileEntity) parent;
+		TileEntity target = editParent.getTileEntity();
+		NBTTagCompound tags = new NBTTagCompound();
+		used.getTileEntity().writeToNBT(tags);
+		tags.setInteger("x", target.getPos().getX());
+		tags.setInteger("y", target.getPos().getY());
+		tags.setInteger("z", target.getPos().getZ());
+		target.readFromNBT(tags);
+		editParent.save();
 	}
 
 	// ----------

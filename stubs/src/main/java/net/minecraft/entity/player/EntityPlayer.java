@@ -30,6 +30,9 @@ public class EntityPlayer extends EntityLivingBase {
     public ItemStack getHeldItemMainhand() { return inventory.getCurrentItem(); }
     public boolean isCreative() { return true; }
     public void closeScreen() { openContainer = inventoryContainer; }
+    /** Chat lines sent to this player (the client shows them in its chat). */
+    public final java.util.List<String> chat = new java.util.ArrayList<String>();
+    @Override public void sendMessage(net.minecraft.util.text.ITextComponent component) { super.sendMessage(component); chat.add(component.getUnformattedText()); }
 
     @Override protected void readTyped() {
         super.readTyped();

@@ -1,0 +1,178 @@
+package person.mister.auw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.math.BlockPos;
+
+import person.mister.auw.tileEntity.TileEntityFavorites;
+
+/** J10 (debug mode and what it offers) and the flower pot of J9. The player stands at 0.5 4 0.5 on the floor. */
+class DebugJobsTest extends HostTest {
+	private static final String SECRET = "qwertyuiopasdfghjklpoiuytrewqzxcvbnm";
+	private static final String EAST = "/tp 0.5 4 0.5 -90 30", WEST = "/tp 0.5 4 0.5 90 30";
+
+	/** A restart starts with debug mode off and no tile entity favourites; this JVM would keep them. */
+	@AfterEach
+	void restartState() {
+		BaseMod.debugMode = false;
+		TileEntityFavorites.favorites.clear();
+	}
+
+	@Test
+	void secretSequenceTurnsDebugModeOnAndSpaceOff() {
+		run("/setblock 3 4 0 35 14", EAST, "key R");
+		assertFalse(run("screen").contains("Place Block"));
+		run("type " + SECRET);
+		assertTrue(run("screen").contains("text \"lol secret\""));
+		run("key ESCAPE", "key R");
+		String menu = run("screen");
+		assertTrue(menu.contains("\"Place Block\"") && menu.contains("\"Replace Block\""), menu);
+		// Debug key: F with R prints the block's id and metadata in the chat instead of opening the menu.
+		run("key ESCAPE");
+		assertEquals("screen: none", run("key F R"));
+		assertTrue(run("screen").contains("chat \"35 14\""));
+		run("key R", "key SPACE");
+		assertFalse(run("screen").contains("lol secret"));
+		run("key ESCAPE");
+		assertTrue(run("key F R").contains("GuiPickAction"));
+		menu = run("screen");
+		assertFalse(menu.contains("Place Block"), menu);
+		assertEquals(1, menu.split("\nchat ").length - 1, menu);
+	}
+
+	@Test
+	void otherSequenceShowsItsOverlayAndPlay() {
+		run(EAST, "key R", "type thereisnourflevel");
+		String menu = run("screen");
+		assertTrue(menu.contains("text \"(There is an urf level)\"") && menu.contains("button -1245 \"Play\""), menu);
+		run("key SPACE");
+		assertFalse(run("screen").contains("urf level"));
+	}
+
+	@Test
+	void placeBlockAndReplaceBlock() {
+		debugOn();
+		run(EAST, "key R");
+		click("Place Block");
+		fill("block id", "5");
+		fill("metadata", "2");
+		click("place block");
+		assertBlock(3, 4, 0, 5, 2);
+		// Replace Block works on the hit block itself (the floor), with neighbour updates switched on.
+		run(WEST, "key R");
+		click("Replace Block");
+		fill("block id", "35");
+		fill("metadata", "14");
+		click("no update");
+		assertEquals("screen: none", click("place block"));
+		assertBlock(-3, 3, 0, 35, 14);
+		assertTrue(host.serverWorld.isAirBlock(new BlockPos(-3, 4, 0)));
+	}
+
+	@Test
+	void flowerPotPlacedAndEdited() {
+		run(EAST, "key R");
+		click("Flower Pot");
+		fill("Item", "38");
+		fill("Metadata", "2");
+		click("Save");
+		assertBlock(3, 4, 0, 140, 0);
+		assertPot(3, 38, 2);
+		run("key R");
+		click("Edit Tile Entity");
+		String editor = run("screen");
+		assertTrue(editor.contains("GuiEditFlowerPot") && editor.contains("\"Item\" x=163 y=30 w=100 h=10 text=\"38\""), editor);
+		run("key ESCAPE");
+		assertTrue(run("key LSHIFT R").contains("GuiEditFlowerPot"));
+	}
+
+	@Test
+	void tileEntityFavoritesAddRenameRemoveUse() {
+		debugOn();
+		run(EAST, "key R");
+		click("Flower Pot");
+		fill("Item", "38");
+		fill("Metadata", "2");
+		click("Favorites");
+		click("Add");
+		click("Add");
+		fill("Name", "Red tulip");
+		String list = run("screen");
+		assertTrue(list.contains("text \"Flower Pot\"") && list.contains("text \"Red tulip\""), list);
+		click("Remove");
+		list = run("screen");
+		assertFalse(list.contains("Red tulip"), list);
+		click("Back");
+		click("Save");
+		assertPot(3, 38, 2);
+		// Another block: the favourite, used and edited there, goes to that block.
+		run(WEST, "key R");
+		click("Flower Pot");
+		click("Favorites");
+		run("click 80 30");
+		click("Use");
+		assertTrue(run("screen").contains("text=\"38\""));
+		fill("Item", "40");
+		click("Save");
+		assertPot(-3, 40, 2);
+	}
+
+	@Test
+	void debugCommandBlockEditorSaves() {
+		debugOn();
+		run(EAST, "key R");
+		assertTrue(click("Command Block").contains("GuiEditCommandNew"));
+		click("gamemode");
+		click("survival");
+		fill("Custom Name", "Bob");
+		click("Save");
+		assertBlock(3, 4, 0, 137, 0);
+		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound());
+		assertEquals("gamemode creative", te.getString("Command"));
+		assertEquals("Bob", te.getString("CustomName"));
+	}
+
+	private void debugOn() {
+		run(EAST, "key R", "type " + SECRET, "key ESCAPE");
+	}
+
+	/** Clicks the middle of the button or text field with this label in the open screen. */
+	private String click(String label) {
+		String screen = run("screen");
+		for (String line : screen.split("\n"))
+			if ((line.startsWith("button ") || line.startsWith("field ")) && line.contains("\"" + label + "\" x=")) {
+				int x = num(line, "x="), y = num(line, "y=");
+				return run("click " + (x + num(line, "w=") / 2) + " " + (y + num(line, "h=") / 2));
+			}
+		throw new AssertionError("no " + label + " in " + screen);
+	}
+
+	/** Replaces the text of the field with this label. */
+	private void fill(String label, String text) {
+		click(label);
+		run("key CTRL A", "type " + text);
+	}
+
+	private static int num(String line, String key) {
+		String rest = line.substring(line.indexOf(" " + key) + key.length() + 1);
+		return Integer.parseInt(rest.substring(0, rest.indexOf(' ')));
+	}
+
+	private void assertBlock(int x, int y, int z, int id, int meta) {
+		IBlockState state = host.serverWorld.getBlockState(new BlockPos(x, y, z));
+		assertEquals(id + " " + meta, Block.getIdFromBlock(state.getBlock()) + " " + state.getBlock().getMetaFromState(state));
+	}
+
+	private void assertPot(int x, int item, int data) {
+		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(x, 4, 0)).writeToNBT(new NBTTagCompound());
+		assertEquals("FlowerPot " + item + " " + data, te.getString("id") + " " + te.getInteger("Item") + " " + te.getInteger("Data"));
+	}
+}
