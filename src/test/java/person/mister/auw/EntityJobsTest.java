@@ -1,0 +1,281 @@
+package person.mister.auw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityList;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+
+/** J1-J6: the entity editor and its sub-editors, from R at an entity or a block to the server's world. */
+class EntityJobsTest extends HostTest {
+
+	@Test
+	void j1EditEntityFromTheMenuReplacesIt() {
+		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20");
+		Entity original = only("pig");
+		assertTrue(run("key R").contains("GuiPickAction"));
+		press("Edit Entity");
+		assertTrue(run("screen").contains("GuiPickEntity") && run("screen").contains("button 0 \"Pig\""));
+		assertEquals("2.50", field("tabs[2][7]").group(6));
+		set("tabs[2][7]", "3.5");
+		press("Living");
+		set("Name", "Bob");
+		press("#7");
+		press("Not Saddled");
+		assertTrue(press("Save").endsWith("screen: none"));
+		Entity pig = only("pig");
+		assertTrue(original.isDead && pig != original);
+		assertEquals(3.5, pig.posX);
+		assertEquals("Bob", nbt(pig).getString("CustomName"));
+		assertTrue(nbt(pig).getBoolean("Saddle"));
+	}
+
+	@Test
+	void j2ShiftROpensTheEditorAndSaveReplacesOnlyWhenTheNumbersParse() {
+		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20");
+		Entity original = only("creeper");
+		assertTrue(run("key LSHIFT R").contains("GuiPickEntity"));
+		press("#6");
+		set("Fuse Length", "5x");
+		press("Save");
+		assertTrue(run("screen").contains("One of the numbers is formated wrong."));
+		assertSame(original, only("creeper"));
+		set("Fuse Length", "50");
+		assertTrue(press("Save").endsWith("screen: none"));
+		Entity creeper = only("creeper");
+		assertTrue(original.isDead && creeper != original);
+		assertEquals(50, nbt(creeper).getShort("Fuse"));
+	}
+
+	@Test
+	void j3PlaceEntityWithARider() {
+		place(0, ">", "Zombie 54", "#6", "Adult", "Riding", "Add", "Spider 52", "Save");
+		Entity zombie = only("zombie"), spider = only("spider");
+		assertSame(zombie, spider.getRidingEntity());
+		assertTrue(nbt(zombie).getBoolean("IsBaby"));
+		assertEquals(1.5, zombie.posZ);
+	}
+
+	@Test
+	void j4LivingAttributesPotionsAndEquipmentReturnIntoTheEntity() {
+		run("/summon zombie 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Living");
+		press("Attributes");
+		set("Base:", "30");
+		press("Add");
+		press("Done");
+		press("Potion Effects");
+		run("click 60 115"); // Regeneration, the tenth in the list
+		set("Strength", "2");
+		press("Add");
+		press("Save");
+		slot("160 130", "276", "1"); // the hand slot
+		press("Save");
+		NBTTagCompound zombie = nbt(only("zombie"));
+		NBTTagCompound health = zombie.getTagList("Attributes", 10).getCompoundTagAt(0);
+		assertEquals("generic.maxHealth", health.getString("Name"));
+		assertEquals(30.0, health.getDouble("Base"));
+		assertEquals(1, health.getTagList("Modifiers", 10).tagCount());
+		NBTTagCompound effect = zombie.getTagList("ActiveEffects", 10).getCompoundTagAt(0);
+		assertEquals(10, effect.getByte("Id"));
+		assertEquals(1, effect.getByte("Amplifier"));
+		assertEquals("minecraft:diamond_sword", zombie.getTagList("Equipment", 10).getCompoundTagAt(0).getString("id"));
+	}
+
+	/** Also issue 3's GuiScrollBox: an explosion is selected by a click and removed, another is dragged to the top. */
+	@Test
+	void j4FireworkExplosionsAreChosenAndReordered() {
+		place(0, "Firework Rocket 22", "Fireworks", "Edit Explosions", "Add Explosion", "Small Ball", "Add Explosion", "Large Ball", "Add Explosion");
+		run("click 300 60"); // the first explosion (Small Ball)
+		press("Remove Explosion");
+		run("drag 300 90 300 60"); // the Star below onto the Large Ball above
+		press("Save");
+		press("Save");
+		NBTTagList explosions = nbt(only("fireworks_rocket")).getCompoundTag("FireworksItem").getCompoundTag("tag").getCompoundTag("Fireworks").getTagList("Explosions", 10);
+		assertEquals(2, explosions.tagCount());
+		assertEquals(2, explosions.getCompoundTagAt(0).getByte("Type"));
+		assertEquals(1, explosions.getCompoundTagAt(1).getByte("Type"));
+	}
+
+	@Test
+	void j4ItemSlotsOfAnItemAMinecartAndAHorse() {
+		place(0, "Item 1", "Item");
+		slot("190 158", "264", "1");
+		press("Save");
+		place(2, "Chest Minecart 43", "Chest");
+		slot("140 80", "264", "3");
+		press("Save");
+		place(4, ">", "Horse 100", "Horse", "No Chest");
+		slot("160 122", "329", "1"); // saddle
+		slot("160 158", "264", "1"); // first inventory slot
+		press("Save");
+		assertEquals("minecraft:diamond", nbt(only("item")).getCompoundTag("Item").getString("id"));
+		NBTTagCompound chest = nbt(only("chest_minecart")).getTagList("Items", 10).getCompoundTagAt(0);
+		assertEquals("minecraft:diamond", chest.getString("id"));
+		assertEquals(3, chest.getByte("Count"));
+		NBTTagCompound horse = nbt(only("horse"));
+		assertEquals("minecraft:saddle", horse.getCompoundTag("SaddleItem").getString("id"));
+		assertEquals(2, horse.getTagList("Items", 10).getCompoundTagAt(0).getByte("Slot"));
+	}
+
+	@Test
+	void j4FallingBlockTileEntitySpawnerMinecartAndTrades() {
+		place(0, "Falling Sand 21", "Sand");
+		set("Block ID", "54");
+		press("Edit Tile Entity");
+		set("Custom Name", "Box");
+		press("Save");
+		press("Save");
+		place(2, "Spawner Minecart 47", "Spawner", "Edit Spawner");
+		set("Min Spawn Delay", "100");
+		press("Save");
+		press("Save");
+		run("/summon villager 6.5 4 0.5", "/tp 4.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Villager");
+		press("Edit Trades");
+		set("Max Uses", "12");
+		press("Add");
+		press("Save");
+		press("Save");
+		NBTTagCompound tile = nbt(only("falling_block")).getCompoundTag("TileEntityData");
+		assertEquals("Chest", tile.getString("id"));
+		assertEquals("Box", tile.getString("CustomName"));
+		assertEquals(100, nbt(only("spawner_minecart")).getShort("MinSpawnDelay"));
+		assertEquals(12, nbt(only("villager")).getCompoundTag("Offers").getTagList("Recipes", 10).getCompoundTagAt(0).getInteger("maxUses"));
+	}
+
+	@Test
+	void j5FavouritesAndHistoryAreKeptAcrossARestart() throws Exception {
+		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Living");
+		set("Name", "A");
+		press("#-1");
+		press("Add Entity");
+		press(">");
+		press("Add Entity");
+		assertTrue(run("screen").contains("Page 2/2"));
+		press("Remove Entity"); // goes to the history
+		press("<"); // the emptied page is dropped
+		assertTrue(run("screen").contains("Page 1/1"));
+		press("Cancel");
+		NBTTagCompound saved = CompressedStreamTools.readCompressed(new FileInputStream(new File(gameDir, "mods/entedit.dat")));
+		NBTTagCompound favourite = ((NBTTagList) saved.getTagList("favEntitiesPages", 9).get(0)).getCompoundTagAt(0);
+		assertEquals("minecraft:pig", favourite.getString("id"));
+		assertEquals("A", favourite.getString("CustomName"));
+
+		host = launch();
+		run("/summon cow 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("#-1");
+		press("Use Entity");
+		press("#-1");
+		press("Living");
+		set("Name", "C");
+		press("Save");
+		assertEquals("C", nbt(only("pig")).getString("CustomName"));
+		assertTrue(entities("cow").isEmpty());
+		run("key LSHIFT R");
+		press("#-1");
+		press("History"); // [C just saved, A removed before the restart]
+		run("click 140 55");
+		press("Use Entity");
+		press("#-1");
+		press("Living");
+		assertEquals("A", field("Name").group(6));
+	}
+
+	@Test
+	void j6CommandPutsTheSummonCommandOnTheClipboard() throws Exception {
+		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("#6");
+		set("Fuse Length", "50");
+		press("Command");
+		String command = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertTrue(command.startsWith("/summon minecraft:creeper 2.50 4.00 0.50 {") && command.contains("Fuse: 50s"), command);
+	}
+
+	/** R at the floor block ahead of x.5 4 0.5, Place Entity, then the buttons with these labels. */
+	private void place(int x, String... buttons) {
+		run("/tp " + x + ".5 4 0.5 0 60");
+		assertTrue(run("key R").contains("GuiPickAction"));
+		press("Place Entity");
+		for (String b : buttons)
+			press(b);
+	}
+
+	/** Clicks the middle of the last enabled, visible button with this label (or "#id"), returns what the click printed. */
+	private String press(String label) {
+		String id = label.startsWith("#") ? label.substring(1) + " \"[^\"]*" : "-?\\d+ \"" + Pattern.quote(label);
+		Matcher m = Pattern.compile("(?m)^button " + id + "\" x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+) enabled visible$").matcher(run("screen"));
+		String click = null;
+		while (m.find())
+			click = "click " + (num(m, 1) + num(m, 3) / 2) + " " + (num(m, 2) + num(m, 4) / 2);
+		if (click == null)
+			fail("no button " + label + " in " + run("screen"));
+		return run(click);
+	}
+
+	/** Gives the visible text field with this label (or path) a new text: a click at its end, backspaces, typing. */
+	private void set(String field, String text) {
+		Matcher m = field(field);
+		run("click " + (num(m, 3) + num(m, 5) - 1) + " " + (num(m, 4) + 2));
+		for (int i = 0; i < m.group(6).length(); i++)
+			run("key BACK");
+		run("type " + text);
+	}
+
+	/** The first visible text field with this label (or path) in the screen: groups path, label, x, y, width, text. */
+	private Matcher field(String field) {
+		Matcher m = Pattern.compile("(?m)^field (\\S+)(?: \"([^\"]*)\")? x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=\\d+(?: focused)? text=\"(.*)\"$").matcher(run("screen"));
+		while (m.find())
+			if (field.equals(m.group(1)) || field.equals(m.group(2)))
+				return m;
+		return fail("no field " + field);
+	}
+
+	/** Clicks an item slot of the editor and saves id, count and damage 0 in the item editor that opens. */
+	private void slot(String at, String id, String count) {
+		run("click " + at);
+		set("Item ID:", id);
+		set("Count:", count);
+		set("Damage:", "0");
+		press("Save");
+	}
+
+	private static int num(Matcher m, int group) {
+		return Integer.parseInt(m.group(group));
+	}
+
+	private List<Entity> entities(String type) {
+		List<Entity> found = new ArrayList<Entity>();
+		for (Entity e : host.serverWorld.loadedEntityList)
+			if (("minecraft:" + type).equals(EntityList.getEntityString(e)))
+				found.add(e);
+		return found;
+	}
+
+	private Entity only(String type) {
+		List<Entity> found = entities(type);
+		assertEquals(1, found.size(), type + " on the server");
+		return found.get(0);
+	}
+
+	private static NBTTagCompound nbt(Entity e) {
+		return e.writeToNBT(new NBTTagCompound());
+	}
+}
