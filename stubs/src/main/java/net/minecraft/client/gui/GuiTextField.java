@@ -134,9 +134,9 @@ public class GuiTextField extends Gui {
         }
     }
 
-    /** Focuses on a click inside (unfocuses outside) and places the cursor at the clicked character. */
+    /** Focuses on a click inside a visible field (unfocuses otherwise) and places the cursor at the clicked character. */
     public boolean mouseClicked(int mouseX, int mouseY, int button) {
-        boolean inside = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
+        boolean inside = visible && mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
         if (canLoseFocus) setFocused(inside);
         if (isFocused && inside && button == 0) {
             int i = mouseX - x - (enableBackgroundDrawing ? 4 : 0);

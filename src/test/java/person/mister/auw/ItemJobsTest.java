@@ -1,0 +1,276 @@
+package person.mister.auw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.item.ItemDye;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
+
+/** J11-J15: the item editor (GuiModifySlot) opened with R over a slot of the inventory screen. */
+class ItemJobsTest extends HostTest {
+
+	@Test
+	void editsTheFieldsAndSavesIntoTheSlot() {
+		run("/give 298", "key E");
+		openSlot(36);
+		set("count", "12");
+		click("button 9000 ");
+		click("button 9002 ");
+		set("name", "Red Cap");
+		set("color", "ff0000");
+		set("repairCost", "7");
+		set("lore", "one");
+		click("button 5994 ");
+		set("lore", "two");
+		click("button 5994 ");
+		set("lore", "three");
+		click("button 5995 ");
+		assertTrue(line("field lore ").contains("text=\"two\""));
+		click("button 5993 ");
+		assertTrue(line("field lore ").contains("\"Lore Line 2/2\" "));
+		click("button 5983 ");
+		assertTrue(click("button 5999 ").contains("GuiInventory"));
+		ItemStack s = serverSlot(36);
+		NBTTagCompound tag = s.getTagCompound(), display = tag.getCompoundTag("display");
+		assertEquals("minecraft:leather_helmet", s.getItem().getRegistryName().toString());
+		assertEquals(12, s.getCount());
+		assertEquals(5, s.getItemDamage());
+		assertEquals("Red Cap", s.getDisplayName());
+		assertEquals(0xff0000, display.getInteger("color"));
+		assertEquals("[\"one\",\"three\"]", display.getTagList("Lore", 8).toString());
+		assertEquals(7, tag.getInteger("RepairCost"));
+		assertTrue(tag.getBoolean("Unbreakable"));
+		assertTrue(line("slot 36 ").endsWith(" " + s.writeToNBT(new NBTTagCompound())), "the client's slot");
+		// The editor opens again on the saved stack; Escape returns to the inventory screen.
+		openSlot(36);
+		assertTrue(line("field name ").contains("text=\"Red Cap\""));
+		assertTrue(run("key ESCAPE").contains("GuiInventory"));
+	}
+
+	@Test
+	void fieldsOfBookHeadAndFirework() {
+		run("/give 1", "/give 397", "/give 401", "key E");
+		openSlot(36);
+		set("id", "387");
+		set("author", "Ann");
+		set("title", "Tale");
+		click("button 5999 ");
+		openSlot(37);
+		set("playerHead", "Steve");
+		click("button 5999 ");
+		openSlot(38);
+		set("flight", "3");
+		click("button 5999 ");
+		NBTTagCompound book = serverSlot(36).getTagCompound(), head = serverSlot(37).getTagCompound();
+		assertEquals("minecraft:written_book", serverSlot(36).getItem().getRegistryName().toString());
+		assertEquals("Ann", book.getString("author"));
+		assertEquals("Tale", book.getString("title"));
+		assertEquals("Steve", head.getString("SkullOwner"));
+		assertEquals(3, serverSlot(37).getItemDamage());
+		assertEquals(3, serverSlot(38).getTagCompound().getCompoundTag("Fireworks").getByte("Flight"));
+	}
+
+	@Test
+	void enchantmentsAttributesBookAndGlow() {
+		run("/give 276", "/give 403", "/give 373", "key E");
+		openSlot(36);
+		press("Enchantments");
+		set("level", "3");
+		press("Add Enchant");
+		assertTrue(press("Done").contains("GuiModifySlot"));
+		press("Attributes");
+		run("click 70 95"); // the fifth attribute in the list: attack damage
+		set("amount", "5");
+		press("Add");
+		assertTrue(press("Done").contains("GuiModifySlot"));
+		press("Save");
+		openSlot(37);
+		press("Book Enchants");
+		press("Add Enchant");
+		press("Done");
+		press("Save");
+		openSlot(38);
+		press("Enchantments");
+		assertTrue(press("Glow: Off").contains("GuiChooseEnchantment"));
+		press("Done");
+		press("Save");
+		NBTTagCompound sword = serverSlot(36).getTagCompound(), modifier = sword.getTagList("AttributeModifiers", 10).getCompoundTagAt(0);
+		assertEquals("[{id:0s,lvl:3s}]", sword.getTagList("ench", 10).toString());
+		assertEquals("generic.attackDamage", modifier.getString("AttributeName"));
+		assertEquals(5.0, modifier.getDouble("Amount"));
+		assertEquals("[{id:0s,lvl:1s}]", serverSlot(37).getTagCompound().getTagList("StoredEnchantments", 10).toString());
+		assertEquals("[]", serverSlot(38).getTagCompound().getTagList("ench", 10).toString(), "glow: an empty list");
+	}
+
+	@Test
+	void potionFireworksAndFireworkStar() {
+		run("/give 373", "/give 401", "/give 402", "key E");
+		openSlot(36);
+		press("Custom Potions");
+		set("amplifier", "2");
+		press("Add");
+		assertTrue(press("Save").contains("GuiModifySlot"));
+		press("Save");
+		openSlot(37);
+		press("Fireworks");
+		press("Small Ball");
+		press("Add Explosion");
+		assertTrue(press("Save").contains("GuiModifySlot"));
+		press("Save");
+		openSlot(38);
+		assertTrue(press("Firework Star").contains("GuiChooseFireworkStar"));
+		press("Small Ball");
+		press("Large Ball");
+		press("No Trail");
+		set("color", "ff00");
+		press("Add Fade Color");
+		assertTrue(press("Save").contains("GuiModifySlot"));
+		press("Save");
+		NBTTagCompound effect = serverSlot(36).getTagCompound().getTagList("CustomPotionEffects", 10).getCompoundTagAt(0);
+		assertEquals(1, effect.getByte("Id"));
+		assertEquals(1, effect.getByte("Amplifier"));
+		assertEquals(1000, effect.getInteger("Duration"));
+		NBTTagCompound explosion = serverSlot(37).getTagCompound().getCompoundTag("Fireworks").getTagList("Explosions", 10).getCompoundTagAt(0);
+		assertEquals(1, explosion.getByte("Type"));
+		assertEquals(ItemDye.DYE_COLORS[1], explosion.getIntArray("Colors")[0]);
+		NBTTagCompound star = serverSlot(38).getTagCompound().getCompoundTag("Explosion");
+		assertEquals(2, star.getByte("Type"));
+		assertTrue(star.getBoolean("Trail"));
+		assertEquals(ItemDye.DYE_COLORS[1], star.getIntArray("Colors")[0]);
+		assertEquals(0xff00, star.getIntArray("FadeColors")[0]);
+	}
+
+	@Test
+	void itemGridPagesSearchArrowsAndClick() {
+		run("/give 1", "key E");
+		openSlot(36);
+		assertTrue(run("mouse 64 34", "screen").contains("Stone\""), "the first cell's tooltip");
+		press(">");
+		assertTrue(run("mouse 64 34", "screen").contains("Furnace\""), "the first cell of page 2");
+		assertTrue(line("button 5997 ").contains(" enabled"));
+		run("click 64 34");
+		assertTrue(line("field id ").endsWith("text=\"61\""), "picked by a click");
+		// With no field focused, typing searches; the result fits one page.
+		run("mouse 200 100", "type diamond");
+		assertTrue(line("field search ").endsWith("text=\"diamond\""));
+		assertTrue(line("button 5997 ").contains(" disabled") && line("button 5996 ").contains(" disabled"));
+		run("key DOWN", "key DOWN", "key UP", "key DOWN", "key RETURN");
+		assertTrue(line("field id ").endsWith("text=\"57\""), "the second match: block of diamond");
+		press("Save");
+		assertEquals("minecraft:diamond_block", serverSlot(36).getItem().getRegistryName().toString());
+	}
+
+	@Test
+	void favouritesAndHistoryKeptAcrossARestart() throws IOException {
+		run("/give 1", "key E");
+		openSlot(36);
+		set("name", "Fav");
+		press("Add");
+		click("button 5985 ");
+		set("id", "264");
+		press("Add");
+		assertTrue(run("screen").contains("text \"Page 2/2\""));
+		click("button 5986 ");
+		set("id", "3");
+		press("Use");
+		assertTrue(line("field id ").endsWith("text=\"1\"") && line("field name ").endsWith("text=\"Fav\""), "Use loads the favourite");
+		press("Delete");
+		assertTrue(line("button 5987 ").contains(" disabled"), "page 1 is empty");
+		press("Favorites");
+		set("id", "3");
+		press("Use");
+		assertTrue(line("field name ").endsWith("text=\"Fav\""), "the deleted favourite went to the history");
+		run("key ESCAPE", "key ESCAPE");
+		NBTTagCompound dat = CompressedStreamTools.readCompressed(new FileInputStream(new File(gameDir, "mods/entedit.dat")));
+		assertEquals(2, dat.getTagList("favItemsPages", 9).tagCount());
+		host = launch();
+		run("/give 1", "key E");
+		openSlot(36);
+		click("button 5985 ");
+		press("Use");
+		assertTrue(line("field id ").endsWith("text=\"264\""), "the favourite on page 2 after the restart");
+	}
+
+	@Test
+	void commandButtonCopiesTheGiveCommand() throws Exception {
+		run("/give 1 3", "key E");
+		openSlot(36);
+		set("name", "Cmd");
+		press("Command");
+		assertEquals("minecraft:stone 3 0 {display: {Name:\"Cmd\"}}",
+				Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	// ---- helpers: find things by the start of their line in `screen`
+
+	private static final Pattern BOX = Pattern.compile(" x=(\\d+) y=(\\d+)(?: w=(\\d+) h=(\\d+))?");
+
+	private String line(String start) {
+		return line(start, "");
+	}
+
+	private String line(String start, String part) {
+		String screen = run("screen");
+		for (String l : screen.split("\n"))
+			if (l.startsWith(start) && l.contains(part))
+				return l;
+		return fail("no " + start + part + " in\n" + screen);
+	}
+
+	/** Clicks the button with this label. */
+	private String press(String label) {
+		return click("button ", " \"" + label + "\" x=");
+	}
+
+	private int[] box(String start, String part) {
+		Matcher m = BOX.matcher(line(start, part));
+		assertTrue(m.find());
+		return new int[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+				m.group(3) == null ? 16 : Integer.parseInt(m.group(3)), m.group(4) == null ? 16 : Integer.parseInt(m.group(4)) };
+	}
+
+	/** Clicks near the right end of a button or field (in a field: the cursor goes to the end of the text). */
+	private String click(String start) {
+		return click(start, "");
+	}
+
+	private String click(String start, String part) {
+		int[] b = box(start, part);
+		return run("click " + (b[0] + b[2] - 2) + " " + (b[1] + b[3] / 2));
+	}
+
+	/** R with the mouse over a slot of the inventory screen. */
+	private void openSlot(int slot) {
+		int[] b = box("slot " + slot + " ", "");
+		run("mouse " + (b[0] + 8) + " " + (b[1] + 8));
+		assertTrue(run("key R").contains("GuiModifySlot"));
+	}
+
+	/** Clicks a field, erases its text with backspace and types the new one. */
+	private void set(String field, String text) {
+		String l = line("field " + field + " ");
+		int old = l.length() - l.indexOf(" text=\"") - 8;
+		click("field " + field + " ");
+		for (int i = 0; i < old; i++)
+			run("key BACK");
+		run("type " + text);
+		assertTrue(line("field " + field + " ").endsWith(" text=\"" + text + "\""), line("field " + field + " "));
+	}
+
+	private ItemStack serverSlot(int i) {
+		return host.serverPlayer.inventoryContainer.getSlot(i).getStack();
+	}
+}
