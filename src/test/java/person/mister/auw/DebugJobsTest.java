@@ -61,18 +61,18 @@ class DebugJobsTest extends HostTest {
 	void placeBlockAndReplaceBlock() {
 		debugOn();
 		run(EAST, "key R");
-		click("Place Block");
-		fill("block id", "5");
-		fill("metadata", "2");
-		click("place block");
+		press("Place Block");
+		set("block id", "5");
+		set("metadata", "2");
+		press("place block");
 		assertBlock(3, 4, 0, 5, 2);
 		// Replace Block works on the hit block itself (the floor), with neighbour updates switched on.
 		run(WEST, "key R");
-		click("Replace Block");
-		fill("block id", "35");
-		fill("metadata", "14");
-		click("no update");
-		assertEquals("screen: none", click("place block"));
+		press("Replace Block");
+		set("block id", "35");
+		set("metadata", "14");
+		press("no update");
+		assertEquals("screen: none", press("place block"));
 		assertBlock(-3, 3, 0, 35, 14);
 		assertTrue(host.serverWorld.isAirBlock(new BlockPos(-3, 4, 0)));
 	}
@@ -80,14 +80,14 @@ class DebugJobsTest extends HostTest {
 	@Test
 	void flowerPotPlacedAndEdited() {
 		run(EAST, "key R");
-		click("Flower Pot");
-		fill("Item", "38");
-		fill("Metadata", "2");
-		click("Save");
+		press("Flower Pot");
+		set("Item", "38");
+		set("Metadata", "2");
+		press("Save");
 		assertBlock(3, 4, 0, 140, 0);
 		assertPot(3, 38, 2);
 		run("key R");
-		click("Edit Tile Entity");
+		press("Edit Tile Entity");
 		String editor = run("screen");
 		assertTrue(editor.contains("GuiEditFlowerPot") && editor.contains("\"Item\" x=163 y=30 w=100 h=10 text=\"38\""), editor);
 		run("key ESCAPE");
@@ -98,30 +98,30 @@ class DebugJobsTest extends HostTest {
 	void tileEntityFavoritesAddRenameRemoveUse() {
 		debugOn();
 		run(EAST, "key R");
-		click("Flower Pot");
-		fill("Item", "38");
-		fill("Metadata", "2");
-		click("Favorites");
-		click("Add");
-		click("Add");
-		fill("Name", "Red tulip");
+		press("Flower Pot");
+		set("Item", "38");
+		set("Metadata", "2");
+		press("Favorites");
+		press("Add");
+		press("Add");
+		set("Name", "Red tulip");
 		String list = run("screen");
 		assertTrue(list.contains("text \"Flower Pot\"") && list.contains("text \"Red tulip\""), list);
-		click("Remove");
+		press("Remove");
 		list = run("screen");
 		assertFalse(list.contains("Red tulip"), list);
-		click("Back");
-		click("Save");
+		press("Back");
+		press("Save");
 		assertPot(3, 38, 2);
 		// Another block: the favourite, used and edited there, goes to that block.
 		run(WEST, "key R");
-		click("Flower Pot");
-		click("Favorites");
+		press("Flower Pot");
+		press("Favorites");
 		run("click 80 30");
-		click("Use");
+		press("Use");
 		assertTrue(run("screen").contains("text=\"38\""));
-		fill("Item", "40");
-		click("Save");
+		set("Item", "40");
+		press("Save");
 		assertPot(-3, 40, 2);
 	}
 
@@ -129,11 +129,11 @@ class DebugJobsTest extends HostTest {
 	void debugCommandBlockEditorSaves() {
 		debugOn();
 		run(EAST, "key R");
-		assertTrue(click("Command Block").contains("GuiEditCommandNew"));
-		click("gamemode");
-		click("survival");
-		fill("Custom Name", "Bob");
-		click("Save");
+		assertTrue(press("Command Block").contains("GuiEditCommandNew"));
+		press("gamemode");
+		press("survival");
+		set("Custom Name", "Bob");
+		press("Save");
 		assertBlock(3, 4, 0, 137, 0);
 		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound());
 		assertEquals("gamemode creative", te.getString("Command"));
@@ -142,28 +142,6 @@ class DebugJobsTest extends HostTest {
 
 	private void debugOn() {
 		run(EAST, "key R", "type " + SECRET, "key ESCAPE");
-	}
-
-	/** Clicks the middle of the button or text field with this label in the open screen. */
-	private String click(String label) {
-		String screen = run("screen");
-		for (String line : screen.split("\n"))
-			if ((line.startsWith("button ") || line.startsWith("field ")) && line.contains("\"" + label + "\" x=")) {
-				int x = num(line, "x="), y = num(line, "y=");
-				return run("click " + (x + num(line, "w=") / 2) + " " + (y + num(line, "h=") / 2));
-			}
-		throw new AssertionError("no " + label + " in " + screen);
-	}
-
-	/** Replaces the text of the field with this label. */
-	private void fill(String label, String text) {
-		click(label);
-		run("key CTRL A", "type " + text);
-	}
-
-	private static int num(String line, String key) {
-		String rest = line.substring(line.indexOf(" " + key) + key.length() + 1);
-		return Integer.parseInt(rest.substring(0, rest.indexOf(' ')));
 	}
 
 	private void assertBlock(int x, int y, int z, int id, int meta) {

@@ -3,7 +3,6 @@ package person.mister.auw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -11,8 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +29,7 @@ class EntityJobsTest extends HostTest {
 		assertTrue(run("key R").contains("GuiPickAction"));
 		press("Edit Entity");
 		assertTrue(run("screen").contains("GuiPickEntity") && run("screen").contains("button 0 \"Pig\""));
-		assertEquals("2.50", field("tabs[2][7]").group(6));
+		assertEquals("2.50", fieldText("tabs[2][7]"));
 		set("tabs[2][7]", "3.5");
 		press("Living");
 		set("Name", "Bob");
@@ -196,7 +193,7 @@ class EntityJobsTest extends HostTest {
 		press("Use Entity");
 		press("#-1");
 		press("Living");
-		assertEquals("A", field("Name").group(6));
+		assertEquals("A", fieldText("Name"));
 	}
 
 	@Test
@@ -218,36 +215,6 @@ class EntityJobsTest extends HostTest {
 			press(b);
 	}
 
-	/** Clicks the middle of the last enabled, visible button with this label (or "#id"), returns what the click printed. */
-	private String press(String label) {
-		String id = label.startsWith("#") ? label.substring(1) + " \"[^\"]*" : "-?\\d+ \"" + Pattern.quote(label);
-		Matcher m = Pattern.compile("(?m)^button " + id + "\" x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+) enabled visible$").matcher(run("screen"));
-		String click = null;
-		while (m.find())
-			click = "click " + (num(m, 1) + num(m, 3) / 2) + " " + (num(m, 2) + num(m, 4) / 2);
-		if (click == null)
-			fail("no button " + label + " in " + run("screen"));
-		return run(click);
-	}
-
-	/** Gives the visible text field with this label (or path) a new text: a click at its end, backspaces, typing. */
-	private void set(String field, String text) {
-		Matcher m = field(field);
-		run("click " + (num(m, 3) + num(m, 5) - 1) + " " + (num(m, 4) + 2));
-		for (int i = 0; i < m.group(6).length(); i++)
-			run("key BACK");
-		run("type " + text);
-	}
-
-	/** The first visible text field with this label (or path) in the screen: groups path, label, x, y, width, text. */
-	private Matcher field(String field) {
-		Matcher m = Pattern.compile("(?m)^field (\\S+)(?: \"([^\"]*)\")? x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=\\d+(?: focused)? text=\"(.*)\"$").matcher(run("screen"));
-		while (m.find())
-			if (field.equals(m.group(1)) || field.equals(m.group(2)))
-				return m;
-		return fail("no field " + field);
-	}
-
 	/** Clicks an item slot of the editor and saves id, count and damage 0 in the item editor that opens. */
 	private void slot(String at, String id, String count) {
 		run("click " + at);
@@ -255,10 +222,6 @@ class EntityJobsTest extends HostTest {
 		set("Count:", count);
 		set("Damage:", "0");
 		press("Save");
-	}
-
-	private static int num(Matcher m, int group) {
-		return Integer.parseInt(m.group(group));
 	}
 
 	private List<Entity> entities(String type) {

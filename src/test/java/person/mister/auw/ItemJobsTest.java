@@ -9,8 +9,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,22 +25,22 @@ class ItemJobsTest extends HostTest {
 		run("/give 298", "key E");
 		openSlot(36);
 		set("count", "12");
-		click("button 9000 ");
-		click("button 9002 ");
+		press("#9000");
+		press("#9002");
 		set("name", "Red Cap");
 		set("color", "ff0000");
 		set("repairCost", "7");
 		set("lore", "one");
-		click("button 5994 ");
+		press("#5994");
 		set("lore", "two");
-		click("button 5994 ");
+		press("#5994");
 		set("lore", "three");
-		click("button 5995 ");
+		press("#5995");
 		assertTrue(line("field lore ").contains("text=\"two\""));
-		click("button 5993 ");
+		press("#5993");
 		assertTrue(line("field lore ").contains("\"Lore Line 2/2\" "));
-		click("button 5983 ");
-		assertTrue(click("button 5999 ").contains("GuiInventory"));
+		press("#5983");
+		assertTrue(press("#5999").contains("GuiInventory"));
 		ItemStack s = serverSlot(36);
 		NBTTagCompound tag = s.getTagCompound(), display = tag.getCompoundTag("display");
 		assertEquals("minecraft:leather_helmet", s.getItem().getRegistryName().toString());
@@ -67,13 +65,13 @@ class ItemJobsTest extends HostTest {
 		set("id", "387");
 		set("author", "Ann");
 		set("title", "Tale");
-		click("button 5999 ");
+		press("#5999");
 		openSlot(37);
 		set("playerHead", "Steve");
-		click("button 5999 ");
+		press("#5999");
 		openSlot(38);
 		set("flight", "3");
-		click("button 5999 ");
+		press("#5999");
 		NBTTagCompound book = serverSlot(36).getTagCompound(), head = serverSlot(37).getTagCompound();
 		assertEquals("minecraft:written_book", serverSlot(36).getItem().getRegistryName().toString());
 		assertEquals("Ann", book.getString("author"));
@@ -158,7 +156,7 @@ class ItemJobsTest extends HostTest {
 		run("/give 1", "key E");
 		openSlot(36);
 		assertTrue(run("mouse 64 34", "screen").contains("Stone\""), "the first cell's tooltip");
-		press(">");
+		press("#5996");
 		assertTrue(run("mouse 64 34", "screen").contains("Furnace\""), "the first cell of page 2");
 		assertTrue(line("button 5997 ").contains(" enabled"));
 		run("click 64 34");
@@ -179,11 +177,11 @@ class ItemJobsTest extends HostTest {
 		openSlot(36);
 		set("name", "Fav");
 		press("Add");
-		click("button 5985 ");
+		press("#5985");
 		set("id", "264");
 		press("Add");
 		assertTrue(run("screen").contains("text \"Page 2/2\""));
-		click("button 5986 ");
+		press("#5986");
 		set("id", "3");
 		press("Use");
 		assertTrue(line("field id ").endsWith("text=\"1\"") && line("field name ").endsWith("text=\"Fav\""), "Use loads the favourite");
@@ -199,7 +197,7 @@ class ItemJobsTest extends HostTest {
 		host = launch();
 		run("/give 1", "key E");
 		openSlot(36);
-		click("button 5985 ");
+		press("#5985");
 		press("Use");
 		assertTrue(line("field id ").endsWith("text=\"264\""), "the favourite on page 2 after the restart");
 	}
@@ -214,60 +212,20 @@ class ItemJobsTest extends HostTest {
 				Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
-	// ---- helpers: find things by the start of their line in `screen`
-
-	private static final Pattern BOX = Pattern.compile(" x=(\\d+) y=(\\d+)(?: w=(\\d+) h=(\\d+))?");
-
+	/** The first line of `screen` that starts so. */
 	private String line(String start) {
-		return line(start, "");
-	}
-
-	private String line(String start, String part) {
 		String screen = run("screen");
 		for (String l : screen.split("\n"))
-			if (l.startsWith(start) && l.contains(part))
+			if (l.startsWith(start))
 				return l;
-		return fail("no " + start + part + " in\n" + screen);
-	}
-
-	/** Clicks the button with this label. */
-	private String press(String label) {
-		return click("button ", " \"" + label + "\" x=");
-	}
-
-	private int[] box(String start, String part) {
-		Matcher m = BOX.matcher(line(start, part));
-		assertTrue(m.find());
-		return new int[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
-				m.group(3) == null ? 16 : Integer.parseInt(m.group(3)), m.group(4) == null ? 16 : Integer.parseInt(m.group(4)) };
-	}
-
-	/** Clicks near the right end of a button or field (in a field: the cursor goes to the end of the text). */
-	private String click(String start) {
-		return click(start, "");
-	}
-
-	private String click(String start, String part) {
-		int[] b = box(start, part);
-		return run("click " + (b[0] + b[2] - 2) + " " + (b[1] + b[3] / 2));
+		return fail("no " + start + " in\n" + screen);
 	}
 
 	/** R with the mouse over a slot of the inventory screen. */
 	private void openSlot(int slot) {
-		int[] b = box("slot " + slot + " ", "");
+		int[] b = box(line("slot " + slot + " "));
 		run("mouse " + (b[0] + 8) + " " + (b[1] + 8));
 		assertTrue(run("key R").contains("GuiModifySlot"));
-	}
-
-	/** Clicks a field, erases its text with backspace and types the new one. */
-	private void set(String field, String text) {
-		String l = line("field " + field + " ");
-		int old = l.length() - l.indexOf(" text=\"") - 8;
-		click("field " + field + " ");
-		for (int i = 0; i < old; i++)
-			run("key BACK");
-		run("type " + text);
-		assertTrue(line("field " + field + " ").endsWith(" text=\"" + text + "\""), line("field " + field + " "));
 	}
 
 	private ItemStack serverSlot(int i) {

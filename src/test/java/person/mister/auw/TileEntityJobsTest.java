@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -40,17 +37,17 @@ class TileEntityJobsTest extends HostTest {
 	void editsEachKindThroughTheMenu(int block, String field, String buttons, String text, String expected) {
 		run("/setblock 2 4 0 " + block, "/tp 0.5 4 0.5 -90 30");
 		assertTrue(run("key R").contains("GuiPickAction"));
-		String editor = clickButton("Edit Tile Entity");
+		String editor = press("Edit Tile Entity");
 		if (buttons != null)
 			for (String b : buttons.split(","))
-				clickButton(b);
+				press(b);
 		clickField(field);
 		run("type " + text);
-		assertEquals("screen: none", clickButton("Save"));
+		assertEquals("screen: none", press("Save"));
 		assertTrue(tileEntity(2, 4, 0).contains(expected), editor + " saved " + tileEntity(2, 4, 0));
 		// Opened again, the editor is filled from the changed tile entity.
 		run("key R");
-		clickButton("Edit Tile Entity");
+		press("Edit Tile Entity");
 		assertTrue(fieldText(field).endsWith(text), fieldText(field));
 	}
 
@@ -58,7 +55,7 @@ class TileEntityJobsTest extends HostTest {
 	@Test
 	void editsAChestSlotThroughTheItemEditor() {
 		run("/setblock 2 4 0 54", "/tp 0.5 4 0.5 -90 30", "key R");
-		clickButton("Edit Tile Entity");
+		press("Edit Tile Entity");
 		// The first slot of the chest's grid is at (addX + 80, addY + 50).
 		assertTrue(run("click 140 57").contains("GuiModifySlot"));
 		clickField("Item ID:");
@@ -67,8 +64,8 @@ class TileEntityJobsTest extends HostTest {
 		run("type 5");
 		clickField("Damage:");
 		run("type 0");
-		assertTrue(clickButton("Save").contains("GuiEditChest"));
-		clickButton("Save");
+		assertTrue(press("Save").contains("GuiEditChest"));
+		press("Save");
 		assertTrue(tileEntity(2, 4, 0).contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0));
 	}
 
@@ -79,7 +76,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(run("key LSHIFT R").contains("GuiFullyEditSign"));
 		clickField("Line 2");
 		run("type Shifted");
-		assertEquals("screen: none", clickButton("Save"));
+		assertEquals("screen: none", press("Save"));
 		assertTrue(tileEntity(2, 4, 0).contains("Text2:\"{\\\"text\\\":\\\"Shifted\\\"}\""), tileEntity(2, 4, 0));
 		run("key LSHIFT R");
 		assertEquals("Shifted", fieldText("Line 2"));
@@ -96,8 +93,8 @@ class TileEntityJobsTest extends HostTest {
 	void placesEachKindNextToTheFaceHit(String button, String block, String id) {
 		run("/setblock 2 4 0 1", "/tp 0.5 4 0.5 -90 30");
 		assertTrue(run("key R").contains("GuiPickAction"));
-		assertTrue(clickButton(button).contains("(a person.mister.auw.tileEntity."));
-		assertEquals("screen: none", clickButton("Save"));
+		assertTrue(press(button).contains("(a person.mister.auw.tileEntity."));
+		assertEquals("screen: none", press("Save"));
 		// The west face of 2 4 0 was hit: the new block goes to 1 4 0.
 		BlockPos pos = new BlockPos(1, 4, 0);
 		assertEquals("minecraft:" + block, host.serverWorld.getBlockState(pos).getBlock().getRegistryName().toString());
@@ -108,34 +105,5 @@ class TileEntityJobsTest extends HostTest {
 		TileEntity te = host.serverWorld.getTileEntity(new BlockPos(x, y, z));
 		assertNotNull(te, "no tile entity on the server");
 		return te.writeToNBT(new NBTTagCompound()).toString();
-	}
-
-	/** Clicks the middle of the open screen's button with this label (as `screen` lists it). */
-	private String clickButton(String label) {
-		Matcher m = find("button -?\\d+ \"" + Pattern.quote(label) + "\"");
-		return run("click " + (num(m, 1) + num(m, 3) / 2) + " " + (num(m, 2) + num(m, 4) / 2));
-	}
-
-	/** Clicks near the right end of the text field with this label, so typing appends. */
-	private String clickField(String label) {
-		Matcher m = find("field \\S+ \"" + Pattern.quote(label) + "\"");
-		return run("click " + (num(m, 1) + num(m, 3) - 2) + " " + (num(m, 2) + num(m, 4) / 2));
-	}
-
-	private String fieldText(String label) {
-		Matcher m = Pattern.compile("field \\S+ \"" + Pattern.quote(label) + "\" .* text=\"(.*)\"").matcher(run("screen"));
-		assertTrue(m.find(), label);
-		return m.group(1);
-	}
-
-	private Matcher find(String prefix) {
-		String screen = run("screen");
-		Matcher m = Pattern.compile(prefix + " x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+)").matcher(screen);
-		assertTrue(m.find(), prefix + " not in " + screen);
-		return m;
-	}
-
-	private static int num(Matcher m, int group) {
-		return Integer.parseInt(m.group(group));
 	}
 }
