@@ -18,7 +18,6 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.gui.inventory.GuiInventory;
-import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
 import net.minecraft.init.Blocks;
@@ -97,7 +96,6 @@ final class Commands {
             else {
                 Keyboard.clearEvents();
                 for (int k : keys) {
-                    KeyBinding.onTick(k);
                     if (k == l.mc.gameSettings.keyBindInventory.getKeyCode() && l.mc.currentScreen == null)
                         l.mc.displayGuiScreen(new GuiInventory(l.mc.player));
                 }

@@ -18,8 +18,6 @@ import net.minecraft.world.World;
 
 /** What the server changed reaches the client: blocks, tile entity data, entities (same ids), the player's inventory. */
 final class Sync {
-    private Sync() {}
-
     static void sync(World server, World client, EntityPlayer serverPlayer, EntityPlayer clientPlayer) {
         // blocks: a plain copy (no tile entity creation by setBlockState)
         if (!client.blocks.equals(server.blocks)) {

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.block.material.Material;
@@ -53,25 +52,18 @@ public class Block {
         return REGISTRY.byName.get(new ResourceLocation(name));
     }
 
-    public static int getStateId(IBlockState state) { return getIdFromBlock(state.getBlock()) + (state.getBlock().getMetaFromState(state) << 12); }
-    public static IBlockState getStateById(int id) { return getBlockById(id & 4095).getStateFromMeta(id >> 12 & 15); }
-
     public IBlockState getDefaultState() { return states[0]; }
     public IBlockState getStateFromMeta(int meta) { return states[meta & 15]; }
     public int getMetaFromState(IBlockState state) { return state instanceof State ? ((State) state).meta : 0; }
-    public Material getMaterial(IBlockState state) { return material; }
 
-    public boolean hasTileEntity() { return tileEntity != null; }
     public boolean hasTileEntity(IBlockState state) { return tileEntity != null; }
     public TileEntity createTileEntity(World world, IBlockState state) { return tileEntity == null ? null : tileEntity.get(); }
 
     public boolean isAir(IBlockState state, IBlockAccess world, BlockPos pos) { return material == Material.AIR; }
-    public boolean isFullCube(IBlockState state) { return material.isSolid(); }
 
     public void getSubBlocks(CreativeTabs tab, NonNullList<ItemStack> items) { items.add(new ItemStack(this)); }
 
     public ResourceLocation getRegistryName() { return registryName; }
-    public Block setUnlocalizedName(String name) { this.unlocalizedName = name; return this; }
     public String getUnlocalizedName() { return "tile." + unlocalizedName; }
     public String getLocalizedName() { return localizedName; }
     public String toString() { return "Block{" + registryName + "}"; }
@@ -107,10 +99,6 @@ public class Block {
 
         public Block getObject(ResourceLocation name) { Blocks.init(); Block b = byName.get(name); return b == null ? Blocks.AIR : b; }
         public ResourceLocation getNameForObject(Block block) { return block == null ? null : block.registryName; }
-        public boolean containsKey(ResourceLocation name) { Blocks.init(); return byName.containsKey(name); }
-        public Block getObjectById(int id) { return getBlockById(id); }
-        public int getIDForObject(Block block) { return getIdFromBlock(block); }
-        public Set<ResourceLocation> getKeys() { Blocks.init(); return byName.keySet(); }
         public Iterator<Block> iterator() { Blocks.init(); List<Block> l = new ArrayList<Block>(byId.values()); return l.iterator(); }
     }
 }

@@ -76,7 +76,6 @@ public class Minecraft {
     public boolean hasScheduledTasks() { return !scheduled.isEmpty(); }
 
     public boolean isSingleplayer() { return true; }
-    public boolean isCallingFromMinecraftThread() { return true; }
     public RenderItem getRenderItem() { return renderItem; }
     public RenderManager getRenderManager() { return renderManager; }
     public TextureManager getTextureManager() { return textureManager; }

@@ -4,8 +4,5 @@ package net.minecraft.creativetab;
 public class CreativeTabs {
     public static final CreativeTabs SEARCH = new CreativeTabs(5, "search");
 
-    private final int index;
-    private final String label;
-
-    public CreativeTabs(int index, String label) { this.index = index; this.label = label; }
+    public CreativeTabs(int index, String label) {}
 }

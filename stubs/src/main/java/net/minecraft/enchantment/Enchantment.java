@@ -41,9 +41,6 @@ public class Enchantment {
 
     /** The translation key, "enchantment.<name>". */
     public String getName() { return "enchantment." + name; }
-    public int getMaxLevel() { return maxLevel; }
-    public boolean isCurse() { return curse; }
-    public ResourceLocation getRegistryName() { return registryName; }
     public String getTranslatedName(int level) {
         String s = I18n.format(getName());
         if (curse) s = TextFormatting.RED + s;

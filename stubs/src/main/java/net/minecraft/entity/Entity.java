@@ -12,10 +12,10 @@ public class Entity {
     public static int nextEntityID;
     private int entityId;
     public World world;
-    public double posX, posY, posZ, prevPosX, prevPosY, prevPosZ, motionX, motionY, motionZ;
+    public double posX, posY, posZ, motionX, motionY, motionZ;
     public float rotationYaw, rotationPitch;
     public int dimension;
-    public boolean isDead, forceSpawn, onGround;
+    public boolean isDead, forceSpawn;
     public float width = 0.6f, height = 1.8f;
     protected UUID entityUniqueID = UUID.randomUUID();
     /** Every key read, except the typed ones; written back by writeToNBT. */
@@ -44,7 +44,6 @@ public class Entity {
     public void setEntityId(int id) { entityId = id; }
     public UUID getUniqueID() { return entityUniqueID; }
     public void setUniqueId(UUID id) { entityUniqueID = id; }
-    public World getEntityWorld() { return world; }
 
     public NBTTagCompound writeToNBT(NBTTagCompound c) {
         c.setTag("Pos", doubles(posX, posY, posZ));
@@ -76,7 +75,6 @@ public class Entity {
         if (l.tagCount() >= 2) { rotationYaw = l.getFloatAt(0); rotationPitch = l.getFloatAt(1); }
         if (c.hasKey("UUIDMost", 99) && c.hasKey("UUIDLeast", 99)) entityUniqueID = new UUID(c.getLong("UUIDMost"), c.getLong("UUIDLeast"));
         if (c.hasKey("Dimension", 99)) dimension = c.getInteger("Dimension");
-        onGround = c.getBoolean("OnGround");
         data = c.copy();
         for (String k : new String[] {"id", "Riding", "Pos", "Motion", "Rotation", "UUIDMost", "UUIDLeast", "Dimension"}) data.removeTag(k);
         addDefaults();
@@ -93,17 +91,13 @@ public class Entity {
         return l;
     }
 
-    public void setPosition(double x, double y, double z) { posX = prevPosX = x; posY = prevPosY = y; posZ = prevPosZ = z; }
+    public void setPosition(double x, double y, double z) { posX = x; posY = y; posZ = z; }
     public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
         setPosition(x, y, z);
         rotationYaw = yaw;
         rotationPitch = pitch;
     }
-    public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) { setPositionAndRotation(x, y, z, yaw, pitch); }
     public void setDead() { isDead = true; }
-    public void onUpdate() {}
-    public BlockPos getPosition() { return new BlockPos(posX, posY, posZ); }
-    public Vec3d getPositionVector() { return new Vec3d(posX, posY, posZ); }
     public AxisAlignedBB getEntityBoundingBox() {
         double w = width / 2.0;
         return new AxisAlignedBB(posX - w, posY, posZ - w, posX + w, posY + height, posZ + w);
@@ -119,17 +113,10 @@ public class Entity {
         Vec3d eyes = getPositionEyes(partialTicks), look = getLook(partialTicks);
         return world.rayTraceBlocks(eyes, eyes.addVector(look.x * dist, look.y * dist, look.z * dist));
     }
-    public double getDistance(double x, double y, double z) {
-        double dx = posX - x, dy = posY - y, dz = posZ - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
 
     // Riding: the entity rides getRidingEntity(); the mount lists it among getPassengers().
     public Entity getRidingEntity() { return ridingEntity; }
     public List<Entity> getPassengers() { return Collections.unmodifiableList(passengers); }
-    public boolean isRiding() { return ridingEntity != null; }
-    public boolean isBeingRidden() { return !passengers.isEmpty(); }
-    public Entity getLowestRidingEntity() { Entity e = this; while (e.ridingEntity != null) e = e.ridingEntity; return e; }
     public boolean startRiding(Entity mount) { return startRiding(mount, false); }
     public boolean startRiding(Entity mount, boolean force) {
         for (Entity e = mount; e != null; e = e.ridingEntity) if (e == this) return false; // no loops
@@ -141,10 +128,8 @@ public class Entity {
     public void dismountRidingEntity() {
         if (ridingEntity != null) { ridingEntity.passengers.remove(this); ridingEntity = null; }
     }
-    public void removePassengers() { for (Entity e : new ArrayList<Entity>(passengers)) e.dismountRidingEntity(); }
 
     public String getCustomNameTag() { return data.getString("CustomName"); }
-    public void setCustomNameTag(String name) { data.setString("CustomName", name); }
     public boolean hasCustomName() { return !getCustomNameTag().isEmpty(); }
     public String getName() {
         if (hasCustomName()) return getCustomNameTag();

@@ -14,10 +14,10 @@ import net.minecraft.world.World;
 /** Each id has its own class (the mod tells types apart by exact class); the types the mod never names are nested below. */
 public class EntityList {
     public static class Entry {
-        public final int id; public final String name, displayName; public final Class<? extends Entity> cls;
+        public final String name, displayName; public final Class<? extends Entity> cls;
         public final float width, height, maxHealth, attack;
         Entry(int id, String name, String displayName, Class<? extends Entity> cls, float w, float h, float hp, float attack) {
-            this.id = id; this.name = name; this.displayName = displayName; this.cls = cls;
+            this.name = name; this.displayName = displayName; this.cls = cls;
             width = w; height = h; maxHealth = hp; this.attack = attack;
         }
     }
@@ -107,16 +107,6 @@ public class EntityList {
         return e;
     }
     public static String getEntityString(Entity entity) { Entry e = entity == null ? null : BY_CLASS.get(entity.getClass()); return e == null ? null : e.name; }
-    public static ResourceLocation getKey(Entity entity) { return entity == null ? null : getKey(entity.getClass()); }
-    public static ResourceLocation getKey(Class<? extends Entity> cls) { Entry e = BY_CLASS.get(cls); return e == null ? null : new ResourceLocation(e.name); }
-    public static int getID(Class<? extends Entity> cls) { Entry e = BY_CLASS.get(cls); return e == null ? -1 : e.id; }
-    public static Class<? extends Entity> getClass(ResourceLocation name) { Entry e = BY_NAME.get(norm(name.toString())); return e == null ? null : e.cls; }
-    public static boolean isRegistered(ResourceLocation name) { return getClass(name) != null; }
-    public static Set<ResourceLocation> getEntityNameList() {
-        Set<ResourceLocation> s = new LinkedHashSet<ResourceLocation>();
-        for (Entry e : BY_ID.values()) s.add(new ResourceLocation(e.name));
-        return s;
-    }
 
     // The types the mod never names, one class each.
     public static class EntitySnowball extends EntityThrowable { public EntitySnowball(World w) { super(w); } }

@@ -1,10 +1,9 @@
-// Stand-in of the host (Minecraft 1.12.2 / Forge): living entity base (health, attributes, effects), written from the mod's calls.
+// Stand-in of the host (Minecraft 1.12.2 / Forge): living entity base (health, attributes), written from the mod's calls.
 package net.minecraft.entity;
 
 import java.util.*;
 import net.minecraft.entity.ai.attributes.*;
 import net.minecraft.nbt.*;
-import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
 
 /** Health lives in the "Health" key (and "HealF" when present), attributes in a map written as "Attributes". */
@@ -33,30 +32,6 @@ public class EntityLivingBase extends Entity {
     public IAttributeInstance getEntityAttribute(IAttribute attribute) { return attributeMap.getAttributeInstance(attribute); }
 
     public float getMaxHealth() { return (float) getEntityAttribute(SharedMonsterAttributes.MAX_HEALTH).getAttributeValue(); }
-    public float getHealth() { return data.getFloat(data.hasKey("HealF", 99) ? "HealF" : "Health"); }
-    public void setHealth(float health) {
-        health = Math.max(0, Math.min(getMaxHealth(), health));
-        data.setFloat("Health", health);
-        if (data.hasKey("HealF")) data.setFloat("HealF", health);
-    }
-    public boolean isEntityAlive() { return !isDead && getHealth() > 0; }
-
-    /** The effects stored under "ActiveEffects". */
-    public Collection<PotionEffect> getActivePotionEffects() {
-        List<PotionEffect> l = new ArrayList<PotionEffect>();
-        NBTTagList list = data.getTagList("ActiveEffects", 10);
-        for (int i = 0; i < list.tagCount(); i++) {
-            PotionEffect p = PotionEffect.readCustomPotionEffectFromNBT(list.getCompoundTagAt(i));
-            if (p != null) l.add(p);
-        }
-        return l;
-    }
-    public void addPotionEffect(PotionEffect effect) {
-        NBTTagList list = data.getTagList("ActiveEffects", 10);
-        list.appendTag(effect.writeCustomPotionEffectToNBT(new NBTTagCompound()));
-        data.setTag("ActiveEffects", list);
-    }
-    public void clearActivePotions() { data.removeTag("ActiveEffects"); }
 
     @Override protected void readTyped() {
         buildAttributes();

@@ -7,16 +7,13 @@ import net.minecraft.nbt.*;
 
 /** NBT form: a list of {Name, Base, Modifiers:[{Name, Amount, Operation, UUIDMost, UUIDLeast}]}. */
 public class SharedMonsterAttributes {
-    public static final IAttribute MAX_HEALTH = new RangedAttribute(null, "generic.maxHealth", 20, 0, 1024).setShouldWatch(true);
+    public static final IAttribute MAX_HEALTH = new RangedAttribute(null, "generic.maxHealth", 20, 0, 1024);
     public static final IAttribute FOLLOW_RANGE = new RangedAttribute(null, "generic.followRange", 32, 0, 2048);
     public static final IAttribute KNOCKBACK_RESISTANCE = new RangedAttribute(null, "generic.knockbackResistance", 0, 0, 1);
-    public static final IAttribute MOVEMENT_SPEED = new RangedAttribute(null, "generic.movementSpeed", 0.7, 0, 1024).setShouldWatch(true);
-    public static final IAttribute FLYING_SPEED = new RangedAttribute(null, "generic.flyingSpeed", 0.4, 0, 1024).setShouldWatch(true);
+    public static final IAttribute MOVEMENT_SPEED = new RangedAttribute(null, "generic.movementSpeed", 0.7, 0, 1024);
     public static final IAttribute ATTACK_DAMAGE = new RangedAttribute(null, "generic.attackDamage", 2, 0, 2048);
-    public static final IAttribute ATTACK_SPEED = new RangedAttribute(null, "generic.attackSpeed", 4, 0, 1024).setShouldWatch(true);
-    public static final IAttribute ARMOR = new RangedAttribute(null, "generic.armor", 0, 0, 30).setShouldWatch(true);
-    public static final IAttribute ARMOR_TOUGHNESS = new RangedAttribute(null, "generic.armorToughness", 0, 0, 20).setShouldWatch(true);
-    public static final IAttribute LUCK = new RangedAttribute(null, "generic.luck", 0, -1024, 1024).setShouldWatch(true);
+    public static final IAttribute ARMOR = new RangedAttribute(null, "generic.armor", 0, 0, 30);
+    public static final IAttribute ARMOR_TOUGHNESS = new RangedAttribute(null, "generic.armorToughness", 0, 0, 20);
 
     public static NBTTagList writeBaseAttributeMapToNBT(AbstractAttributeMap map) {
         NBTTagList list = new NBTTagList();

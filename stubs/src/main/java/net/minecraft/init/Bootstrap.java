@@ -8,8 +8,6 @@ import net.minecraft.item.ItemBlock;
 public class Bootstrap {
     private static boolean registered;
 
-    public static boolean isRegistered() { return registered; }
-
     /** Idempotent: blocks (via Blocks), one ItemBlock per block id below 256, then the Items constants and table. */
     public static void register() {
         if (registered) return;

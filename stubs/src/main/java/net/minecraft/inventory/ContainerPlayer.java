@@ -11,12 +11,8 @@ import net.minecraft.entity.player.InventoryPlayer;
 public class ContainerPlayer extends Container {
     public final InventoryBasic craftMatrix = new InventoryBasic("Crafting", false, 4);
     public final InventoryBasic craftResult = new InventoryBasic("Result", false, 1);
-    public boolean isLocalWorld;
-    private final EntityPlayer player;
 
     public ContainerPlayer(InventoryPlayer playerInventory, boolean localWorld, EntityPlayer player) {
-        isLocalWorld = localWorld;
-        this.player = player;
         addSlotToContainer(new Slot(craftResult, 0, 154, 28));
         for (int i = 0; i < 2; i++) for (int j = 0; j < 2; j++) addSlotToContainer(new Slot(craftMatrix, j + i * 2, 98 + j * 18, 18 + i * 18));
         for (int k = 0; k < 4; k++) addSlotToContainer(new Slot(playerInventory, 39 - k, 8, 8 + k * 18));

@@ -5,11 +5,9 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
 
 public class InventoryBasic implements IInventory {
-    private final String title;
     private final NonNullList<ItemStack> stacks;
-    public InventoryBasic(String title, boolean customName, int size) { this.title = title; stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
+    public InventoryBasic(String title, boolean customName, int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
     public int getSizeInventory() { return stacks.size(); }
     public ItemStack getStackInSlot(int index) { return index >= 0 && index < stacks.size() ? stacks.get(index) : ItemStack.EMPTY; }
     public void setInventorySlotContents(int index, ItemStack stack) { stacks.set(index, stack == null ? ItemStack.EMPTY : stack); }
-    public String getName() { return title; }
 }

@@ -1,14 +1,12 @@
 // Stand-in of the host (Minecraft 1.12.2 / Forge): container slot, written from the mod's calls.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 /** A view of one index of an inventory, drawn at xPos/yPos inside its screen. */
 public class Slot {
     private final int slotIndex;
     public final IInventory inventory;
-    public int slotNumber;
     public final int xPos, yPos;
 
     public Slot(IInventory inventoryIn, int index, int xPosition, int yPosition) {
@@ -18,11 +16,4 @@ public class Slot {
     public boolean getHasStack() { return !getStack().isEmpty(); }
     public void putStack(ItemStack stack) { inventory.setInventorySlotContents(slotIndex, stack == null ? ItemStack.EMPTY : stack); onSlotChanged(); }
     public void onSlotChanged() { inventory.markDirty(); }
-    public ItemStack decrStackSize(int amount) { return inventory.decrStackSize(slotIndex, amount); }
-    public int getSlotIndex() { return slotIndex; }
-    public int getSlotStackLimit() { return inventory.getInventoryStackLimit(); }
-    public boolean isItemValid(ItemStack stack) { return true; }
-    public boolean canTakeStack(EntityPlayer player) { return true; }
-    public boolean isHere(IInventory inv, int index) { return inv == inventory && index == slotIndex; }
-    public boolean isEnabled() { return true; }
 }

@@ -8,6 +8,5 @@ public enum EnumRarity {
     RARE(TextFormatting.AQUA, "Rare"), EPIC(TextFormatting.LIGHT_PURPLE, "Epic");
 
     public final TextFormatting rarityColor;
-    public final String rarityName;
-    EnumRarity(TextFormatting color, String name) { rarityColor = color; rarityName = name; }
+    EnumRarity(TextFormatting color, String name) { rarityColor = color; }
 }

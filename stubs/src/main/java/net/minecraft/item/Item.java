@@ -60,7 +60,6 @@ public class Item {
 
     public ResourceLocation getRegistryName() { return registryName; }
     public String getUnlocalizedName() { return "item." + registryName.getResourcePath(); }
-    public String getUnlocalizedName(ItemStack stack) { return getUnlocalizedName(); }
     public String getItemStackDisplayName(ItemStack stack) {
         return subNames != null ? subNames[Math.min(Math.max(stack.getMetadata(), 0), subNames.length - 1)] : localizedName;
     }

@@ -14,7 +14,6 @@ public class NBTTagByteArray extends NBTBase {
     public NBTTagByteArray copy() { return new NBTTagByteArray(data.clone()); }
     void write(DataOutput out) throws IOException { out.writeInt(data.length); out.write(data); }
     void read(DataInput in, int depth) throws IOException { data = new byte[in.readInt()]; in.readFully(data); }
-    public byte[] getByteArray() { return data; }
     public String toString() {
         StringBuilder b = new StringBuilder("[B;");
         for (int i = 0; i < data.length; i++) b.append(i == 0 ? "" : ",").append(data[i]).append('b');

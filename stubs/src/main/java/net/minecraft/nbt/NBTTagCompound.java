@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class NBTTagCompound extends NBTBase {
@@ -29,13 +28,8 @@ public class NBTTagCompound extends NBTBase {
     public void setFloat(String k, float v) { tagMap.put(k, new NBTTagFloat(v)); }
     public void setDouble(String k, double v) { tagMap.put(k, new NBTTagDouble(v)); }
     public void setString(String k, String v) { tagMap.put(k, new NBTTagString(v)); }
-    public void setByteArray(String k, byte[] v) { tagMap.put(k, new NBTTagByteArray(v)); }
     public void setIntArray(String k, int[] v) { tagMap.put(k, new NBTTagIntArray(v)); }
     public void setBoolean(String k, boolean v) { setByte(k, (byte) (v ? 1 : 0)); }
-    public void setUniqueId(String k, UUID id) {
-        setLong(k + "Most", id.getMostSignificantBits());
-        setLong(k + "Least", id.getLeastSignificantBits());
-    }
 
     public NBTBase getTag(String key) { return tagMap.get(key); }
     public byte getTagId(String key) { NBTBase b = tagMap.get(key); return b == null ? 0 : b.getId(); }
@@ -45,7 +39,6 @@ public class NBTTagCompound extends NBTBase {
         int id = getTagId(key);
         return id == type || (type == 99 && id >= 1 && id <= 6);
     }
-    public UUID getUniqueId(String k) { return new UUID(getLong(k + "Most"), getLong(k + "Least")); }
 
     private NBTPrimitive num(String k) { return hasKey(k, 99) ? (NBTPrimitive) tagMap.get(k) : null; }
     public byte getByte(String k) { NBTPrimitive p = num(k); return p == null ? 0 : p.getByte(); }
@@ -56,7 +49,6 @@ public class NBTTagCompound extends NBTBase {
     public double getDouble(String k) { NBTPrimitive p = num(k); return p == null ? 0 : p.getDouble(); }
     public boolean getBoolean(String k) { return getByte(k) != 0; }
     public String getString(String k) { return hasKey(k, 8) ? ((NBTTagString) tagMap.get(k)).getString() : ""; }
-    public byte[] getByteArray(String k) { return hasKey(k, 7) ? ((NBTTagByteArray) tagMap.get(k)).getByteArray() : new byte[0]; }
     public int[] getIntArray(String k) { return hasKey(k, 11) ? ((NBTTagIntArray) tagMap.get(k)).getIntArray() : new int[0]; }
     /** The stored compound itself, or a new empty one (not stored). */
     public NBTTagCompound getCompoundTag(String k) { return hasKey(k, 10) ? (NBTTagCompound) tagMap.get(k) : new NBTTagCompound(); }

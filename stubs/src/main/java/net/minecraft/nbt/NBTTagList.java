@@ -26,13 +26,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         tagList.add(tag);
     }
 
-    public void set(int index, NBTBase tag) {
-        if (tag.getId() == 0 || index < 0 || index >= tagList.size()) return;
-        if (tagType == 0) tagType = tag.getId();
-        else if (tagType != tag.getId()) { System.err.println("NBTTagList: adding mismatched tag type"); return; }
-        tagList.set(index, tag);
-    }
-
     public NBTBase removeTag(int index) { return tagList.remove(index); }
 
     public NBTBase get(int index) { return index >= 0 && index < tagList.size() ? tagList.get(index) : new NBTTagEnd(); }
@@ -41,7 +34,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         NBTBase b = get(i);
         return b.getId() == 10 ? (NBTTagCompound) b : new NBTTagCompound();
     }
-    public int getIntAt(int i) { NBTBase b = get(i); return b.getId() == 3 ? ((NBTTagInt) b).getInt() : 0; }
     public double getDoubleAt(int i) { NBTBase b = get(i); return b.getId() == 6 ? ((NBTTagDouble) b).getDouble() : 0; }
     public float getFloatAt(int i) { NBTBase b = get(i); return b.getId() == 5 ? ((NBTTagFloat) b).getFloat() : 0; }
     public String getStringTagAt(int i) {

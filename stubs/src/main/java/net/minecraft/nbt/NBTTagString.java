@@ -18,7 +18,6 @@ public class NBTTagString extends NBTBase {
     void write(DataOutput out) throws IOException { out.writeUTF(data); }
     void read(DataInput in, int depth) throws IOException { data = in.readUTF(); }
     public String getString() { return data; }
-    public boolean hasNoTags() { return data.isEmpty(); }
     public String toString() { return quote(data); }
 
     public static String quote(String s) {

@@ -34,7 +34,6 @@ public class Potion {
     /** The translation key, "effect.<name>". */
     public String getName() { return "effect." + name; }
     public boolean isBadEffect() { return isBadEffect; }
-    public ResourceLocation getRegistryName() { return registryName; }
 
     /** "m:ss" of the effect's remaining ticks times factor, "**:**" for the maximum duration. */
     public static String getPotionDurationString(PotionEffect effect, float factor) {

@@ -6,29 +6,17 @@ import net.minecraft.nbt.NBTTagCompound;
 public class PotionEffect {
     private final Potion potion;
     private int duration, amplifier;
-    private boolean isAmbient, showParticles;
+    private boolean isAmbient;
 
-    public PotionEffect(Potion potion, int duration, int amplifier) { this(potion, duration, amplifier, false, true); }
     public PotionEffect(Potion potion, int duration, int amplifier, boolean ambient, boolean showParticles) {
-        this.potion = potion; this.duration = duration; this.amplifier = amplifier; this.isAmbient = ambient; this.showParticles = showParticles;
+        this.potion = potion; this.duration = duration; this.amplifier = amplifier; this.isAmbient = ambient;
     }
 
     public Potion getPotion() { return potion; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     public boolean getIsAmbient() { return isAmbient; }
-    public boolean doesShowParticles() { return showParticles; }
     public String getEffectName() { return potion.getName(); }
-
-    /** Id and Amplifier bytes, Duration int, Ambient and ShowParticles booleans. */
-    public NBTTagCompound writeCustomPotionEffectToNBT(NBTTagCompound c) {
-        c.setByte("Id", (byte) Potion.getIdFromPotion(potion));
-        c.setByte("Amplifier", (byte) amplifier);
-        c.setInteger("Duration", duration);
-        c.setBoolean("Ambient", isAmbient);
-        c.setBoolean("ShowParticles", showParticles);
-        return c;
-    }
 
     /** null when the id names no potion. */
     public static PotionEffect readCustomPotionEffectFromNBT(NBTTagCompound c) {

@@ -3,7 +3,6 @@ package net.minecraft.tileentity;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 
 /** Holds the spawner's own keys only; reading takes those present, writing puts them all. */
 public abstract class MobSpawnerBaseLogic {
@@ -24,7 +23,6 @@ public abstract class MobSpawnerBaseLogic {
         tags.setTag("SpawnData", pig);
     }
 
-    public abstract World getSpawnerWorld();
     public abstract BlockPos getSpawnerPosition();
 
     public void readFromNBT(NBTTagCompound nbt) {
@@ -35,6 +33,4 @@ public abstract class MobSpawnerBaseLogic {
         for (String k : KEYS) if (tags.hasKey(k)) nbt.setTag(k, tags.getTag(k).copy());
         return nbt;
     }
-
-    public void updateSpawner() {}
 }

@@ -4,9 +4,7 @@ package net.minecraft.tileentity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.BlockJukebox;
-import net.minecraft.block.state.IBlockState;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -37,9 +35,7 @@ public abstract class TileEntity {
         BY_ID.put("FlowerPot", TileEntityFlowerPot.class);
     }
 
-    protected World world;
     protected BlockPos pos = new BlockPos(0, 0, 0);
-    protected boolean tileEntityInvalid;
     /** Every key besides id, x, y, z: what was read, then the class's defaults for keys not read. */
     protected NBTTagCompound data = new NBTTagCompound();
 
@@ -83,8 +79,6 @@ public abstract class TileEntity {
         return tags;
     }
 
-    public NBTTagCompound getUpdateTag() { return writeToNBT(new NBTTagCompound()); }
-
     /** A new tile entity of the class named by the compound's "id", read from it; null for an unknown id. */
     public static TileEntity create(World world, NBTTagCompound tags) {
         Class<? extends TileEntity> c = BY_ID.get(tags.getString("id"));
@@ -101,20 +95,9 @@ public abstract class TileEntity {
 
     public BlockPos getPos() { return pos; }
     public void setPos(BlockPos pos) { this.pos = pos; }
-    public World getWorld() { return world; }
-    public void setWorld(World world) { this.world = world; }
-    public boolean hasWorld() { return world != null; }
+    public void setWorld(World world) {}
 
-    public Block getBlockType() { return world == null ? null : world.getBlockState(pos).getBlock(); }
-    public int getBlockMetadata() {
-        if (world == null) return 0;
-        IBlockState s = world.getBlockState(pos);
-        return s.getBlock().getMetaFromState(s);
-    }
-
-    public void markDirty() {}
-    public boolean isInvalid() { return tileEntityInvalid; }
-    public void invalidate() { tileEntityInvalid = true; }
-    public void validate() { tileEntityInvalid = false; }
+    public void invalidate() {}
+    public void validate() {}
     public String toString() { return getClass().getSimpleName() + writeToNBT(new NBTTagCompound()); }
 }

@@ -13,11 +13,4 @@ public class TileEntityBrewingStand extends TileEntity {
 
     /** 0 brew time, 1 fuel. */
     public int getField(int id) { return id == 0 ? data.getShort("BrewTime") : id == 1 ? data.getByte("Fuel") : 0; }
-
-    public void setField(int id, int value) {
-        if (id == 0) data.setShort("BrewTime", (short) value);
-        else if (id == 1) data.setByte("Fuel", (byte) value);
-    }
-
-    public int getFieldCount() { return 2; }
 }

@@ -5,7 +5,4 @@ import net.minecraft.nbt.NBTTagCompound;
 
 public class TileEntityComparator extends TileEntity {
     protected void addDefaults(NBTTagCompound tags) { tags.setInteger("OutputSignal", 0); }
-
-    public int getOutputSignal() { return data.getInteger("OutputSignal"); }
-    public void setOutputSignal(int signal) { data.setInteger("OutputSignal", signal); }
 }

@@ -9,6 +9,4 @@ public class TileEntityFlowerPot extends TileEntity {
         tags.setInteger("Item", 0);
         tags.setInteger("Data", 0);
     }
-
-    public int getFlowerPotData() { return data.getInteger("Data"); }
 }

@@ -22,11 +22,5 @@ public class TileEntityFurnace extends TileEntity {
         return id >= 0 && id < 4 ? data.getShort(FIELDS[id]) : 0;
     }
 
-    public void setField(int id, int value) {
-        if (id == 1) currentItemBurnTime = value;
-        else if (id >= 0 && id < 4) data.setShort(FIELDS[id], (short) value);
-    }
-
-    public int getFieldCount() { return 4; }
     public boolean isBurning() { return getField(0) > 0; }
 }

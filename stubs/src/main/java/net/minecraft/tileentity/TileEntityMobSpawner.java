@@ -2,11 +2,9 @@
 package net.minecraft.tileentity;
 
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 
 public class TileEntityMobSpawner extends TileEntity {
     private final MobSpawnerBaseLogic logic = new MobSpawnerBaseLogic() {
-        public World getSpawnerWorld() { return world; }
         public BlockPos getSpawnerPosition() { return pos; }
     };
 

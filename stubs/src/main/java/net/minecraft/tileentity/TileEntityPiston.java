@@ -11,7 +11,4 @@ public class TileEntityPiston extends TileEntity {
         tags.setFloat("progress", 0);
         tags.setBoolean("extending", false);
     }
-
-    public float getProgress(float partialTicks) { return data.getFloat("progress"); }
-    public boolean isExtending() { return data.getBoolean("extending"); }
 }

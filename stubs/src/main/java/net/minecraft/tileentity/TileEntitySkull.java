@@ -20,8 +20,4 @@ public class TileEntitySkull extends TileEntity {
 
     /** Rotation 0-15, key "Rot". */
     public void setSkullRotation(int rotation) { data.setByte("Rot", (byte) rotation); }
-    public int getSkullRotation() { return data.getByte("Rot"); }
-    /** Head type, key "SkullType". */
-    public void setType(int type) { data.setByte("SkullType", (byte) type); }
-    public int getSkullType() { return data.getByte("SkullType"); }
 }

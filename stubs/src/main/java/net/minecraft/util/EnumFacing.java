@@ -5,19 +5,15 @@ public enum EnumFacing {
     DOWN(0, 1, "down", 0, -1, 0), UP(1, 0, "up", 0, 1, 0), NORTH(2, 3, "north", 0, 0, -1),
     SOUTH(3, 2, "south", 0, 0, 1), WEST(4, 5, "west", -1, 0, 0), EAST(5, 4, "east", 1, 0, 0);
 
-    public static final EnumFacing[] VALUES = values();
-    private final int index, opposite, x, y, z;
+    private final int index, x, y, z;
     private final String name;
 
     EnumFacing(int index, int opposite, String name, int x, int y, int z) {
-        this.index = index; this.opposite = opposite; this.name = name; this.x = x; this.y = y; this.z = z;
+        this.index = index; this.name = name; this.x = x; this.y = y; this.z = z;
     }
     public int getIndex() { return index; }
-    public EnumFacing getOpposite() { return VALUES[opposite]; }
     public int getFrontOffsetX() { return x; }
     public int getFrontOffsetY() { return y; }
     public int getFrontOffsetZ() { return z; }
-    public String getName() { return name; }
-    public static EnumFacing getFront(int index) { return VALUES[Math.abs(index % VALUES.length)]; }
     @Override public String toString() { return name; }
 }

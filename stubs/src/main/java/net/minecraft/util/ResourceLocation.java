@@ -10,11 +10,6 @@ public class ResourceLocation {
         this.resourceDomain = (i > 0 ? name.substring(0, i) : "minecraft").toLowerCase();
         this.resourcePath = (i >= 0 ? name.substring(i + 1) : name).toLowerCase();
     }
-    public ResourceLocation(String domain, String path) {
-        this.resourceDomain = (domain == null || domain.isEmpty() ? "minecraft" : domain).toLowerCase();
-        this.resourcePath = path.toLowerCase();
-    }
-    public String getResourceDomain() { return resourceDomain; }
     public String getResourcePath() { return resourcePath; }
     @Override public String toString() { return resourceDomain + ":" + resourcePath; }
     @Override public boolean equals(Object o) {

@@ -5,6 +5,5 @@ public class SoundEvent {
     private final ResourceLocation soundName;
 
     public SoundEvent(ResourceLocation soundName) { this.soundName = soundName; }
-    public ResourceLocation getSoundName() { return soundName; }
     @Override public String toString() { return soundName.toString(); }
 }

@@ -11,21 +11,9 @@ public class MerchantRecipe {
     private boolean rewardsExp;
 
     public MerchantRecipe(NBTTagCompound tag) { readFromTags(tag); }
-    public MerchantRecipe(ItemStack buy1, ItemStack buy2, ItemStack sell) { this(buy1, buy2, sell, 0, 7); }
-    public MerchantRecipe(ItemStack buy1, ItemStack sell) { this(buy1, ItemStack.EMPTY, sell); }
-    public MerchantRecipe(ItemStack buy1, ItemStack buy2, ItemStack sell, int uses, int maxUses) {
-        itemToBuy = buy1; secondItemToBuy = buy2 == null ? ItemStack.EMPTY : buy2; itemToSell = sell;
-        toolUses = uses; maxTradeUses = maxUses; rewardsExp = true;
-    }
     public ItemStack getItemToBuy() { return itemToBuy; }
     public ItemStack getSecondItemToBuy() { return secondItemToBuy; }
-    public boolean hasSecondItemToBuy() { return !secondItemToBuy.isEmpty(); }
     public ItemStack getItemToSell() { return itemToSell; }
-    public int getToolUses() { return toolUses; }
-    public int getMaxTradeUses() { return maxTradeUses; }
-    public void incrementToolUses() { toolUses++; }
-    public boolean isRecipeDisabled() { return toolUses >= maxTradeUses; }
-    public boolean getRewardsExp() { return rewardsExp; }
 
     public void readFromTags(NBTTagCompound tag) {
         itemToBuy = new ItemStack(tag.getCompoundTag("buy"));

@@ -51,8 +51,6 @@ public class World implements IBlockAccess {
         return true;
     }
 
-    public boolean setBlockToAir(BlockPos pos) { return setBlockState(pos, Blocks.AIR.getDefaultState(), 3); }
-
     public boolean isAirBlock(BlockPos pos) { return !blocks.containsKey(pos); }
 
     public TileEntity getTileEntity(BlockPos pos) { return tileEntities.get(pos); }
@@ -73,9 +71,6 @@ public class World implements IBlockAccess {
     }
 
     public void markBlockRangeForRenderUpdate(BlockPos from, BlockPos to) {}
-    public void markBlockRangeForRenderUpdate(int x1, int y1, int z1, int x2, int y2, int z2) {}
-    public void notifyBlockUpdate(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {}
-    public boolean isBlockLoaded(BlockPos pos) { return true; }
 
     // ---- plain answers for the rest of IBlockAccess
     public int getCombinedLight(BlockPos pos, int lightValue) { return 15 << 20 | 15 << 4; }
@@ -116,7 +111,6 @@ public class World implements IBlockAccess {
 
     // ---- block ray trace: voxel walk (DDA) from start to end
     public RayTraceResult rayTraceBlocks(Vec3d start, Vec3d end) { return rayTraceBlocks(start, end, false, false, false); }
-    public RayTraceResult rayTraceBlocks(Vec3d start, Vec3d end, boolean stopOnLiquid) { return rayTraceBlocks(start, end, stopOnLiquid, false, false); }
 
     /** The first non-air block on the segment (liquids only if stopOnLiquid), with the face entered and the hit point; else null. */
     public RayTraceResult rayTraceBlocks(Vec3d start, Vec3d end, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {

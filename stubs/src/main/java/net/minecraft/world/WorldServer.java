@@ -22,6 +22,4 @@ public class WorldServer extends World {
             try { r.run(); } catch (RuntimeException e) { e.printStackTrace(); }
         }
     }
-
-    public boolean isCallingFromMinecraftThread() { return true; }
 }

@@ -2,10 +2,9 @@
 package net.minecraft.world;
 
 public class WorldType {
-    public static final WorldType DEFAULT = new WorldType("default"), FLAT = new WorldType("flat");
+    public static final WorldType DEFAULT = new WorldType("default");
     private final String name;
 
     public WorldType(String name) { this.name = name; }
-    public String getName() { return name; }
     public String toString() { return name; }
 }

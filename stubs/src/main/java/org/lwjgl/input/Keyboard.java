@@ -32,27 +32,21 @@ public class Keyboard {
     private static final ArrayDeque<Object[]> events = new ArrayDeque<Object[]>();
     private static int eventKey;
     private static char eventChar;
-    private static boolean eventState, repeat;
+    private static boolean eventState;
 
     static {
         for (Field f : Keyboard.class.getFields())
             if (f.getName().startsWith("KEY_")) try { NAMES[f.getInt(null)] = f.getName().substring(4); } catch (Exception e) {}
     }
 
-    public static boolean isCreated() { return true; }
-
     public static boolean isKeyDown(int key) { return key > 0 && key < KEYBOARD_SIZE && down[key]; }
-
-    public static String getKeyName(int key) { return key >= 0 && key < KEYBOARD_SIZE ? NAMES[key] : null; }
 
     public static int getKeyIndex(String name) {
         for (int i = 0; i < KEYBOARD_SIZE; i++) if (name.equals(NAMES[i])) return i;
         return KEY_NONE;
     }
 
-    public static void enableRepeatEvents(boolean enable) { repeat = enable; }
-
-    public static boolean areRepeatEventsEnabled() { return repeat; }
+    public static void enableRepeatEvents(boolean enable) {}
 
     /** Takes the next queued event; false when there is none. */
     public static boolean next() {
@@ -69,10 +63,6 @@ public class Keyboard {
     public static char getEventCharacter() { return eventChar; }
 
     public static boolean getEventKeyState() { return eventState; }
-
-    public static boolean isRepeatEvent() { return false; }
-
-    public static int getNumKeyboardEvents() { return events.size(); }
 
     // ---- host hooks ----
 

@@ -10,15 +10,11 @@ public class Mouse {
     private static final ArrayDeque<int[]> events = new ArrayDeque<int[]>();
     private static int[] event = { -1, 0, 0, 0, 0 };
 
-    public static boolean isCreated() { return true; }
-
     public static int getX() { return x; }
 
     public static int getY() { return y; }
 
     public static boolean isButtonDown(int button) { return button >= 0 && button < buttons.length && buttons[button]; }
-
-    public static int getButtonCount() { return 3; }
 
     /** Wheel movement since the last call. */
     public static int getDWheel() {
@@ -41,12 +37,6 @@ public class Mouse {
     public static int getEventX() { return event[2]; }
 
     public static int getEventY() { return event[3]; }
-
-    public static int getEventDWheel() { return event[4]; }
-
-    public static void setGrabbed(boolean grab) {}
-
-    public static void setCursorPosition(int newX, int newY) { x = newX; y = newY; }
 
     // ---- host hooks ----
 

@@ -3,22 +3,17 @@ package org.lwjgl.opengl;
 
 public class GL11 {
     public static final int GL_LIGHTING_BIT = 64, GL_ENABLE_BIT = 8192, GL_ALWAYS = 519, GL_LEQUAL = 515,
-            GL_CULL_FACE = 2884, GL_LIGHTING = 2896, GL_DEPTH_TEST = 2929, GL_BLEND = 3042, GL_TEXTURE_2D = 3553,
-            GL_SRC_ALPHA = 770, GL_ONE_MINUS_SRC_ALPHA = 771, GL_ALL_ATTRIB_BITS = 1048575;
+            GL_CULL_FACE = 2884, GL_LIGHTING = 2896;
 
-    public static void glEnable(int cap) {}
     public static void glDisable(int cap) {}
     public static void glColor3f(float r, float g, float b) {}
-    public static void glColor4f(float r, float g, float b, float a) {}
     public static void glDepthFunc(int func) {}
-    public static void glBlendFunc(int src, int dst) {}
     public static void glPushAttrib(int mask) {}
     public static void glPopAttrib() {}
     public static void glPushMatrix() {}
     public static void glPopMatrix() {}
     public static void glRotatef(float angle, float x, float y, float z) {}
     public static void glScalef(float x, float y, float z) {}
-    public static void glScaled(double x, double y, double z) {}
     public static void glTranslatef(float x, float y, float z) {}
     public static void glTranslated(double x, double y, double z) {}
 }

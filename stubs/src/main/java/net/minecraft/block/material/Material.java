@@ -8,12 +8,12 @@ public class Material {
         LAVA = new Material("lava", false), LEAVES = new Material("leaves", true), PLANTS = new Material("plants", false),
         VINE = new Material("vine", false), SPONGE = new Material("sponge", true), CLOTH = new Material("cloth", true),
         FIRE = new Material("fire", false), SAND = new Material("sand", true), CIRCUITS = new Material("circuits", false),
-        CARPET = new Material("carpet", false), GLASS = new Material("glass", true), REDSTONE_LIGHT = new Material("redstone_light", true),
-        TNT = new Material("tnt", true), ICE = new Material("ice", true), PACKED_ICE = new Material("packed_ice", true),
+        GLASS = new Material("glass", true),
+        TNT = new Material("tnt", true), ICE = new Material("ice", true),
         SNOW = new Material("snow", false), CRAFTED_SNOW = new Material("crafted_snow", true), CACTUS = new Material("cactus", true),
-        CLAY = new Material("clay", true), GOURD = new Material("gourd", true), DRAGON_EGG = new Material("dragon_egg", true),
+        CLAY = new Material("clay", true), GOURD = new Material("gourd", true),
         PORTAL = new Material("portal", false), CAKE = new Material("cake", true), WEB = new Material("web", false),
-        PISTON = new Material("piston", true), BARRIER = new Material("barrier", true), STRUCTURE_VOID = new Material("structure_void", false);
+        PISTON = new Material("piston", true);
 
     private final String name;
     private final boolean solid;
@@ -22,6 +22,5 @@ public class Material {
 
     public boolean isSolid() { return solid; }
     public boolean isLiquid() { return this == WATER || this == LAVA; }
-    public boolean blocksMovement() { return solid; }
     public String toString() { return name; }
 }

@@ -4,12 +4,7 @@ package net.minecraft.client.audio;
 import net.minecraft.util.SoundEvent;
 
 public class PositionedSoundRecord implements ISound {
-    public final SoundEvent sound;
-    public final float volume, pitch;
-
-    public PositionedSoundRecord(SoundEvent sound, float volume, float pitch) {
-        this.sound = sound; this.volume = volume; this.pitch = pitch;
-    }
+    public PositionedSoundRecord(SoundEvent sound, float volume, float pitch) {}
 
     public static PositionedSoundRecord getMasterRecord(SoundEvent sound, float pitch) {
         return new PositionedSoundRecord(sound, 0.25F, pitch);

@@ -14,16 +14,10 @@ public class FontRenderer {
 
     public static void clearDrawn() { drawn.clear(); }
 
-    public int FONT_HEIGHT = 9;
-
     public FontRenderer(GameSettings settings, ResourceLocation location, TextureManager textures, boolean unicode) {}
 
     public int drawStringWithShadow(String text, float x, float y, int color) {
         return drawString(text, x, y, color, true);
-    }
-
-    public int drawString(String text, int x, int y, int color) {
-        return drawString(text, (float) x, (float) y, color, false);
     }
 
     public int drawString(String text, float x, float y, int color, boolean dropShadow) {
@@ -88,13 +82,5 @@ public class FontRenderer {
             out.add(line);
         }
         return out;
-    }
-
-    public int getWordWrappedHeight(String text, int wrapWidth) {
-        return FONT_HEIGHT * listFormattedStringToWidth(text, wrapWidth).size();
-    }
-
-    public void drawSplitString(String text, int x, int y, int wrapWidth, int color) {
-        for (String s : listFormattedStringToWidth(text, wrapWidth)) drawString(s, x, y, color);
     }
 }

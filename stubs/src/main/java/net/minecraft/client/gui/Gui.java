@@ -5,12 +5,8 @@ public class Gui {
     public float zLevel;
 
     public static void drawRect(int left, int top, int right, int bottom, int color) {}
-    public static void drawModalRectWithCustomSizedTexture(int x, int y, float u, float v, int w, int h, float tw, float th) {}
-    protected void drawHorizontalLine(int x1, int x2, int y, int color) {}
-    protected void drawVerticalLine(int x, int y1, int y2, int color) {}
     protected void drawGradientRect(int left, int top, int right, int bottom, int startColor, int endColor) {}
     public void drawTexturedModalRect(int x, int y, int u, int v, int w, int h) {}
-    public void drawTexturedModalRect(float x, float y, int u, int v, int w, int h) {}
 
     public void drawCenteredString(FontRenderer fr, String text, int x, int y, int color) {
         fr.drawStringWithShadow(text, (float) (x - fr.getStringWidth(text) / 2), (float) y, color);

@@ -11,17 +11,9 @@ public class GuiButton extends Gui {
     public String displayString;
     public boolean enabled = true, visible = true, hovered;
 
-    public GuiButton(int id, int x, int y, String label) {
-        this(id, x, y, 200, 20, label);
-    }
-
     public GuiButton(int id, int x, int y, int width, int height, String label) {
         this.id = id; this.x = x; this.y = y; this.width = width; this.height = height;
         this.displayString = label;
-    }
-
-    protected int getHoverState(boolean mouseOver) {
-        return !enabled ? 0 : mouseOver ? 2 : 1;
     }
 
     /** Draws nothing but the label, which goes to the font renderer's record. */
@@ -42,15 +34,7 @@ public class GuiButton extends Gui {
         return enabled && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public boolean isMouseOver() { return hovered; }
-
-    public void drawButtonForegroundLayer(int mouseX, int mouseY) {}
-
     public void playPressSound(SoundHandler handler) {
         handler.playSound(PositionedSoundRecord.getMasterRecord(SoundEvents.UI_BUTTON_CLICK, 1.0F));
     }
-
-    public int getButtonWidth() { return width; }
-
-    public void setWidth(int width) { this.width = width; }
 }

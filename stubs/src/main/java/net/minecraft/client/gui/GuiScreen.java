@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -14,14 +13,11 @@ import org.lwjgl.input.Mouse;
 public class GuiScreen extends Gui {
     /** The host's clipboard (no system clipboard here). */
     private static String clipboard = "";
-    /** Lines of the last hovering text drawn (also in FontRenderer.drawn). */
-    public static final List<String> hoveringText = new ArrayList<String>();
 
     public Minecraft mc;
     public FontRenderer fontRenderer;
     public int width, height;
     public List<GuiButton> buttonList = new ArrayList<GuiButton>();
-    public boolean allowUserInput;
     protected GuiButton selectedButton;
     private int eventButton = -1;
     private long lastMouseEvent;
@@ -70,10 +66,6 @@ public class GuiScreen extends Gui {
         initGui();
     }
 
-    public void onResize(Minecraft mc, int width, int height) {
-        setWorldAndResolution(mc, width, height);
-    }
-
     public void initGui() {}
 
     /** Runs the queued mouse events, then the queued keyboard events (see Mouse/Keyboard host hooks). */
@@ -113,24 +105,6 @@ public class GuiScreen extends Gui {
     }
 
     public void drawWorldBackground(int tint) {}
-
-    public void drawBackground(int tint) {}
-
-    public boolean doesGuiPauseGame() { return true; }
-
-    public void drawHoveringText(List<String> lines, int x, int y) {
-        hoveringText.clear();
-        hoveringText.addAll(lines);
-        if (fontRenderer != null) for (String s : lines) fontRenderer.drawStringWithShadow(s, x + 12, y - 12, -1);
-    }
-
-    public void drawHoveringText(String text, int x, int y) {
-        drawHoveringText(Arrays.asList(text), x, y);
-    }
-
-    public void drawCreativeTabHoveringText(String text, int x, int y) {
-        drawHoveringText(Arrays.asList(text), x, y);
-    }
 
     public static String getClipboardString() { return clipboard; }
 

@@ -5,7 +5,6 @@ import net.minecraft.util.ChatAllowedCharacters;
 
 public class GuiTextField extends Gui {
     private static final FontRenderer MEASURE = new FontRenderer(null, null, null, false);
-    private final int id;
     private final FontRenderer fontRenderer;
     public int x, y, width, height;
     private String text = "";
@@ -16,7 +15,7 @@ public class GuiTextField extends Gui {
     private int enabledColor = 0xE0E0E0, disabledColor = 0x707070;
 
     public GuiTextField(int id, FontRenderer fontRenderer, int x, int y, int width, int height) {
-        this.id = id; this.fontRenderer = fontRenderer;
+        this.fontRenderer = fontRenderer;
         this.x = x; this.y = y; this.width = width; this.height = height;
     }
 
@@ -64,8 +63,6 @@ public class GuiTextField extends Gui {
         text = text.substring(0, i) + text.substring(j);
         setCursorPosition(i);
     }
-
-    public int getId() { return id; }
 
     public int getNthWordFromCursor(int n) { return getNthWordFromPos(n, cursorPosition); }
 
@@ -166,14 +163,6 @@ public class GuiTextField extends Gui {
 
     public int getCursorPosition() { return cursorPosition; }
 
-    public boolean getEnableBackgroundDrawing() { return enableBackgroundDrawing; }
-
-    public void setEnableBackgroundDrawing(boolean b) { enableBackgroundDrawing = b; }
-
-    public void setTextColor(int color) { enabledColor = color; }
-
-    public void setDisabledTextColour(int color) { disabledColor = color; }
-
     public void setFocused(boolean focused) {
         if (focused && !isFocused) cursorCounter = 0;
         isFocused = focused;
@@ -192,8 +181,6 @@ public class GuiTextField extends Gui {
         selectionEnd = Math.max(0, Math.min(text.length(), pos));
         if (lineScrollOffset > text.length()) lineScrollOffset = text.length();
     }
-
-    public void setCanLoseFocus(boolean b) { canLoseFocus = b; }
 
     public boolean getVisible() { return visible; }
 

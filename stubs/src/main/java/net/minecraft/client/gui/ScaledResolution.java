@@ -15,10 +15,4 @@ public class ScaledResolution {
     public int getScaledWidth() { return scaledWidth; }
 
     public int getScaledHeight() { return scaledHeight; }
-
-    public double getScaledWidth_double() { return scaledWidth; }
-
-    public double getScaledHeight_double() { return scaledHeight; }
-
-    public int getScaleFactor() { return scaleFactor; }
 }

@@ -12,19 +12,10 @@ public class GlStateManager {
     public static void disableRescaleNormal() {}
     public static void enableRescaleNormal() {}
     public static void enableAlpha() {}
-    public static void disableAlpha() {}
-    public static void enableBlend() {}
-    public static void disableBlend() {}
-    public static void blendFunc(int src, int dst) {}
-    public static void enableTexture2D() {}
-    public static void disableTexture2D() {}
     public static void pushAttrib() {}
     public static void popAttrib() {}
     public static void pushMatrix() {}
     public static void popMatrix() {}
     public static void scale(float x, float y, float z) {}
     public static void scale(double x, double y, double z) {}
-    public static void translate(float x, float y, float z) {}
-    public static void translate(double x, double y, double z) {}
-    public static void rotate(float angle, float x, float y, float z) {}
 }

@@ -9,8 +9,6 @@ public class RenderItem {
     private final ItemModelMesher mesher = new ItemModelMesher();
 
     public void renderItemAndEffectIntoGUI(ItemStack stack, int x, int y) {}
-    public void renderItemIntoGUI(ItemStack stack, int x, int y) {}
     public void renderItemOverlayIntoGUI(FontRenderer fr, ItemStack stack, int x, int y, String text) {}
-    public void renderItemOverlays(FontRenderer fr, ItemStack stack, int x, int y) {}
     public ItemModelMesher getItemModelMesher() { return mesher; }
 }

@@ -3,12 +3,10 @@ package net.minecraft.client.resources;
 
 public class Language {
     private final String code, region, name;
-    private final boolean bidirectional;
 
     public Language(String code, String region, String name, boolean bidirectional) {
-        this.code = code; this.region = region; this.name = name; this.bidirectional = bidirectional;
+        this.code = code; this.region = region; this.name = name;
     }
     public String getLanguageCode() { return code; }
-    public boolean isBidirectional() { return bidirectional; }
     @Override public String toString() { return name + " (" + region + ")"; }
 }

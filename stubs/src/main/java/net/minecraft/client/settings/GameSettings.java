@@ -8,8 +8,6 @@ public class GameSettings {
     /** ClientRegistry.registerKeyBinding appends here. */
     public KeyBinding[] keyBindings = { keyBindInventory };
     public boolean advancedItemTooltips;
-    public int guiScale;
-    public String language = "en_us";
 
     /** Options are not written anywhere. */
     public void saveOptions() {}

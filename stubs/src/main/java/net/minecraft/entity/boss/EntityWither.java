@@ -6,5 +6,4 @@ import net.minecraft.world.World;
 
 public class EntityWither extends EntityLiving {
     public EntityWither(World worldIn) { super(worldIn); }
-    public int getInvulTime() { return data.getInteger("Invul"); }
 }

@@ -20,6 +20,4 @@ public class EntityFallingBlock extends Entity {
         def("FallHurtMax", new NBTTagInt(40));
     }
     public Block getBlock() { return Block.getBlockById(data.getInteger("TileID")); }
-    public int getBlockMeta() { return data.getByte("Data") & 15; }
-    public NBTTagCompound getTileEntityData() { return data.hasKey("TileEntityData", 10) ? data.getCompoundTag("TileEntityData") : null; }
 }

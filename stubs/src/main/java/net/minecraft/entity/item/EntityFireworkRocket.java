@@ -2,12 +2,10 @@
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagInt;
 import net.minecraft.world.World;
 
 public class EntityFireworkRocket extends Entity {
     public EntityFireworkRocket(World worldIn) { super(worldIn); }
     @Override protected void addDefaults() { super.addDefaults(); def("Life", new NBTTagInt(0)); def("LifeTime", new NBTTagInt(15)); }
-    public ItemStack getFireworksItem() { return data.hasKey("FireworksItem", 10) ? new ItemStack(data.getCompoundTag("FireworksItem")) : ItemStack.EMPTY; }
 }

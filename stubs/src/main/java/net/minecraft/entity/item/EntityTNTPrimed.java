@@ -6,6 +6,4 @@ import net.minecraft.world.World;
 
 public class EntityTNTPrimed extends Entity {
     public EntityTNTPrimed(World worldIn) { super(worldIn); }
-    public int getFuse() { return data.getInteger("Fuse"); }
-    public void setFuse(int fuse) { data.setByte("Fuse", (byte) fuse); }
 }

@@ -13,5 +13,4 @@ public class EntityXPOrb extends Entity {
         def("Age", new NBTTagShort((short) 0));
         def("Value", new NBTTagShort((short) 0));
     }
-    public int getXpValue() { return data.getShort("Value"); }
 }

@@ -8,5 +8,4 @@ import net.minecraft.world.World;
 public class EntityCreeper extends EntityLiving {
     public EntityCreeper(World worldIn) { super(worldIn); }
     @Override protected void addDefaults() { super.addDefaults(); def("Fuse", new NBTTagShort((short) 30)); def("ExplosionRadius", new NBTTagByte((byte) 3)); }
-    public boolean getPowered() { return data.getBoolean("powered"); }
 }

@@ -6,5 +6,4 @@ import net.minecraft.world.World;
 
 public class EntityIronGolem extends EntityLiving {
     public EntityIronGolem(World worldIn) { super(worldIn); }
-    public boolean isPlayerCreated() { return data.getBoolean("PlayerCreated"); }
 }

@@ -14,6 +14,5 @@ public class EntitySlime extends EntityLiving {
         getEntityAttribute(SharedMonsterAttributes.MAX_HEALTH).setBaseValue(getSlimeSize() * getSlimeSize());
     }
     public int getSlimeSize() { return data.getInteger("Size") + 1; }
-    public void setSlimeSize(int size) { data.setInteger("Size", size - 1); }
     @Override protected void addDefaults() { super.addDefaults(); def("Size", new NBTTagInt(1)); }
 }

@@ -17,5 +17,4 @@ public class EntityZombie extends EntityLiving {
         getAttributeMap().registerAttribute(SPAWN_REINFORCEMENTS_CHANCE);
     }
     @Override protected void addDefaults() { super.addDefaults(); def("ConversionTime", new NBTTagInt(-1)); }
-    public boolean isChild() { return data.getBoolean("IsBaby"); }
 }

@@ -15,8 +15,6 @@ public class AbstractChestHorse extends EntityAnimal {
         getAttributeMap().registerAttribute(SharedMonsterAttributes.MOVEMENT_SPEED).setBaseValue(0.225);
     }
     public boolean hasChest() { return data.getBoolean("ChestedHorse"); }
-    public void setChested(boolean chested) { data.setBoolean("ChestedHorse", chested); }
     /** "SaddleItem" holds a non-empty stack. */
     public boolean isHorseSaddled() { return data.hasKey("SaddleItem", 10) && !new ItemStack(data.getCompoundTag("SaddleItem")).isEmpty(); }
-    public boolean isTame() { return data.getBoolean("Tame"); }
 }

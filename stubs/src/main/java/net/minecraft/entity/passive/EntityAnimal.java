@@ -6,7 +6,4 @@ import net.minecraft.world.World;
 
 public class EntityAnimal extends EntityLiving {
     public EntityAnimal(World worldIn) { super(worldIn); }
-    public int getGrowingAge() { return data.getInteger("Age"); }
-    public boolean isChild() { return getGrowingAge() < 0; }
-    public boolean isInLove() { return data.getInteger("InLove") > 0; }
 }

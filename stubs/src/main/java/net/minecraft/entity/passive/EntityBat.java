@@ -6,5 +6,4 @@ import net.minecraft.world.World;
 
 public class EntityBat extends EntityLiving {
     public EntityBat(World worldIn) { super(worldIn); }
-    public boolean getIsBatHanging() { return (data.getByte("BatFlags") & 1) != 0; }
 }

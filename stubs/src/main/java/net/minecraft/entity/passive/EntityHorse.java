@@ -5,6 +5,4 @@ import net.minecraft.world.World;
 
 public class EntityHorse extends AbstractChestHorse {
     public EntityHorse(World worldIn) { super(worldIn); }
-    public int getHorseVariant() { return data.getInteger("Variant"); }
-    public void setHorseVariant(int variant) { data.setInteger("Variant", variant); }
 }

@@ -5,5 +5,4 @@ import net.minecraft.world.World;
 
 public class EntityOcelot extends EntityAnimal {
     public EntityOcelot(World worldIn) { super(worldIn); }
-    public int getTameSkin() { return data.getInteger("CatType"); }
 }

@@ -5,5 +5,4 @@ import net.minecraft.world.World;
 
 public class EntityPig extends EntityAnimal {
     public EntityPig(World worldIn) { super(worldIn); }
-    public boolean getSaddled() { return data.getBoolean("Saddle"); }
 }

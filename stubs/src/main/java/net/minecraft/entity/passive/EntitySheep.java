@@ -5,6 +5,4 @@ import net.minecraft.world.World;
 
 public class EntitySheep extends EntityAnimal {
     public EntitySheep(World worldIn) { super(worldIn); }
-    public boolean getSheared() { return data.getBoolean("Sheared"); }
-    public int getFleeceColorIndex() { return data.getByte("Color") & 15; }
 }

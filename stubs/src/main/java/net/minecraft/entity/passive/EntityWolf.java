@@ -7,6 +7,4 @@ import net.minecraft.world.World;
 public class EntityWolf extends EntityAnimal {
     public EntityWolf(World worldIn) { super(worldIn); }
     @Override protected void addDefaults() { super.addDefaults(); def("CollarColor", new NBTTagByte((byte) 14)); }
-    public boolean isSitting() { return data.getBoolean("Sitting"); }
-    public boolean isAngry() { return data.getBoolean("Angry"); }
 }

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
@@ -24,12 +23,8 @@ public class EntityPlayer extends EntityLivingBase {
         inventoryContainer = new ContainerPlayer(inventory, worldIn == null || worldIn.isRemote, this);
         openContainer = inventoryContainer;
     }
-    public GameProfile getGameProfile() { return gameProfile; }
     @Override public String getName() { return gameProfile != null && gameProfile.getName() != null ? gameProfile.getName() : "Player"; }
     @Override public float getEyeHeight() { return 1.62f; }
-    public ItemStack getHeldItemMainhand() { return inventory.getCurrentItem(); }
-    public boolean isCreative() { return true; }
-    public void closeScreen() { openContainer = inventoryContainer; }
     /** Chat lines sent to this player (the client shows them in its chat). */
     public final java.util.List<String> chat = new java.util.ArrayList<String>();
     @Override public void sendMessage(net.minecraft.util.text.ITextComponent component) { super.sendMessage(component); chat.add(component.getUnformattedText()); }

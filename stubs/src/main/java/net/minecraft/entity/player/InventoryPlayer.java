@@ -13,22 +13,14 @@ public class InventoryPlayer implements IInventory {
     public final NonNullList<ItemStack> mainInventory = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> armorInventory = NonNullList.withSize(4, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offHandInventory = NonNullList.withSize(1, ItemStack.EMPTY);
-    public int currentItem;
-    public EntityPlayer player;
 
-    public InventoryPlayer(EntityPlayer playerIn) { player = playerIn; }
+    public InventoryPlayer(EntityPlayer playerIn) {}
 
     private NonNullList<ItemStack> listFor(int i) { return i < 36 ? mainInventory : i < 40 ? armorInventory : offHandInventory; }
     private static int offset(int i) { return i < 36 ? i : i < 40 ? i - 36 : i - 40; }
     public int getSizeInventory() { return 41; }
     public ItemStack getStackInSlot(int i) { return i >= 0 && i < 41 ? listFor(i).get(offset(i)) : ItemStack.EMPTY; }
     public void setInventorySlotContents(int i, ItemStack stack) { if (i >= 0 && i < 41) listFor(i).set(offset(i), stack == null ? ItemStack.EMPTY : stack); }
-    public ItemStack getCurrentItem() { return currentItem >= 0 && currentItem < 9 ? mainInventory.get(currentItem) : ItemStack.EMPTY; }
-    public String getName() { return "container.inventory"; }
-    public int getFirstEmptyStack() {
-        for (int i = 0; i < 36; i++) if (mainInventory.get(i).isEmpty()) return i;
-        return -1;
-    }
     /** Merges into equal stacks of the main inventory, then fills empty slots; the given stack is left with what did not fit. */
     public boolean addItemStackToInventory(ItemStack stack) {
         if (stack == null || stack.isEmpty()) return false;

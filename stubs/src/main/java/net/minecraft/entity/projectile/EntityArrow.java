@@ -12,6 +12,4 @@ public class EntityArrow extends Entity {
         for (String k : new String[] {"xTile", "yTile", "zTile"}) def(k, new NBTTagShort((short) -1));
         def("damage", new NBTTagDouble(2));
     }
-    public double getDamage() { return data.getDouble("damage"); }
-    public void setDamage(double damage) { data.setDouble("damage", damage); }
 }

@@ -9,7 +9,6 @@ public class BlockPos {
 
     public BlockPos(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public BlockPos(double x, double y, double z) { this(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z)); }
-    public BlockPos(Vec3d v) { this(v.x, v.y, v.z); }
 
     public int getX() { return x; }
     public int getY() { return y; }
@@ -17,8 +16,6 @@ public class BlockPos {
     public BlockPos add(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos offset(EnumFacing f) { return offset(f, 1); }
     public BlockPos offset(EnumFacing f, int n) { return add(f.getFrontOffsetX() * n, f.getFrontOffsetY() * n, f.getFrontOffsetZ() * n); }
-    public BlockPos up() { return up(1); }
-    public BlockPos up(int n) { return offset(EnumFacing.UP, n); }
     public BlockPos down() { return down(1); }
     public BlockPos down(int n) { return offset(EnumFacing.DOWN, n); }
 

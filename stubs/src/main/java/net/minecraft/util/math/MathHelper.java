@@ -3,7 +3,4 @@ package net.minecraft.util.math;
 
 public class MathHelper {
     public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
-    public static int floor(float v) { int i = (int) v; return v < i ? i - 1 : i; }
-    public static float sin(float v) { return (float) Math.sin(v); }
-    public static float cos(float v) { return (float) Math.cos(v); }
 }

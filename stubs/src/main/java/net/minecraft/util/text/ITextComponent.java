@@ -13,7 +13,6 @@ public interface ITextComponent {
     String getUnformattedComponentText();
     /** Own text followed by all siblings' text. */
     String getUnformattedText();
-    String getFormattedText();
 
     /** JSON: a string, {"text":..., "extra":[...]} ("translate" is taken as the text), or an array; bad JSON throws. */
     class Serializer {

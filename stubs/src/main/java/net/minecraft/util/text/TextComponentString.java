@@ -9,7 +9,6 @@ public class TextComponentString implements ITextComponent {
     private final List<ITextComponent> siblings = new ArrayList<ITextComponent>();
 
     public TextComponentString(String text) { this.text = text; }
-    public String getText() { return text; }
     public ITextComponent appendSibling(ITextComponent c) { siblings.add(c); return this; }
     public List<ITextComponent> getSiblings() { return siblings; }
     public String getUnformattedComponentText() { return text; }
@@ -18,6 +17,5 @@ public class TextComponentString implements ITextComponent {
         for (ITextComponent c : siblings) b.append(c.getUnformattedText());
         return b.toString();
     }
-    public String getFormattedText() { return getUnformattedText(); }
     @Override public String toString() { return "TextComponent{text='" + text + "', siblings=" + siblings + "}"; }
 }

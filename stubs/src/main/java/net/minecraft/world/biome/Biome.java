@@ -6,6 +6,5 @@ public class Biome {
     private final String name;
 
     public Biome(String name) { this.name = name; }
-    public String getBiomeName() { return name; }
     public String toString() { return name; }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.common;
 
 import net.minecraftforge.fml.common.eventhandler.EventBus;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLCommonHandler {
     private static FMLCommonHandler INSTANCE = new FMLCommonHandler();
@@ -10,8 +9,6 @@ public class FMLCommonHandler {
 
     public static FMLCommonHandler instance() { return INSTANCE; }
     public EventBus bus() { return bus; }
-    public Side getSide() { return Side.CLIENT; }
-    public Side getEffectiveSide() { return Side.CLIENT; }
 
     /** Host: a fresh handler with an empty bus (restart in the same JVM). */
     public static void reset() { INSTANCE = new FMLCommonHandler(); }

@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.inventory.Container;
-import net.minecraft.inventory.Slot;
 
 import org.lwjgl.input.Keyboard;
 
@@ -13,11 +12,9 @@ public abstract class GuiContainer extends GuiScreen {
     public Container inventorySlots;
     /** Read by the mod by reflection on GuiContainer itself. */
     protected int xSize = 176, ySize = 166, guiLeft, guiTop;
-    private Slot hoveredSlot;
 
     public GuiContainer(Container inventorySlots) {
         this.inventorySlots = inventorySlots;
-        this.allowUserInput = true;
     }
 
     @Override
@@ -31,9 +28,6 @@ public abstract class GuiContainer extends GuiScreen {
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         drawGuiContainerBackgroundLayer(partialTicks, mouseX, mouseY);
         super.drawScreen(mouseX, mouseY, partialTicks);
-        hoveredSlot = null;
-        for (Slot s : inventorySlots.inventorySlots)
-            if (isPointInRegion(s.xPos, s.yPos, 16, 16, mouseX, mouseY)) hoveredSlot = s;
         drawGuiContainerForegroundLayer(mouseX, mouseY);
     }
 
@@ -41,29 +35,13 @@ public abstract class GuiContainer extends GuiScreen {
 
     protected abstract void drawGuiContainerBackgroundLayer(float partialTicks, int mouseX, int mouseY);
 
-    /** Slot hit box: one pixel around the 16 px slot. */
-    protected boolean isPointInRegion(int rx, int ry, int w, int h, int px, int py) {
-        px -= guiLeft;
-        py -= guiTop;
-        return px >= rx - 1 && px < rx + w + 1 && py >= ry - 1 && py < ry + h + 1;
-    }
-
-    public Slot getSlotUnderMouse() { return hoveredSlot; }
-
     public int getGuiLeft() { return guiLeft; }
 
     public int getGuiTop() { return guiTop; }
-
-    public int getXSize() { return xSize; }
-
-    public int getYSize() { return ySize; }
 
     /** Escape or the inventory key (E) closes. */
     @Override
     protected void keyTyped(char typedChar, int keyCode) throws IOException {
         if (keyCode == Keyboard.KEY_ESCAPE || keyCode == Keyboard.KEY_E) mc.displayGuiScreen(null);
     }
-
-    @Override
-    public boolean doesGuiPauseGame() { return false; }
 }

@@ -21,7 +21,6 @@ public class AttributeModifier {
     public double getAmount() { return amount; }
     public int getOperation() { return operation; }
     public boolean isSaved() { return isSaved; }
-    public AttributeModifier setSaved(boolean saved) { isSaved = saved; return this; }
     @Override public boolean equals(Object o) { return o instanceof AttributeModifier && id.equals(((AttributeModifier) o).id); }
     @Override public int hashCode() { return id.hashCode(); }
     @Override public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}"; }

@@ -5,6 +5,4 @@ public interface IAttribute {
     String getName();
     double getDefaultValue();
     double clampValue(double value);
-    default boolean getShouldWatch() { return false; }
-    default IAttribute getParent() { return null; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.entity.ai.attributes;
 
 import java.util.Collection;
-import java.util.UUID;
 
 public interface IAttributeInstance {
     IAttribute getAttribute();
@@ -11,11 +10,7 @@ public interface IAttributeInstance {
     /** A snapshot: callers may remove modifiers while iterating it. */
     Collection<AttributeModifier> getModifiers();
     Collection<AttributeModifier> getModifiersByOperation(int operation);
-    AttributeModifier getModifier(UUID id);
-    boolean hasModifier(AttributeModifier modifier);
     void applyModifier(AttributeModifier modifier);
     void removeModifier(AttributeModifier modifier);
-    void removeModifier(UUID id);
-    void removeAllModifiers();
     double getAttributeValue();
 }

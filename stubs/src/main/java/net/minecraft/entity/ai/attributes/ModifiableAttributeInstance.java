@@ -18,12 +18,8 @@ public class ModifiableAttributeInstance implements IAttributeInstance {
         for (AttributeModifier m : modifiers.values()) if (m.getOperation() == op) l.add(m);
         return l;
     }
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
-    public boolean hasModifier(AttributeModifier m) { return modifiers.containsKey(m.getID()); }
     public void applyModifier(AttributeModifier m) { modifiers.put(m.getID(), m); }
     public void removeModifier(AttributeModifier m) { modifiers.remove(m.getID()); }
-    public void removeModifier(UUID id) { modifiers.remove(id); }
-    public void removeAllModifiers() { modifiers.clear(); }
     public double getAttributeValue() {
         double v = baseValue;
         for (AttributeModifier m : getModifiersByOperation(0)) v += m.getAmount();

@@ -2,21 +2,13 @@
 package net.minecraft.entity.ai.attributes;
 
 public class RangedAttribute implements IAttribute {
-    private final IAttribute parent;
     private final String name;
     private final double defaultValue, minimumValue, maximumValue;
-    private String description = "";
-    private boolean shouldWatch;
 
     public RangedAttribute(IAttribute parent, String name, double defaultValue, double min, double max) {
         if (min > max || defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Bad attribute range: " + name);
-        this.parent = parent; this.name = name; this.defaultValue = defaultValue; minimumValue = min; maximumValue = max;
+        this.name = name; this.defaultValue = defaultValue; minimumValue = min; maximumValue = max;
     }
-    public RangedAttribute setDescription(String d) { description = d; return this; }
-    public String getDescription() { return description; }
-    public RangedAttribute setShouldWatch(boolean w) { shouldWatch = w; return this; }
-    public boolean getShouldWatch() { return shouldWatch; }
-    public IAttribute getParent() { return parent; }
     public String getName() { return name; }
     public double getDefaultValue() { return defaultValue; }
     public double clampValue(double v) { return Double.isNaN(v) ? minimumValue : Math.max(minimumValue, Math.min(maximumValue, v)); }

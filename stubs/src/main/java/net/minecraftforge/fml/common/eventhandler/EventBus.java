@@ -29,10 +29,6 @@ public class EventBus {
             }
     }
 
-    public void unregister(Object target) {
-        for (int i = listeners.size() - 1; i >= 0; i--) if (listeners.get(i).target == target) listeners.remove(i);
-    }
-
     /** Calls every listener whose parameter type accepts the event; returns whether it was canceled. */
     public boolean post(Event event) {
         for (Listener l : new ArrayList<Listener>(listeners)) {

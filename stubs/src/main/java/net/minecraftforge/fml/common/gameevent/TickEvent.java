@@ -6,20 +6,17 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class TickEvent extends Event {
-    public enum Type { WORLD, PLAYER, CLIENT, SERVER, RENDER }
+    public enum Type { PLAYER }
     public enum Phase { START, END }
 
-    public final Type type;
     public final Side side;
     public final Phase phase;
 
-    public TickEvent(Type type, Side side, Phase phase) { this.type = type; this.side = side; this.phase = phase; }
+    public TickEvent(Type type, Side side, Phase phase) { this.side = side; this.phase = phase; }
 
     public static class PlayerTickEvent extends TickEvent {
-        public final EntityPlayer player;
         public PlayerTickEvent(Phase phase, EntityPlayer player) {
             super(Type.PLAYER, player.world != null && !player.world.isRemote ? Side.SERVER : Side.CLIENT, phase);
-            this.player = player;
         }
     }
 }

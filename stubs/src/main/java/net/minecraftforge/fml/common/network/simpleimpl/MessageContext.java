@@ -5,10 +5,9 @@ import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class MessageContext {
-    public final Side side;
     private final NetHandlerPlayServer serverHandler;
 
-    public MessageContext(Side side, NetHandlerPlayServer serverHandler) { this.side = side; this.serverHandler = serverHandler; }
+    public MessageContext(Side side, NetHandlerPlayServer serverHandler) { this.serverHandler = serverHandler; }
 
     /** On the server: the connection of the player who sent the message (its public field player). */
     public NetHandlerPlayServer getServerHandler() { return serverHandler; }

@@ -69,7 +69,6 @@ public class SimpleNetworkWrapper {
     public void sendToServer(IMessage msg) { QUEUES.get(Side.SERVER).add(new Packet(this, encode(msg))); }
     /** The one integrated-server player is the only client. */
     public void sendTo(IMessage msg, EntityPlayerMP player) { QUEUES.get(Side.CLIENT).add(new Packet(this, encode(msg))); }
-    public void sendToAll(IMessage msg) { QUEUES.get(Side.CLIENT).add(new Packet(this, encode(msg))); }
 
     // ---- host side ----
     public static void resetQueues() {
