@@ -80,6 +80,7 @@ import net.minecraft.tileentity.TileEntityBrewingStand;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.tileentity.TileEntityCommandBlock;
 import net.minecraft.tileentity.TileEntityComparator;
+import net.minecraft.tileentity.TileEntityDispenser;
 import net.minecraft.tileentity.TileEntityDropper;
 import net.minecraft.tileentity.TileEntityEnchantmentTable;
 import net.minecraft.tileentity.TileEntityFurnace;
@@ -105,6 +106,7 @@ import person.mister.auw.tileEntity.GuiEditChest;
 import person.mister.auw.tileEntity.GuiEditCommand;
 import person.mister.auw.tileEntity.GuiEditCommandNew;
 import person.mister.auw.tileEntity.GuiEditComparator;
+import person.mister.auw.tileEntity.GuiEditDispenser;
 import person.mister.auw.tileEntity.GuiEditDropper;
 import person.mister.auw.tileEntity.GuiEditEnchantmentTable;
 import person.mister.auw.tileEntity.GuiEditFurnace;
@@ -381,7 +383,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX = new GuiNamedTextField(fontRenderer, addX + 60, addY + 60, 40, 10);
 		velY = new GuiNamedTextField(fontRenderer, addX + 105, addY + 60, 40, 10, "Velocity: x, y, z");
 		velZ = new GuiNamedTextField(fontRenderer, addX + 150, addY + 60, 40, 10);
-		rotP = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Pitch, Yaw", 35);
+		rotP = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Yaw, Pitch", 35);
 		rotY = new GuiNamedTextField(fontRenderer, addX + 130, addY + 85, 60, 10);
 		uuidMost = new GuiNamedTextField(fontRenderer, addX + 200, addY + 60, 100, 10, "UUID Most*");
 		uuidLeast = new GuiNamedTextField(fontRenderer, addX + 200, addY + 85, 100, 10, "UUID Least*");
@@ -1060,12 +1062,12 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			if(pageNum == 0) {
 				getButtonFromId(45).enabled = false;
 			}
-			getButtonFromId(49).enabled = false;
+			getButtonFromId(entityList == favoritePages ? 49 : 50).enabled = false;
 		//Entity selection
 		} else if(button.id == 0) {
 			tabIndex = 0;
-			// IDs above 53 open the picker on its second page.
-			if(entityId > 53) tabIndex = 1;
+			// IDs from 53 (Giant) up open the picker on its second page.
+			if(entityId >= 53) tabIndex = 1;
 			updateTabs();
 		//Save
 		} else if(button.id == 1) {
@@ -1376,11 +1378,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				});
 			}
 			if(((EntityFallingBlock)entity).getBlock() == Blocks.DISPENSER) {
-				TileEntityFurnace furnace = new TileEntityFurnace();
+				TileEntityDispenser dispenser = new TileEntityDispenser();
 				if (sandTileEntity != null && sandTileEntity.getString("id").equals("Trap")) {
-					furnace.readFromNBT(sandTileEntity);
+					dispenser.readFromNBT(sandTileEntity);
 				}
-				mc.displayGuiScreen(new GuiEditFurnace(this, furnace) {
+				mc.displayGuiScreen(new GuiEditDispenser(this, dispenser) {
 					@Override
 					public void save() {
 						NBTTagCompound ent = new NBTTagCompound();
@@ -1598,17 +1600,21 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		} else if(button.id == 49) {
 			getButtonFromId(50).enabled = true;
 			button.enabled = false;
-			// Switching lists always starts at page 0 with nothing selected.
+			// Switching lists starts at page 0 on its first entry; Remove and Use need one.
 			entityList = favoritePages;
 			favBox.numElements = entityList.get(0).size();
-			favBox.selected = -1;
+			favBox.selected = 0;
+			getButtonFromId(43).enabled = favBox.numElements > 0;
+			getButtonFromId(44).enabled = favBox.numElements > 0;
 			pageNum = 0;
 		} else if(button.id == 50) {
 			getButtonFromId(49).enabled = true;
 			button.enabled = false;
 			entityList = historyPages;
 			favBox.numElements = entityList.get(0).size();
-			favBox.selected = -1;
+			favBox.selected = 0;
+			getButtonFromId(43).enabled = favBox.numElements > 0;
+			getButtonFromId(44).enabled = favBox.numElements > 0;
 			pageNum = 0;
 		} else if(button.id == 99) {
 			tabIndex = 1;

@@ -1,6 +1,7 @@
 package person.mister.auw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,6 +42,27 @@ class EntityJobsTest extends HostTest {
 		assertEquals(3.5, pig.posX);
 		assertEquals("Bob", nbt(pig).getString("CustomName"));
 		assertTrue(nbt(pig).getBoolean("Saddle"));
+	}
+
+	/** Issue 14: the type button of a giant opens the picker page that lists it; the rotation fields are labelled in order. */
+	@Test
+	void j1TheGiantsTypeButtonOpensItsPickerPage() {
+		run("/summon giant 3 4 0", "/tp 0.5 4 0.5 -90 20", "key R");
+		press("Edit Entity");
+		assertTrue(run("screen").contains("\"Rotation: Yaw, Pitch\""));
+		press("#0");
+		press("Giant 53"); // on the page shown
+	}
+
+	/** Issue 14: a removed mount's rider is dismounted. */
+	@Test
+	void j1EditingAHorseDismountsItsRider() {
+		place(0, ">", "Horse 100", "Riding", "Add", ">", "Zombie 54", "Save");
+		assertSame(only("horse"), only("zombie").getRidingEntity());
+		run("/tp 0.5 4 0.5 0 30", "key R");
+		press("Edit Entity");
+		press("Save");
+		assertNull(only("zombie").getRidingEntity());
 	}
 
 	@Test
@@ -155,6 +177,37 @@ class EntityJobsTest extends HostTest {
 		assertEquals("Box", tile.getString("CustomName"));
 		assertEquals(100, nbt(only("spawner_minecart")).getShort("MinSpawnDelay"));
 		assertEquals(12, nbt(only("villager")).getCompoundTag("Offers").getTagList("Recipes", 10).getCompoundTagAt(0).getInteger("maxUses"));
+	}
+
+	/** Issue 14: a falling dispenser opens the dispenser editor, which keeps its saved data. */
+	@Test
+	void j4FallingDispenserOpensTheDispenserEditor() {
+		place(0, "Falling Sand 21", "Sand");
+		set("Block ID", "23");
+		press("Edit Tile Entity");
+		set("Custom Name", "Box");
+		press("Save");
+		press("Edit Tile Entity"); // the saved dispenser is read back
+		assertEquals("Box", fieldText("Custom Name"));
+		press("Save");
+		press("Save");
+		NBTTagCompound tile = nbt(only("falling_block")).getCompoundTag("TileEntityData");
+		assertEquals("Trap", tile.getString("id"));
+		assertEquals("Box", tile.getString("CustomName"));
+	}
+
+	/** Issue 14: the disabled list button is the one shown, and a switch leaves Use on a valid entry. */
+	@Test
+	void j5SwitchingBetweenFavouritesAndHistory() {
+		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("#-1");
+		press("Add Entity");
+		press("History");
+		assertTrue(run("screen").matches("(?s).*button 44 \"Use Entity\"[^\n]* disabled visible.*")); // the history is empty
+		press("#-1");
+		press("#-1");
+		press("#49"); // Favorites
+		press("Use Entity");
 	}
 
 	@Test

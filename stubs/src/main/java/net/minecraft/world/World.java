@@ -87,6 +87,7 @@ public class World implements IBlockAccess {
     }
 
     public void removeEntity(Entity entity) {
+        for (Entity rider : new ArrayList<Entity>(entity.getPassengers())) rider.dismountRidingEntity();
         if (loadedEntityList.remove(entity)) entity.setDead();
         else entity.isDead = true;
     }
