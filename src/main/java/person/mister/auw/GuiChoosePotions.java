@@ -243,24 +243,21 @@ public class GuiChoosePotions extends GuiWithTextBoxes {
     }
 
     /**
-     * Only a non-empty list is written. With no effects, an existing tag under tagName stays
-     * unchanged.
+     * The list is always written. With no effects, an empty list replaces the tag under tagName.
      */
     private NBTTagCompound save(NBTTagCompound tagCompound) {
-        if (!potions.isEmpty()) {
-            NBTTagList list = new NBTTagList();
-            for (PotionEffect effect : potions) {
-                NBTTagCompound tags = new NBTTagCompound();
-                // Id and Amplifier are narrowed to bytes, matching how initGui reads them.
-                tags.setByte("Id", (byte) Potion.getIdFromPotion(effect.getPotion()));
-                tags.setByte("Amplifier", (byte) effect.getAmplifier());
-                tags.setInteger("Duration", effect.getDuration());
-                tags.setBoolean("Ambient", effect.getIsAmbient());
-                list.appendTag(tags);
-            }
-
-            tagCompound.setTag(tagName, list);
+        NBTTagList list = new NBTTagList();
+        for (PotionEffect effect : potions) {
+            NBTTagCompound tags = new NBTTagCompound();
+            // Id and Amplifier are narrowed to bytes, matching how initGui reads them.
+            tags.setByte("Id", (byte) Potion.getIdFromPotion(effect.getPotion()));
+            tags.setByte("Amplifier", (byte) effect.getAmplifier());
+            tags.setInteger("Duration", effect.getDuration());
+            tags.setBoolean("Ambient", effect.getIsAmbient());
+            list.appendTag(tags);
         }
+
+        tagCompound.setTag(tagName, list);
         return tagCompound;
     }
 

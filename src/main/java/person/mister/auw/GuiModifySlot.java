@@ -450,7 +450,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		this.buttonList.add(new GuiButton(5987, 271 + addX, 129 + addY, 30, 20, "Use"));
 		this.buttonList.add(new GuiButtonMoreItems(5986, 271 + addX, addY + 155, false));
 		this.buttonList.add(new GuiButtonMoreItems(5985, 291 + addX, addY + 155, true));
-		if (favoritePages.get(favPageIndex).isEmpty()) {
+		if ((isHistory ? history : favoritePages.get(favPageIndex)).isEmpty()) {
 			((GuiButton) getButtonFromId(5988)).enabled = false;
 			((GuiButton) getButtonFromId(5987)).enabled = false;
 		}
@@ -491,7 +491,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			// stack is rebuilt from the fields first, so history and save get the edited item.
 			// save does nothing in this class, and subclasses override it.
 			updateSlot();
-			history.add(0, stack);
+			history.add(0, stack == null ? null : stack.copy());
 			save();
 			exitGui();
 		} else if (button.id == 5998) {
@@ -569,6 +569,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		} else if (button.id == 5990) {
 			// toggle between history and favorites
 			isHistory = !isHistory;
+			favoriteBox.selected = 0;
 			// History is a single page, so the page buttons are off while it is shown.
 			if (isHistory) {
 				favoriteBox.numElements = history.size();
@@ -580,7 +581,6 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 					((GuiButton) getButtonFromId(5987)).enabled = false;
 				}
 				else {
-					favoriteBox.selected = 0;
 					((GuiButton) getButtonFromId(5988)).enabled = true;
 					((GuiButton) getButtonFromId(5987)).enabled = true;
 				}
@@ -601,9 +601,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		} else if (button.id == 5989) {
 			// add button
 			if (isHistory){
-				history.add(stack);
+				history.add(stack == null ? null : stack.copy());
 			}else{
-				favoritePages.get(favPageIndex).add(stack);
+				favoritePages.get(favPageIndex).add(stack == null ? null : stack.copy());
 			}
 			((GuiButton) getButtonFromId(5988)).enabled = true;
 			((GuiButton) getButtonFromId(5987)).enabled = true;
@@ -630,6 +630,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		} else if (button.id == 5987) {
 			// use button
 			stack = isHistory ? history.get(favoriteBox.selected) : favoritePages.get(favPageIndex).get(favoriteBox.selected);
+			// The editor works on a copy, so the stored entry keeps what it had.
+			stack = stack == null ? null : stack.copy();
 			// initOnce must come before initGui. It rebuilds the working compounds from the chosen
 			// stack, and initGui's closing updateSlot merges them back in. In the other order, the
 			// previous item's enchantments and effects would be written onto the loaded one.

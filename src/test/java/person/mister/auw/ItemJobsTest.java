@@ -16,6 +16,7 @@ import net.minecraft.item.ItemDye;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 
 /** J11-J15: the item editor (GuiModifySlot) opened with R over a slot of the inventory screen. */
 class ItemJobsTest extends HostTest {
@@ -152,6 +153,22 @@ class ItemJobsTest extends HostTest {
 	}
 
 	@Test
+	void removingEveryPotionEffectLeavesNone() {
+		run("/give 373", "key E");
+		openSlot(36);
+		press("Custom Potions");
+		press("Add");
+		press("Save");
+		press("Save");
+		openSlot(36);
+		press("Custom Potions");
+		press("Remove");
+		press("Save");
+		press("Save");
+		assertEquals(0, serverSlot(36).getTagCompound().getTagList("CustomPotionEffects", 10).tagCount());
+	}
+
+	@Test
 	void itemGridPagesSearchArrowsAndClick() {
 		run("/give 1", "key E");
 		openSlot(36);
@@ -200,6 +217,45 @@ class ItemJobsTest extends HostTest {
 		press("#5985");
 		press("Use");
 		assertTrue(line("field id ").endsWith("text=\"264\""), "the favourite on page 2 after the restart");
+	}
+
+	@Test
+	void useAfterTheToggleAndOnTheHistoryKeepsDeleteAndUseRight() {
+		run("/give 1", "key E");
+		openSlot(36);
+		press("Add");
+		press("Delete");
+		press("Favorites");
+		press("Add");
+		press("Use");
+		assertTrue(line("button 5988 ").contains(" enabled"), "Delete after Use on the history");
+		run("click 186 95"); // the second history entry
+		press("History");
+		press("Add");
+		press("Use");
+		assertTrue(line("button 5987 ").contains(" enabled"), "Use on the favourites page");
+	}
+
+	@Test
+	void aFavouriteKeepsTheStarItWasAddedWith() throws IOException {
+		run("/give 402", "key E");
+		openSlot(36);
+		press("Firework Star");
+		press("Small Ball");
+		press("Save");
+		press("Add");
+		press("Firework Star");
+		press("Large Ball"); // after Add
+		press("Save");
+		press("Use");
+		press("Firework Star");
+		press("No Trail"); // after Use
+		press("Save");
+		press("Cancel");
+		NBTTagCompound dat = CompressedStreamTools.readCompressed(new FileInputStream(new File(gameDir, "mods/entedit.dat")));
+		NBTTagCompound star = ((NBTTagList) dat.getTagList("favItemsPages", 9).get(0)).getCompoundTagAt(0).getCompoundTag("tag").getCompoundTag("Explosion");
+		assertEquals(1, star.getByte("Type"));
+		assertTrue(!star.getBoolean("Trail"));
 	}
 
 	@Test
