@@ -125,6 +125,36 @@ class DebugJobsTest extends HostTest {
 		assertPot(-3, 40, 2);
 	}
 
+	/** Issue 13.3: a dropper favourite opens the dropper editor, not the dispenser's. */
+	@Test
+	void dropperFavoriteOpensTheDropperEditor() {
+		debugOn();
+		run(EAST, "key R");
+		press("Dropper");
+		press("Favorites");
+		press("Add");
+		assertTrue(press("Use").contains("GuiEditDropper"), run("screen"));
+	}
+
+	/** Issue 13.4: a spawner favourite used from another spawner's editor goes to that spawner. */
+	@Test
+	void spawnerFavoriteUsedAtAnotherSpawner() {
+		debugOn();
+		run("/setblock 2 4 0 52", "/setblock 2 4 1 52", EAST, "key R");
+		press("Edit Tile Entity");
+		set("Spawn Count", "3");
+		press("Favorites");
+		press("Add");
+		press("Back");
+		press("Cancel");
+		run("/tp 0.5 4 1.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		press("Favorites");
+		press("Use");
+		press("Save");
+		assertEquals(3, host.serverWorld.getTileEntity(new BlockPos(2, 4, 1)).writeToNBT(new NBTTagCompound()).getShort("SpawnCount"));
+	}
+
 	@Test
 	void debugCommandBlockEditorSaves() {
 		debugOn();
@@ -138,6 +168,27 @@ class DebugJobsTest extends HostTest {
 		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound());
 		assertEquals("gamemode creative", te.getString("Command"));
 		assertEquals("Bob", te.getString("CustomName"));
+	}
+
+	/** Issue 13.5: the last command has its page, picked or typed; say's text replaces its old words; Back keeps one set of controls. */
+	@Test
+	void debugCommandBlockEditorPagesTextAndBack() {
+		debugOn();
+		run(EAST, "key R");
+		press("Command Block");
+		press("enchant");
+		clickField("Command");
+		run("type  @p");
+		assertEquals("enchant @p", fieldText("Command"));
+		run("click 66 60"); // the start of the command: the picker again
+		press("say");
+		press("Favorites");
+		press("Back");
+		String editor = run("screen");
+		assertEquals(2, editor.split("\"(say|Text)\" x=").length - 1, editor);
+		set("Text", "hello world");
+		press("Save");
+		assertEquals("say hello world", host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound()).getString("Command"));
 	}
 
 	private void debugOn() {

@@ -1,6 +1,7 @@
 package person.mister.auw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -99,6 +100,42 @@ class TileEntityJobsTest extends HostTest {
 		BlockPos pos = new BlockPos(1, 4, 0);
 		assertEquals("minecraft:" + block, host.serverWorld.getBlockState(pos).getBlock().getRegistryName().toString());
 		assertTrue(tileEntity(1, 4, 0).startsWith("{id:\"" + id + "\",x:1,y:4,z:0"), tileEntity(1, 4, 0));
+	}
+
+	/** Issue 13.1: a wall sign's direction button names the facing of its own metadata. */
+	@Test
+	void wallSignDirectionNamesItsMeta() {
+		run("/setblock 2 4 0 68 4", "/tp 0.5 4 0.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		assertTrue(run("screen").contains("\"West (4)\""), run("screen"));
+	}
+
+	/** Issue 13.2: an added entry's entity is the one Edit opens, and "Include Position: no" leaves out its Pos. */
+	@Test
+	void spawnerEntryEditsItsOwnEntityWithoutPos() {
+		run("/setblock 2 4 0 52", "/tp 0.5 4 0.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		press("Add Entity");
+		press("Creeper 50");
+		press("#6");
+		set("Fuse Length", "45");
+		press("Living");
+		set("Name", "Boomer");
+		press("Save");
+		press("Save");
+		assertFalse(tileEntity(2, 4, 0).contains("Pos:"), tileEntity(2, 4, 0));
+		run("key R");
+		press("Edit Tile Entity");
+		run("click 90 125"); // the creeper, second in the list
+		press("Include Position: no");
+		press("Edit");
+		press("#6");
+		assertEquals("45", fieldText("Fuse Length"));
+		press("Living");
+		assertEquals("Boomer", fieldText("Name"));
+		press("Save");
+		press("Save");
+		assertTrue(tileEntity(2, 4, 0).contains("Pos:"), tileEntity(2, 4, 0));
 	}
 
 	private String tileEntity(int x, int y, int z) {

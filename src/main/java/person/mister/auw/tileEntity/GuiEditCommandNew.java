@@ -98,8 +98,9 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         if(tags.hasKey("CustomName"))
             name = tags.getString("CustomName");
         
-        // Pages must exist before initGui and CommandGuiElement add controls into them.
-        for(int i = 0; i < commands.length; i++)
+        // Pages must exist before initGui and CommandGuiElement add controls into them: the
+        // picker and one per command.
+        for(int i = 0; i <= commands.length; i++)
             commandButtons.add(new ArrayList<Gui>());
         
         command = tags.getString("Command");
@@ -115,6 +116,9 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         textFields.clear();
         super.initGui();
         guis.clear();
+        // The pages are filled again below, as on return from the favorites.
+        for(ArrayList<Gui> page : commandButtons)
+            page.clear();
         
         addX = width/2-160;
         addY = height/2-120;
@@ -408,7 +412,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
             // hi" plus 20 spaces gives "say", "hi", 17 empty strings and a last element of two
             // spaces, so any argIndex below 20 exists.
             String s = tempCommand+"                    ";
-            if(s.split(" ").length!=0 && !s.split(" ")[0].equals(commands[commandIndex]))
+            if(s.split(" ").length!=0 && commandIndex>0 && !s.split(" ")[0].equals(commands[commandIndex-1]))
             {
                 commandIndex = 0;
                 updateButtons();
@@ -617,7 +621,12 @@ public class GuiEditCommandNew extends GuiEditTileEntity
                 return s;
             
             if(textField != null)
+            {
                 s[argIndex] = textField.getText();
+                // The text runs to the end of the command, so the old text's later words are dropped.
+                for(int i = argIndex+1; i < s.length; i++)
+                    s[i] = "";
+            }
             else if(buttonNames != null)
                 s[argIndex] = buttonNames[buttonIndex];
             

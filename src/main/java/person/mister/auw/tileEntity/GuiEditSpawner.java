@@ -310,6 +310,9 @@ public class GuiEditSpawner extends GuiEditTileEntity
     	{
     		//create entity and display gui
     		NBTTagCompound temp = entities.get(entityBox.selected).nbt;
+    		//an added entry holds its entity in Properties, an entry read from SpawnData is the entity itself
+    		if (temp.hasKey("Properties"))
+    			temp = temp.getCompoundTag("Properties").copy();
     		//adds id in case missing
     		temp.setString("id", getEntityId(entities.get(entityBox.selected)));
     		//adds position data in case it's missing
@@ -395,7 +398,10 @@ public class GuiEditSpawner extends GuiEditTileEntity
     	for (int i = 0; i < tempEntities.size(); i++)
     	{
     		if (tempEntities.get(i).nbt.getBoolean("removePos"))
+    		{
     			tempEntities.get(i).nbt.removeTag("Pos");
+    			tempEntities.get(i).nbt.getCompoundTag("Properties").removeTag("Pos");
+    		}
     		// removePos is an editor-only marker and never reaches the spawner.
     		tempEntities.get(i).nbt.removeTag("removePos");
     	}

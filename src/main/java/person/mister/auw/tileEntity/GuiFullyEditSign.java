@@ -262,7 +262,7 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	 * This is indexed by dirWall. The constructor can also fill dirWall from a block-face index
 	 * (0..5).
 	 */
-	private String[] directionWall = new String[] { "?", "?", "?", "North", "South", "West", "East", "?" };
+	private String[] directionWall = new String[] { "?", "?", "North", "South", "West", "East", "?", "?" };
 
 	// Set on input but never read
 	private boolean rPress;

@@ -257,7 +257,7 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 						saveThroughParent(this);
 					}
 				});
-			} else if (selected instanceof TileEntityDispenser) { // dispenser
+			} else if (selected instanceof TileEntityDispenser && !(selected instanceof TileEntityDropper)) { // dispenser
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditDispenser(null, selected) {
 					@Override
 					public void save() {
@@ -364,7 +364,8 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 
 	/**
 	 * The used favourite's edited tile entity is read into the tile entity of the editor that
-	 * opened this screen, at that editor's position, and that editor then saves it.
+	 * opened this screen, at that editor's position, and that editor then saves it. A spawner editor
+	 * builds a new tile entity on each getTileEntity call, so its own fields take the favourite.
 	 */
 	private void saveThroughParent(GuiEditTileEntity used) {
 		GuiEditTileEntity editParent = (GuiEditTileEntity) parent;
@@ -375,6 +376,9 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 		tags.setInteger("y", target.getPos().getY());
 		tags.setInteger("z", target.getPos().getZ());
 		target.readFromNBT(tags);
+		if (editParent instanceof GuiEditSpawner) {
+			((GuiEditSpawner) editParent).updateTileEntity(tags);
+		}
 		editParent.save();
 	}
 
