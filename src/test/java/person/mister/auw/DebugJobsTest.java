@@ -152,7 +152,7 @@ class DebugJobsTest extends HostTest {
 		press("Favorites");
 		press("Use");
 		press("Save");
-		assertEquals(3, host.serverWorld.getTileEntity(new BlockPos(2, 4, 1)).writeToNBT(new NBTTagCompound()).getShort("SpawnCount"));
+		assertEquals(3, tileEntity(2, 4, 1).getShort("SpawnCount"));
 	}
 
 	@Test
@@ -165,7 +165,7 @@ class DebugJobsTest extends HostTest {
 		set("Custom Name", "Bob");
 		press("Save");
 		assertBlock(3, 4, 0, 137, 0);
-		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound());
+		NBTTagCompound te = tileEntity(3, 4, 0);
 		assertEquals("gamemode creative", te.getString("Command"));
 		assertEquals("Bob", te.getString("CustomName"));
 	}
@@ -188,7 +188,7 @@ class DebugJobsTest extends HostTest {
 		assertEquals(2, editor.split("\"(say|Text)\" x=").length - 1, editor);
 		set("Text", "hello world");
 		press("Save");
-		assertEquals("say hello world", host.serverWorld.getTileEntity(new BlockPos(3, 4, 0)).writeToNBT(new NBTTagCompound()).getString("Command"));
+		assertEquals("say hello world", tileEntity(3, 4, 0).getString("Command"));
 	}
 
 	private void debugOn() {
@@ -201,7 +201,7 @@ class DebugJobsTest extends HostTest {
 	}
 
 	private void assertPot(int x, int item, int data) {
-		NBTTagCompound te = host.serverWorld.getTileEntity(new BlockPos(x, 4, 0)).writeToNBT(new NBTTagCompound());
+		NBTTagCompound te = tileEntity(x, 4, 0);
 		assertEquals("FlowerPot " + item + " " + data, te.getString("id") + " " + te.getInteger("Item") + " " + te.getInteger("Data"));
 	}
 }

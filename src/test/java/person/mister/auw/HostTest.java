@@ -1,6 +1,7 @@
 package person.mister.auw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -14,6 +15,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import host.Launcher;
+
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
 
 /**
  * Starts the mod through the host stand-in's launcher in a fresh game folder, and drives it with the
@@ -41,6 +46,13 @@ abstract class HostTest {
 		} catch (URISyntaxException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The server's tile entity at that position, as NBT. */
+	NBTTagCompound tileEntity(int x, int y, int z) {
+		TileEntity te = host.serverWorld.getTileEntity(new BlockPos(x, y, z));
+		assertNotNull(te, "no tile entity on the server");
+		return te.writeToNBT(new NBTTagCompound());
 	}
 
 	/** Runs each command line in turn and returns what the last one printed. */

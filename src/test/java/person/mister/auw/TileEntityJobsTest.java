@@ -2,15 +2,12 @@ package person.mister.auw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 
 /** J7, J8, J9: tile entities edited and placed from the key press to the server's world. */
@@ -45,7 +42,7 @@ class TileEntityJobsTest extends HostTest {
 		clickField(field);
 		run("type " + text);
 		assertEquals("screen: none", press("Save"));
-		assertTrue(tileEntity(2, 4, 0).contains(expected), editor + " saved " + tileEntity(2, 4, 0));
+		assertTrue(tileEntity(2, 4, 0).toString().contains(expected), editor + " saved " + tileEntity(2, 4, 0));
 		// Opened again, the editor is filled from the changed tile entity.
 		run("key R");
 		press("Edit Tile Entity");
@@ -67,7 +64,7 @@ class TileEntityJobsTest extends HostTest {
 		run("type 0");
 		assertTrue(press("Save").contains("GuiEditChest"));
 		press("Save");
-		assertTrue(tileEntity(2, 4, 0).contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0));
+		assertTrue(tileEntity(2, 4, 0).toString().contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0).toString());
 	}
 
 	/** J8: Left Shift + R opens the editor at once, filled from the server's tile entity; Save changes it. */
@@ -78,7 +75,7 @@ class TileEntityJobsTest extends HostTest {
 		clickField("Line 2");
 		run("type Shifted");
 		assertEquals("screen: none", press("Save"));
-		assertTrue(tileEntity(2, 4, 0).contains("Text2:\"{\\\"text\\\":\\\"Shifted\\\"}\""), tileEntity(2, 4, 0));
+		assertTrue(tileEntity(2, 4, 0).toString().contains("Text2:\"{\\\"text\\\":\\\"Shifted\\\"}\""), tileEntity(2, 4, 0).toString());
 		run("key LSHIFT R");
 		assertEquals("Shifted", fieldText("Line 2"));
 	}
@@ -99,7 +96,7 @@ class TileEntityJobsTest extends HostTest {
 		// The west face of 2 4 0 was hit: the new block goes to 1 4 0.
 		BlockPos pos = new BlockPos(1, 4, 0);
 		assertEquals("minecraft:" + block, host.serverWorld.getBlockState(pos).getBlock().getRegistryName().toString());
-		assertTrue(tileEntity(1, 4, 0).startsWith("{id:\"" + id + "\",x:1,y:4,z:0"), tileEntity(1, 4, 0));
+		assertTrue(tileEntity(1, 4, 0).toString().startsWith("{id:\"" + id + "\",x:1,y:4,z:0"), tileEntity(1, 4, 0).toString());
 	}
 
 	/** Issue 13.1: a wall sign's direction button names the facing of its own metadata. */
@@ -123,7 +120,7 @@ class TileEntityJobsTest extends HostTest {
 		set("Name", "Boomer");
 		press("Save");
 		press("Save");
-		assertFalse(tileEntity(2, 4, 0).contains("Pos:"), tileEntity(2, 4, 0));
+		assertFalse(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
 		run("key R");
 		press("Edit Tile Entity");
 		run("click 90 125"); // the creeper, second in the list
@@ -135,12 +132,6 @@ class TileEntityJobsTest extends HostTest {
 		assertEquals("Boomer", fieldText("Name"));
 		press("Save");
 		press("Save");
-		assertTrue(tileEntity(2, 4, 0).contains("Pos:"), tileEntity(2, 4, 0));
-	}
-
-	private String tileEntity(int x, int y, int z) {
-		TileEntity te = host.serverWorld.getTileEntity(new BlockPos(x, y, z));
-		assertNotNull(te, "no tile entity on the server");
-		return te.writeToNBT(new NBTTagCompound()).toString();
+		assertTrue(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
 	}
 }
