@@ -1602,6 +1602,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			button.enabled = false;
 			// Switching lists starts at page 0 on its first entry; Remove and Use need one.
 			entityList = favoritePages;
+			getButtonFromId(45).enabled = false;
 			favBox.numElements = entityList.get(0).size();
 			favBox.selected = 0;
 			getButtonFromId(43).enabled = favBox.numElements > 0;
@@ -1611,6 +1612,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			getButtonFromId(49).enabled = true;
 			button.enabled = false;
 			entityList = historyPages;
+			getButtonFromId(45).enabled = false;
 			favBox.numElements = entityList.get(0).size();
 			favBox.selected = 0;
 			getButtonFromId(43).enabled = favBox.numElements > 0;

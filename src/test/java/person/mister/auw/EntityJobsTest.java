@@ -210,6 +210,16 @@ class EntityJobsTest extends HostTest {
 		press("Use Entity");
 	}
 
+	/** Issue 19: a list switch leaves the page buttons as on page 1 of the list shown. */
+	@Test
+	void j5AListSwitchTurnsOffThePreviousPageButton() {
+		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("#-1");
+		press(">");
+		press("History");
+		assertTrue(run("screen").matches("(?s).*button 45 [^\n]* disabled visible.*"));
+	}
+
 	@Test
 	void j5FavouritesAndHistoryAreKeptAcrossARestart() throws Exception {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
