@@ -180,7 +180,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 
 	/**
 	 * Builds the working compounds that the sub-editors change and updateSlot merges into stack.
-	 * The enchantment, stored enchantment, potion and explosion lists are copied from stack's tag.
+	 * The enchantment, stored enchantment, potion and explosion lists and the star's Explosion are
+	 * copied from stack's tag.
 	 * The defaults are an empty explosion list and Flight 1.
 	 */
 	private void initOnce(){
@@ -218,7 +219,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			fireworks.setByte("Flight", stack.getTagCompound().getCompoundTag("Fireworks").getByte("Flight"));
 		}
 		if (stack != null && stack.hasTagCompound() && stack.getTagCompound().hasKey("Explosion")) {
-			explosion = stack.getTagCompound().getCompoundTag("Explosion");
+			explosion = stack.getTagCompound().getCompoundTag("Explosion").copy();
 		}
 	}
 	@Override
@@ -454,9 +455,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			((GuiButton) getButtonFromId(5988)).enabled = false;
 			((GuiButton) getButtonFromId(5987)).enabled = false;
 		}
-		if (favPageIndex == 0) {
-			((GuiButton) getButtonFromId(5986)).enabled = false;
-		}
+		((GuiButton) getButtonFromId(5986)).enabled = favPageIndex > 0 && !isHistory;
+		((GuiButton) getButtonFromId(5985)).enabled = !isHistory;
 		// initGui runs again whenever this screen is displayed again or resized. Only the first
 		// run builds the working compounds, so later runs keep their edits. The fields are
 		// refilled from stack, which updateSlot keeps current.
@@ -646,12 +646,12 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			// the end and back therefore leaves no blank page behind.
 			if (favoritePages.get(favPageIndex + 1).isEmpty() && favPageIndex + 2 == favoritePages.size())
 				favoritePages.remove(favPageIndex + 1);
+			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
 				((GuiButton) getButtonFromId(5988)).enabled = false;
 				((GuiButton) getButtonFromId(5987)).enabled = false;
 			}
 			else {
-				favoriteBox.selected = 0;
 				((GuiButton) getButtonFromId(5988)).enabled = true;
 				((GuiButton) getButtonFromId(5987)).enabled = true;
 			}
@@ -664,12 +664,12 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				// Moving past the last page creates a new empty page.
 				favoritePages.add(new ArrayList<ItemStack>());
 			}
+			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
 				((GuiButton) getButtonFromId(5988)).enabled = false;
 				((GuiButton) getButtonFromId(5987)).enabled = false;
 			}
 			else {
-				favoriteBox.selected = 0;
 				((GuiButton) getButtonFromId(5988)).enabled = true;
 				((GuiButton) getButtonFromId(5987)).enabled = true;
 			}

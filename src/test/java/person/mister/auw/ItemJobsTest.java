@@ -259,6 +259,57 @@ class ItemJobsTest extends HostTest {
 	}
 
 	@Test
+	void aPageChangeSelectsAnEntryOfTheNewPage() {
+		run("/give 1 5", "key E");
+		openSlot(36);
+		press("Add");
+		press("Add");
+		run("click 186 95"); // the second favourite
+		press("#5985");
+		set("id", "264");
+		press("Add");
+		set("id", "3");
+		press("Use");
+		assertTrue(line("field id ").endsWith("text=\"264\""), "Use loads the new page's favourite");
+	}
+
+	@Test
+	void useOnTheHistoryKeepsThePageButtonsOff() {
+		run("/give 1", "key E");
+		openSlot(36);
+		press("Add");
+		press("Delete");
+		press("#5985");
+		press("Favorites");
+		press("Use");
+		assertTrue(line("button 5986 ").contains(" disabled") && line("button 5985 ").contains(" disabled"));
+	}
+
+	@Test
+	void cancelLeavesTheChestsStarAsItWas() {
+		run("/setblock 2 4 0 54", "/tp 0.5 4 0.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		run("click 140 57"); // the chest's first slot
+		set("id", "402");
+		set("count", "1");
+		set("damage", "0");
+		press("Firework Star");
+		press("Small Ball");
+		press("Save");
+		press("Save");
+		run("click 140 57");
+		press("Firework Star");
+		press("Large Ball");
+		press("No Flicker");
+		press("Save");
+		press("Cancel");
+		press("Save");
+		NBTTagCompound star = tileEntity(2, 4, 0).getTagList("Items", 10).getCompoundTagAt(0).getCompoundTag("tag").getCompoundTag("Explosion");
+		assertEquals(1, star.getByte("Type"));
+		assertTrue(!star.getBoolean("Flicker"));
+	}
+
+	@Test
 	void commandButtonCopiesTheGiveCommand() throws Exception {
 		run("/give 1 3", "key E");
 		openSlot(36);
