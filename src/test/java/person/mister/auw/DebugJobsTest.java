@@ -191,6 +191,47 @@ class DebugJobsTest extends HostTest {
 		assertEquals("say hello world", tileEntity(3, 4, 0).getString("Command"));
 	}
 
+	/** Issue 18.1: a spawner favourite's entries go to each spawner it is used at. */
+	@Test
+	void spawnerFavoriteKeepsItsEntities() {
+		debugOn();
+		run("/setblock 2 4 0 52", "/setblock 2 4 1 52", EAST, "key R");
+		press("Edit Tile Entity");
+		press("Add Entity");
+		press("Creeper 50");
+		press("Save");
+		press("Favorites");
+		press("Add");
+		press("Back");
+		press("Cancel");
+		for (String tp : new String[] { "/tp 0.5 4 1.5 -90 30", EAST }) {
+			run(tp, "key R");
+			press("Edit Tile Entity");
+			press("Favorites");
+			press("Use");
+			press("Save");
+		}
+		assertTrue(tileEntity(2, 4, 1).toString().contains("creeper"), tileEntity(2, 4, 1).toString());
+		assertTrue(tileEntity(2, 4, 0).toString().contains("creeper"), tileEntity(2, 4, 0).toString());
+	}
+
+	/** Issue 18.4: the say page's Text is the rest of the command, read back whole and saved whole. */
+	@Test
+	void debugCommandBlockTextKeepsAllItsWords() {
+		debugOn();
+		run("/setblock 3 4 0 137", EAST, "key R");
+		press("Edit Tile Entity");
+		set("Command", "say hello world");
+		press("Save");
+		run("key R");
+		press("Edit Tile Entity");
+		assertEquals("hello world", fieldText("Text"));
+		clickField("Text");
+		run("type !");
+		press("Save");
+		assertEquals("say hello world!", tileEntity(3, 4, 0).getString("Command"));
+	}
+
 	private void debugOn() {
 		run(EAST, "key R", "type " + SECRET, "key ESCAPE");
 	}

@@ -134,4 +134,36 @@ class TileEntityJobsTest extends HostTest {
 		press("Save");
 		assertTrue(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
 	}
+
+	/** Issue 18.2: an entry saved with "Include Position: yes" reads back as yes and keeps its Pos on the next save. */
+	@Test
+	void spawnerEntryWithPosReadsBackAsYes() {
+		run("/setblock 2 4 0 52", "/tp 0.5 4 0.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		press("Add Entity");
+		press("Creeper 50");
+		press("Save");
+		run("click 90 125"); // the creeper, second in the list
+		press("Include Position: no");
+		press("Save");
+		run("key R");
+		press("Edit Tile Entity");
+		run("click 90 125");
+		assertTrue(run("screen").contains("\"Include Position: yes\""), run("screen"));
+		set("Current Spawn Delay", "7");
+		press("Save");
+		assertTrue(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
+	}
+
+	/** Issue 18.3: an entry without a Weight shows the weight the list shows, 1, and a key press saves that. */
+	@Test
+	void spawnerEntryWithoutWeightKeepsWeightOne() {
+		run("/setblock 2 4 2 52", "/tp 0.5 4 2.5 -90 30", "key R");
+		press("Edit Tile Entity");
+		assertEquals("1", fieldText("Weight"));
+		clickField("Spawn Count");
+		run("type 5");
+		press("Save");
+		assertTrue(tileEntity(2, 4, 2).toString().contains("Weight:1}"), tileEntity(2, 4, 2).toString());
+	}
 }

@@ -598,7 +598,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
                 return;
             
             if(textField != null)
-                textField.setText(s[argIndex]);
+                textField.setText((s[argIndex]+" "+String.join(" ", ArrayUtils.subarray(s, argIndex+1, s.length))).trim());
             else if(buttonNames != null)
             {
                 // A word that is not one of the labels falls back to the first label.

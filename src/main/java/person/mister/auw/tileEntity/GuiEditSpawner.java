@@ -237,7 +237,7 @@ public class GuiEditSpawner extends GuiEditTileEntity
     		if (!entities.get(i).nbt.hasKey("removePos"))
     		{
     			BlockPos pos = spawner.getSpawnerPosition();
-    			if (!entities.get(i).nbt.hasKey("Pos"))
+    			if (!entities.get(i).nbt.hasKey("Pos") && !entities.get(i).nbt.getCompoundTag("Properties").hasKey("Pos"))
     			{
         			entities.get(i).nbt.setBoolean("removePos", true);
         			NBTTagList posTag = new NBTTagList();
@@ -439,8 +439,8 @@ public class GuiEditSpawner extends GuiEditTileEntity
     	{
     		// An unparseable weight text throws here too, so the spawner is not rebuilt until it
     		// is fixed.
-    		if (entities.get(entityBox.selected).nbt.getInteger("Weight") != Integer.parseInt(weight.getText()))
-    			this.weight.setText("" + entities.get(entityBox.selected).nbt.getInteger("Weight"));
+    		if (entities.get(entityBox.selected).weight != Integer.parseInt(weight.getText()))
+    			this.weight.setText("" + entities.get(entityBox.selected).weight);
 			updateSpawner();
 			updatePosData();
 			if (formatError == 1)

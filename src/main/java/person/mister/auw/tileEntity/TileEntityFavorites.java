@@ -230,10 +230,10 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 						saveThroughParent(this);
 					}
 				};
-				// The spawner editor is shown first and then loaded with the favorite's NBT.
-				Minecraft.getMinecraft().displayGuiScreen(gui);
+				// The favorite's NBT is read before the editor's initGui writes its default pig into it.
 				NBTTagCompound t = new NBTTagCompound();
 				selected.writeToNBT(t);
+				Minecraft.getMinecraft().displayGuiScreen(gui);
 				gui.updateTileEntity(t);
 
 			} else if (selected instanceof TileEntityChest) { // chest
