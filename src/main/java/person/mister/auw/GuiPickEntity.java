@@ -1184,10 +1184,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 					entity = createEntityFromNBT(temp);
 				}
 			};
-			Minecraft.getMinecraft().displayGuiScreen(gui);
+			// The spawner tags are read before the editor's initGui writes its default pig into
+			// minecartSpawner, and seed the editor after it has been displayed.
 			NBTTagCompound spawnerTags = new NBTTagCompound();
 			minecartSpawner.writeToNBT(spawnerTags);
-			// The editor is seeded with the current spawner tags after it has been displayed.
+			Minecraft.getMinecraft().displayGuiScreen(gui);
 			gui.updateTileEntity(spawnerTags);
 		//Villager
 		} else if(button.id == 34) {
@@ -1311,7 +1312,9 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				if (sandTileEntity != null && sandTileEntity.getString("id").equals("MobSpawner")) {
 					spawner.readFromNBT(sandTileEntity);
 				}
-				mc.displayGuiScreen(new GuiEditSpawner(this, spawner) {
+				NBTTagCompound spawnerTags = new NBTTagCompound();
+				spawner.writeToNBT(spawnerTags);
+				GuiEditSpawner gui = new GuiEditSpawner(this, spawner) {
 					@Override
 					public void save() {
 						// Unlike the other sub-screen saves, this changes the existing entity in
@@ -1324,7 +1327,9 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 						ent.setTag("TileEntityData", tileE);
 						entity.readFromNBT(ent);
 					}
-				});
+				};
+				mc.displayGuiScreen(gui);
+				gui.updateTileEntity(spawnerTags);
 			}
 			if(((EntityFallingBlock)entity).getBlock() == Blocks.CHEST) {
 				TileEntityChest chest = new TileEntityChest();

@@ -196,6 +196,31 @@ class EntityJobsTest extends HostTest {
 		assertEquals("Box", tile.getString("CustomName"));
 	}
 
+	/** A spawner minecart and a falling spawner keep their entries when their spawner is opened again and saved. */
+	@Test
+	void j4SpawnerMinecartAndFallingSpawnerKeepTheirEntries() {
+		place(2, "Spawner Minecart 47", "Spawner", "Edit Spawner");
+		keepOnlyACreeper();
+		run("/tp 2.5 4 -0.5 0 35", "key LSHIFT R");
+		press("Spawner");
+		press("Edit Spawner");
+		press("Save");
+		press("Save");
+		place(0, "Falling Sand 21", "Sand");
+		set("Block ID", "52");
+		press("Edit Tile Entity");
+		keepOnlyACreeper();
+		run("/tp 0.5 4 -0.5 0 35", "key LSHIFT R");
+		press("Sand");
+		press("Edit Tile Entity");
+		press("Save");
+		press("Save");
+		NBTTagList minecart = nbt(only("spawner_minecart")).getTagList("SpawnPotentials", 10);
+		NBTTagList falling = nbt(only("falling_block")).getCompoundTag("TileEntityData").getTagList("SpawnPotentials", 10);
+		assertEquals("minecraft:creeper 1", minecart.getCompoundTagAt(0).getString("id") + " " + minecart.tagCount());
+		assertEquals("minecraft:creeper 1", falling.getCompoundTagAt(0).getString("id") + " " + falling.tagCount());
+	}
+
 	/** Issue 14: the disabled list button is the one shown, and a switch leaves Use on a valid entry. */
 	@Test
 	void j5SwitchingBetweenFavouritesAndHistory() {
@@ -284,6 +309,17 @@ class EntityJobsTest extends HostTest {
 		set("Item ID:", id);
 		set("Count:", count);
 		set("Damage:", "0");
+		press("Save");
+	}
+
+	/** In the open spawner editor: adds a creeper, removes the first entry, saves the editor and the entity. */
+	private void keepOnlyACreeper() {
+		press("Add Entity");
+		press("Creeper 50");
+		press("Save");
+		run("click 90 95");
+		press("Remove");
+		press("Save");
 		press("Save");
 	}
 
