@@ -97,6 +97,7 @@ public class Launcher {
                 serverWorld.setBlockState(new BlockPos(x, FLOOR_Y, z), Blocks.STONE.getDefaultState());
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
         serverPlayer = new EntityPlayerMP(serverWorld, profile);
+        serverPlayer.permissionLevel = 4; // the owner of a world with cheats on
         serverPlayer.setPositionAndRotation(0.5, FLOOR_Y + 1, 0.5, 0, 0);
         serverWorld.spawnEntity(serverPlayer);
         connection = new NetHandlerPlayServer(serverPlayer);

@@ -77,6 +77,18 @@ class DebugJobsTest extends HostTest {
 		assertTrue(host.serverWorld.isAirBlock(new BlockPos(-3, 4, 0)));
 	}
 
+	/** Issue 27: Place Block changes no block for a player without op rights. */
+	@Test
+	void placeBlockNeedsOpRights() {
+		host.serverPlayer.permissionLevel = 0;
+		debugOn();
+		run(EAST, "key R");
+		press("Place Block");
+		set("block id", "5");
+		press("place block");
+		assertTrue(host.serverWorld.isAirBlock(new BlockPos(3, 4, 0)));
+	}
+
 	@Test
 	void flowerPotPlacedAndEdited() {
 		run(EAST, "key R");

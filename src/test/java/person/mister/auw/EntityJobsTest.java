@@ -82,6 +82,19 @@ class EntityJobsTest extends HostTest {
 		assertEquals(50, nbt(creeper).getShort("Fuse"));
 	}
 
+	/** Issue 26: the server kills and spawns nothing for a player without op rights. */
+	@Test
+	void j2APlayerWithoutOpRightsChangesNoEntity() {
+		host.serverPlayer.permissionLevel = 0;
+		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		Entity original = only("creeper");
+		press("#6");
+		set("Fuse Length", "50");
+		press("Save");
+		assertSame(original, only("creeper"));
+		assertTrue(!original.isDead && nbt(original).getShort("Fuse") != 50);
+	}
+
 	@Test
 	void j3PlaceEntityWithARider() {
 		place(0, ">", "Zombie 54", "#6", "Adult", "Riding", "Add", "Spider 52", "Save");

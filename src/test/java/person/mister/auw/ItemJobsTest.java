@@ -319,6 +319,17 @@ class ItemJobsTest extends HostTest {
 				Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
+	/** Issue 28: the server changes no slot for a player without op rights. */
+	@Test
+	void aPlayerWithoutOpRightsChangesNoSlot() {
+		host.serverPlayer.permissionLevel = 0;
+		run("/give 1", "key E");
+		openSlot(36);
+		set("count", "12");
+		press("#5999");
+		assertEquals(1, serverSlot(36).getCount());
+	}
+
 	/** The first line of `screen` that starts so. */
 	private String line(String start) {
 		String screen = run("screen");

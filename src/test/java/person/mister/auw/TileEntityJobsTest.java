@@ -67,6 +67,17 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(tileEntity(2, 4, 0).toString().contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0).toString());
 	}
 
+	/** Issue 27: the server changes no tile entity for a player without op rights. */
+	@Test
+	void aPlayerWithoutOpRightsChangesNoTileEntity() {
+		host.serverPlayer.permissionLevel = 0;
+		run("/setblock 2 4 0 63", "/tp 0.5 4 0.5 -90 30", "key LSHIFT R");
+		clickField("Line 2");
+		run("type Shifted");
+		press("Save");
+		assertFalse(tileEntity(2, 4, 0).toString().contains("Shifted"));
+	}
+
 	/** J8: Left Shift + R opens the editor at once, filled from the server's tile entity; Save changes it. */
 	@Test
 	void shiftROpensTheEditorAtOnce() {

@@ -51,6 +51,9 @@ public class PacketBlockMessage implements IMessage {
 
 		public IMessage onMessage(final PacketBlockMessage message, MessageContext ctx) {
 			EntityPlayerMP player = ctx.getServerHandler().player;
+			if (!player.canUseCommand(2, "setblock")) {
+				return null;
+			}
 			player.getServerWorld().addScheduledTask(() -> {
 				Block block = Block.getBlockById(message.id);
 				player.getServerWorld().setBlockState(message.pos, block.getStateFromMeta(message.data), message.update ? 3 : 2);

@@ -53,6 +53,9 @@ public class PacketEntityMessage implements IMessage {
 
 		public IMessage onMessage(final PacketEntityMessage message, MessageContext ctx) {
 			EntityPlayerMP player = ctx.getServerHandler().player;
+			if (!player.canUseCommand(2, "summon")) {
+				return null;
+			}
 			player.getServerWorld().addScheduledTask(() -> {
 				World world = player.getServerWorld();
 

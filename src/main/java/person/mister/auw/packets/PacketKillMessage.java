@@ -40,6 +40,9 @@ public class PacketKillMessage implements IMessage {
 
 		public IMessage onMessage(final PacketKillMessage message, MessageContext ctx) {
 			EntityPlayerMP player = ctx.getServerHandler().player;
+			if (!player.canUseCommand(2, "kill")) {
+				return null;
+			}
 			player.getServerWorld().addScheduledTask(() -> {
 				World world = player.getServerWorld();
 				Entity entity = world.getEntityByID(message.entityId);

@@ -49,6 +49,9 @@ public class PacketModifySlotMessage implements IMessage {
 
 		public IMessage onMessage(final PacketModifySlotMessage message, MessageContext ctx) {
 			EntityPlayerMP player = ctx.getServerHandler().player;
+			if (!player.canUseCommand(2, "replaceitem")) {
+				return null;
+			}
 			player.getServerWorld().addScheduledTask(() -> {
 				if (message.index >= 0 && message.index < player.openContainer.inventorySlots.size()) {
 					player.openContainer.getSlot(message.index).putStack(message.stack);

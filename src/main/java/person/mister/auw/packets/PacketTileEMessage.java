@@ -79,6 +79,9 @@ public class PacketTileEMessage implements IMessage {
 
 		public IMessage onMessage(final PacketTileEMessage message, MessageContext ctx) {
 			EntityPlayerMP player = ctx.getServerHandler().player;
+			if (!player.canUseCommand(2, "setblock")) {
+				return null;
+			}
 			player.getServerWorld().addScheduledTask(() -> {
 				try {
 					World world = player.getServerWorld();

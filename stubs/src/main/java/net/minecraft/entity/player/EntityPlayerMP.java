@@ -7,4 +7,7 @@ import net.minecraft.world.WorldServer;
 public class EntityPlayerMP extends EntityPlayer {
     public EntityPlayerMP(WorldServer worldIn, GameProfile profile) { super(worldIn, profile); }
     public WorldServer getServerWorld() { return (WorldServer) world; }
+    /** The op level the server gives this player (the launcher's integrated server gives its owner 4). */
+    public int permissionLevel;
+    public boolean canUseCommand(int permLevel, String commandName) { return permissionLevel >= permLevel; }
 }
