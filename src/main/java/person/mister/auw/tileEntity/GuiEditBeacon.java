@@ -41,11 +41,11 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 	private boolean rPress, click;
 
 	public GuiEditBeacon(GuiScreen parent, TileEntity block) {
-		this.beacon = (TileEntityBeacon) block;
 		this.parent = parent;
 
 		if (block == null)
 			block = new TileEntityBeacon();
+		this.beacon = (TileEntityBeacon) block;
 
 		// Values come from the NBT form, so a missing key reads as 0, which means no effect and
 		// zero levels.

@@ -39,11 +39,11 @@ public class GuiEditChest extends GuiEditTileEntity {
 	private boolean rPress, click;
 
 	public GuiEditChest(GuiScreen parent, TileEntity chest) {
-		this.chest = (TileEntityChest) chest;
 		this.parent = parent;
 
 		if (chest == null)
 			chest = new TileEntityChest();
+		this.chest = (TileEntityChest) chest;
 
 		NBTTagCompound tags = new NBTTagCompound();
 		chest.writeToNBT(tags);

@@ -30,7 +30,6 @@ public class GuiEditComparator extends GuiEditTileEntity
     
     public GuiEditComparator(GuiScreen parent, TileEntity table)
     {
-        comparator = (TileEntityComparator) table;
         this.parent = parent;
         
         // With no tile entity given, the signal is read from a default comparator.
@@ -38,6 +37,7 @@ public class GuiEditComparator extends GuiEditTileEntity
         {
             table = new TileEntityComparator();
         }
+        comparator = (TileEntityComparator) table;
         NBTTagCompound tags = new NBTTagCompound();
         table.writeToNBT(tags);
         signal = tags.getInteger("OutputSignal");

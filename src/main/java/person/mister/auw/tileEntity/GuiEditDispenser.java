@@ -34,14 +34,13 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 
 	/**
 	 * Copies the name and the nine slots out of the given dispenser. Edits stay in this screen
-	 * until Save rebuilds an entity. The null fallback replaces only the local parameter, so the
-	 * field keeps the value passed in.
+	 * until Save rebuilds an entity. With no dispenser given, a fresh one stands in for it.
 	 */
 	public GuiEditDispenser(GuiScreen parent, TileEntity dispenser) {
-		this.dispenser = (TileEntityDispenser) dispenser;
 		this.parent = parent;
 		if (dispenser == null)
 			dispenser = new TileEntityDispenser();
+		this.dispenser = (TileEntityDispenser) dispenser;
 		NBTTagCompound tags = new NBTTagCompound();
 		dispenser.writeToNBT(tags);
 		if (tags.hasKey("CustomName"))
@@ -147,8 +146,8 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 				}
 			}
 			catch (Exception e) {
-				drawString(fontRenderer, "ERR", (index % 9) * 18 + addX + 130, (index / 3) * 18 + addY + 50, 0xFF0000);
-				drawString(fontRenderer, "OR", (index % 9) * 18 + addX + 130, (index / 3) * 18 + addY + 59, 0xFF0000);
+				drawString(fontRenderer, "ERR", (index % 3) * 18 + addX + 130, (index / 3) * 18 + addY + 50, 0xFF0000);
+				drawString(fontRenderer, "OR", (index % 3) * 18 + addX + 130, (index / 3) * 18 + addY + 59, 0xFF0000);
 			}
 			// Popped outside the try so the attributes are restored even when drawing throws.
 			GlStateManager.popAttrib();

@@ -10,7 +10,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.tileentity.TileEntityDropper;
 import net.minecraft.util.math.BlockPos;
 
@@ -35,14 +34,13 @@ public class GuiEditDropper extends GuiEditTileEntity {
 
 	/**
 	 * Copies the name and the nine slots out of the given dropper into this screen. Nothing
-	 * reaches an entity until Save. The field keeps the value passed in, whatever the local
-	 * fallback becomes.
+	 * reaches an entity until Save. With no dropper given, a fresh one stands in for it.
 	 */
 	public GuiEditDropper(GuiScreen parent, TileEntity dropper) {
-		this.dropper = (TileEntityDropper) dropper;
 		this.parent = parent;
 		if (dropper == null)
-			dropper = new TileEntityChest();
+			dropper = new TileEntityDropper();
+		this.dropper = (TileEntityDropper) dropper;
 		NBTTagCompound tags = new NBTTagCompound();
 		dropper.writeToNBT(tags);
 		if (tags.hasKey("CustomName"))
@@ -150,8 +148,8 @@ public class GuiEditDropper extends GuiEditTileEntity {
 				}
 			}
 			catch (Exception e) {
-				drawString(fontRenderer, "ERR", (index % 9) * 18 + addX + 130, (index / 3) * 18 + addY + 50, 0xFF0000);
-				drawString(fontRenderer, "OR", (index % 9) * 18 + addX + 130, (index / 3) * 18 + addY + 59, 0xFF0000);
+				drawString(fontRenderer, "ERR", (index % 3) * 18 + addX + 130, (index / 3) * 18 + addY + 50, 0xFF0000);
+				drawString(fontRenderer, "OR", (index % 3) * 18 + addX + 130, (index / 3) * 18 + addY + 59, 0xFF0000);
 			}
 			// Outside the try, so the attribute stack stays balanced after an exception.
 			GlStateManager.popAttrib();

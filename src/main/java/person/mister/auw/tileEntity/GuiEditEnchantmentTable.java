@@ -24,14 +24,14 @@ public class GuiEditEnchantmentTable extends GuiEditTileEntity {
 	private boolean rPress, click;
 
 	/**
-	 * Only the custom name is read; nothing else of the table is edited here. The field keeps the
-	 * value passed in, and the null fallback changes only the local parameter.
+	 * Only the custom name is read; nothing else of the table is edited here. With no table given,
+	 * a fresh one stands in for it.
 	 */
 	public GuiEditEnchantmentTable(GuiScreen parent, TileEntity table) {
-		this.table = (TileEntityEnchantmentTable) table;
 		this.parent = parent;
 		if (table == null)
 			table = new TileEntityEnchantmentTable();
+		this.table = (TileEntityEnchantmentTable) table;
 		NBTTagCompound tags = new NBTTagCompound();
 		table.writeToNBT(tags);
 		if (tags.hasKey("CustomName"))

@@ -46,11 +46,11 @@ public class GuiEditFurnace extends GuiEditTileEntity {
 	private boolean click;
 
 	public GuiEditFurnace(GuiScreen parent, TileEntity furnace) {
-		this.furnace = (TileEntityFurnace) furnace;
 		this.parent = parent;
 		if (furnace == null) {
 			furnace = new TileEntityFurnace();
 		}
+		this.furnace = (TileEntityFurnace) furnace;
 		// Reads the current state by writing the tile entity to NBT and picking keys back out.
 		// Absent keys leave the name null and both times at zero.
 		NBTTagCompound tags = new NBTTagCompound();

@@ -43,11 +43,11 @@ public class GuiEditHopper extends GuiEditTileEntity {
 	private int formatError = 0;
 
 	public GuiEditHopper(GuiScreen parent, TileEntity hopper) {
-		this.hopper = (TileEntityHopper) hopper;
 		this.parent = parent;
 		if (hopper == null) {
 			hopper = new TileEntityHopper();
 		}
+		this.hopper = (TileEntityHopper) hopper;
 		NBTTagCompound tags = new NBTTagCompound();
 		hopper.writeToNBT(tags);
 		if (tags.hasKey("CustomName")) {

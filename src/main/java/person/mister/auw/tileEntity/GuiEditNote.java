@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.tileentity.TileEntityNote;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
@@ -39,11 +38,11 @@ public class GuiEditNote extends GuiEditTileEntity {
 	private boolean click;
 
 	public GuiEditNote(GuiScreen parent, TileEntity note) {
-		this.note = (TileEntityNote) note;
 		this.parent = parent;
 		if (note == null) {
-			note = new TileEntityChest();
+			note = new TileEntityNote();
 		}
+		this.note = (TileEntityNote) note;
 		NBTTagCompound tags = new NBTTagCompound();
 		note.writeToNBT(tags);
 		// getByte gives 0 when the key is absent.

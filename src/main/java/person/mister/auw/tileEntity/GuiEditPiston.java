@@ -50,14 +50,14 @@ public class GuiEditPiston extends GuiEditTileEntity
 	
 	/**
 	 * Starts every field from what the tile would write to NBT. With a null tile a fresh piston
-	 * supplies the defaults, but the piston field still holds the argument as passed.
+	 * supplies the defaults and stands in for it.
 	 */
 	public GuiEditPiston(GuiScreen parent2, TileEntity tile) 
 	{
-		piston = (TileEntityPiston) tile;
 		parent = parent2;
 		if(tile == null)
 			tile = new TileEntityPiston();
+		piston = (TileEntityPiston) tile;
 		NBTTagCompound tags = new NBTTagCompound();
 		tile.writeToNBT(tags);
 		// Newer saves keep a "blockState" compound; without it the separate "blockId"/"blockData"

@@ -55,11 +55,11 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	}
 
 	public GuiFullyEditSign(GuiScreen parent, TileEntity sign) {
-		this.sign = (TileEntitySign) sign;
 		this.parent = parent;
 		if (sign == null) {
 			sign = new TileEntitySign();
 		}
+		this.sign = (TileEntitySign) sign;
 		// Initialize all variables for easy access
 		BlockPos pos = sign.getPos();
 		IBlockState state = Minecraft.getMinecraft().world.getBlockState(pos);
