@@ -22,8 +22,9 @@ import person.mister.auw.GuiModifySlot;
 import person.mister.auw.GuiNamedTextField;
 
 /**
- * Editor screen for a brewing stand's custom name, brew time and four item slots. Every edit
- * rebuilds the stand through updateStand, so drawing reads current values.
+ * Editor screen for a brewing stand's custom name, brew time and four item slots; the fuel slot and
+ * fuel level are kept as read. Every edit rebuilds the stand through updateStand, so drawing reads
+ * current values.
  */
 public class GuiEditBrewing extends GuiEditTileEntity {
 	private int addX, addY;
@@ -34,7 +35,7 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 
 	private TileEntityBrewingStand stand;
 
-	private ItemStack[] items = new ItemStack[4];
+	private ItemStack[] items = new ItemStack[5];
 
 	private String name;
 	private GuiNamedTextField nameField;
@@ -42,14 +43,16 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 	private short brewTime;
 	private GuiNamedTextField brewTimeField;
 
+	private byte fuel;
+
 	private boolean rPress, click;
 
 	public GuiEditBrewing(GuiScreen parent, TileEntity stand) {
-		this.stand = (TileEntityBrewingStand) stand;
 		this.parent = parent;
 
 		if (stand == null)
 			stand = new TileEntityBrewingStand();
+		this.stand = (TileEntityBrewingStand) stand;
 
 		NBTTagCompound tags = new NBTTagCompound();
 		stand.writeToNBT(tags);
@@ -60,8 +63,11 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 		if (tags.hasKey("BrewTime"))
 			brewTime = tags.getShort("BrewTime");
 
+		if (tags.hasKey("Fuel"))
+			fuel = tags.getByte("Fuel");
+
 		// Type 10 selects compound tags. The slot byte is masked to 0–255, and slots past the
-		// four-entry array are dropped.
+		// five-entry array (slot 4 is the fuel) are dropped.
 		NBTTagList list = tags.getTagList("Items", 10);
 
 		for (int i = 0; i < list.tagCount(); i++) {
@@ -165,8 +171,8 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 
 		super.drawScreen(x, y, par);
 
-		int[] xPoses = { 131 + addX, 154 + addX, 177 + addX, 154 + addX };
-		int[] yPoses = { 146 + addY, 153 + addY, 146 + addY, 117 + addY };
+		int[] xPoses = { 131 + addX, 154 + addX, 177 + addX, 154 + addX, 92 + addX };
+		int[] yPoses = { 146 + addY, 153 + addY, 146 + addY, 117 + addY, 117 + addY };
 
 		/*Draw GUI*/
 		GlStateManager.color(1, 1, 1, 1);
@@ -283,6 +289,7 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 
 		// BrewTime is always written, so a failed parse stores 0.
 		tags.setShort("BrewTime", brewTime);
+		tags.setByte("Fuel", fuel);
 
 		NBTTagList list = new NBTTagList();
 		for (int i = 0; i < items.length; i++)

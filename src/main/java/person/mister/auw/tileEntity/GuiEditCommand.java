@@ -35,7 +35,6 @@ public class GuiEditCommand extends GuiEditTileEntity
     
     public GuiEditCommand(GuiScreen parent, TileEntity block)
     {
-        this.block = (TileEntityCommandBlock) block;
         this.parent = parent;
         
         // With no tile entity given, the fields are read from a default command block instead.
@@ -43,6 +42,7 @@ public class GuiEditCommand extends GuiEditTileEntity
         {
             block = new TileEntityCommandBlock();
         }
+        this.block = (TileEntityCommandBlock) block;
         NBTTagCompound tags = new NBTTagCompound();
         block.writeToNBT(tags);
         // CustomName is read only when present. Otherwise name stays null and the name field

@@ -86,13 +86,13 @@ public class GuiEditCommandNew extends GuiEditTileEntity
     
     public GuiEditCommandNew(GuiScreen parent, TileEntity block)
     {
-        this.block = (TileEntityCommandBlock) block;
         this.parent = parent;
         
         if(block == null)
         {
             block = new TileEntityCommandBlock();
         }
+        this.block = (TileEntityCommandBlock) block;
         NBTTagCompound tags = new NBTTagCompound();
         block.writeToNBT(tags);
         if(tags.hasKey("CustomName"))

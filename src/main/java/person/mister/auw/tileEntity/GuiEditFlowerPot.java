@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -35,14 +36,15 @@ public class GuiEditFlowerPot extends GuiEditTileEntity {
 	private float rotation = 0;
 
 	public GuiEditFlowerPot(GuiScreen parent, TileEntity table) {
-		this.flowerPot = (TileEntityFlowerPot) table;
 		this.parent = parent;
 		if (table == null)
 			table = new TileEntityFlowerPot();
+		this.flowerPot = (TileEntityFlowerPot) table;
 		NBTTagCompound tags = new NBTTagCompound();
 		table.writeToNBT(tags);
-		// Missing keys read as 0, so a pot without these tags opens with item 0 and data 0.
-		this.item = tags.getInteger("Item");
+		// Missing keys read as 0, so a pot without these tags opens with item 0 and data 0. A pot
+		// that names its plant (a string "Item") opens with that item's id.
+		this.item = tags.hasKey("Item", 8) ? Item.getIdFromItem(Item.getByNameOrId(tags.getString("Item"))) : tags.getInteger("Item");
 		this.data = tags.getInteger("Data");
 	}
 

@@ -79,10 +79,10 @@ public class GuiEditSkull extends GuiEditTileEntity
 	 */
 	public GuiEditSkull(GuiScreen parent2, TileEntity skull2) 
 	{
-		skull = (TileEntitySkull) skull2;
 		parent = parent2;
 		if(skull2 == null)
 			skull2 = new TileEntitySkull();
+		skull = (TileEntitySkull) skull2;
 		if(Minecraft.getMinecraft().world.getTileEntity(skull2.getPos()) == null)
 		{
 			RayTraceResult rt = BaseMod.instance.getEntityMouseOver();
