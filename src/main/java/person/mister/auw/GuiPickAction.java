@@ -655,14 +655,15 @@ public class GuiPickAction extends GuiWithTextBoxes
 				this.buttonList.add(new GuiShortButton(-1245, this.width - addX - 60, this.height - addY - 30, 60, 30, "Play"));
 			}
 		}
-		// Space is checked after both matchers and clears both flags and both progress counters.
-		// Space also undoes the debug flag set by the first sequence.
+		// Space is checked after both matchers and clears both flags and both progress counters,
+		// and removes the Play button. Space also undoes the debug flag set by the first sequence.
 		if (key == ' ')
 		{
 			BaseMod.debugMode = false;
 			secretIndex = 0;
 			urfs = false;
 			fyqi = 0;
+			this.buttonList.remove(getButtonFromId(-1245));
 		}
 		// Passed on so the base class still handles its own keys, such as closing the screen.
 		super.keyTyped(key, keyCode);

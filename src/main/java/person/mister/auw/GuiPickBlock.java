@@ -176,10 +176,10 @@ public class GuiPickBlock extends GuiWithTextBoxes {
 			// keeps its lighting state.
 			GL11.glPushAttrib(GL11.GL_LIGHTING_BIT);
 			GL11.glDisable(GL11.GL_LIGHTING);
-			// Example: i = 0 gives 160, i = 11 gives 171 and i = 12 gives 148. Index 0 is never
-			// drawn.
-			int index = 175 - (11 - (i % 12) + (i / 12) * 12) - 4;
-			if (index < blocks.size() && index > 0) {
+			// Each cell of the 15 by 12 grid that mouseClicked reads shows its block. Index 0 is
+			// never drawn.
+			int index = i;
+			if (index < blocks.size() && index > 0 && index < 180) {
 				renderBlock(blocks.get(index), 0, (index / 12) * 16 + addX + 2, (index % 12) * 16 + addY + 11, 10f, 45f);
 			}
 			GL11.glPopAttrib();

@@ -97,7 +97,9 @@ public class PacketTileEMessage implements IMessage {
 					if (tileE != null) {
 						tileE.readFromNBT(message.tileETags);
 					}	
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
 			});
 			return null;

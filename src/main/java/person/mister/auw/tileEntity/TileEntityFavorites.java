@@ -8,7 +8,6 @@ import net.minecraft.block.BlockJukebox;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -201,9 +200,9 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 			favorites.get(page).add(new TileEntityFavorite(entity, block, editParent.getMetadata(), name));
 			favBox.add();
 			// The name field is refreshed only when the new entry became the selection. It shows
-			// the item's name without metadata.
+			// the new entry's name.
 			if (favBox.selected == favorites.get(page).size() - 1) {
-				this.name.setText(new ItemStack(Item.getItemById(editParent.getBlockID())).getDisplayName());
+				this.name.setText(name);
 			}
 			getButtonFromId(2).enabled = true;
 			getButtonFromId(3).enabled = true;
