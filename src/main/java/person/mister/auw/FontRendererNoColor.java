@@ -30,8 +30,7 @@ public class FontRendererNoColor extends FontRenderer
 			if (c == '§' && i + 1 < str.length())
 			{
 				char modifier = str.charAt(i + 1);
-				// 0 is not in this set, so §0 clears the format like §r.
-				if ("123456789abcdef".indexOf(modifier) != -1)
+				if ("0123456789abcdef".indexOf(modifier) != -1)
 					format = String.valueOf(modifier);
 				else if ("klmno".indexOf(modifier) != -1)
 					format += modifier;

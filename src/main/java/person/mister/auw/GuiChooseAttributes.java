@@ -48,7 +48,9 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 		// Top-left corner of a 320×240 panel centred on screen. A 480-wide screen gives addX 80.
 		addX = width/2-160;
 		addY = height/2-120;
-		if (tags!=null && tags.hasKey(tagName))
+		// initGui runs again on a resize; the list is read only the first time (the box is made
+		// below), so nothing is added twice and unsaved edits stay.
+		if (attributeChosenBox==null && tags!=null && tags.hasKey(tagName))
 		{
 			// Type 10 reads the list entries as compounds.
 			for (int i=0;i<tags.getTagList(tagName,10).tagCount();i++)
@@ -144,7 +146,7 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 				else
 					throw new NumberFormatException("Must have a name!");
 				tags.setInteger("Operation",operation);
-				tags.setString("AttributeName",attributeNames[attributeListBox.selected]);
+				tags.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
 				// Entering 25 with operation 1 or 2 stores 0.25, which reverses the display
 				// scaling.
 				if (operation==1||operation==2)
@@ -192,7 +194,8 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 				name.setText(attributes.get(attributeChosenBox.selected).getString("Name"));
 				operation = attributes.get(attributeChosenBox.selected).getInteger("Operation");
 				getButtonFromId(3).displayString = "Operation: "+operation;
-				// indexOf gives -1 when the stored name is not one of attributeNames.
+				// indexOf gives -1 when the stored name is not one of attributeNames: no row is
+				// selected then, and Add and Done keep the stored name.
 				attributeListBox.selected = ArrayUtils.indexOf(attributeNames,attributes.get(attributeChosenBox.selected).getString("AttributeName"));
 				
 				if (operation==1||operation==2)
@@ -214,7 +217,7 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 					else
 						throw new NumberFormatException("Must have a name!");
 					tags.setInteger("Operation",operation);
-					tags.setString("AttributeName",attributeNames[attributeListBox.selected]);
+					tags.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
 					if (operation==1||operation==2)
 						tags.setDouble("Amount",(Double.parseDouble(amount.getText()))/100.0D);
 					else

@@ -65,8 +65,10 @@ public class GuiChooseEnchantment extends GuiWithTextBoxes
 		super.initGui();
 		addX = width/2-160;
 		addY = height/2-120;
-		// An existing tag, even an empty list, means the item glows.
-		if (ench.hasKey(tagName))
+		// An existing tag, even an empty list, means the item glows. initGui runs again on a
+		// resize; the tag is read only the first time (the box is made below), so nothing is added
+		// twice and unsaved edits stay.
+		if (enchantsChosenBox==null && ench.hasKey(tagName))
 		{
 			NBTTagList effects = ench.getTagList(tagName,10);
 			for (int i=0;i<effects.tagCount();i++)
@@ -77,7 +79,7 @@ public class GuiChooseEnchantment extends GuiWithTextBoxes
 			}
 			glowie = true;
 		}
-		else
+		else if (enchantsChosenBox==null)
 		{
 			glowie = false;
 		}

@@ -49,8 +49,10 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
         this.addX = this.width / 2 - 160;
         this.addY = this.height / 2 - 120;
         // 10 is the NBT compound tag type. Editing a copy means the caller's tags change only when
-        // save() runs. A null tags or a missing key starts an empty list.
-        this.explosions = this.tags != null && this.tags.hasKey(this.tagName) ? this.tags.getTagList(this.tagName, 10).copy() : new NBTTagList();
+        // save() runs. A null tags or a missing key starts an empty list. The list is read only on
+        // the first initGui, so a resize keeps the unsaved edits.
+        if (this.explosions == null)
+            this.explosions = this.tags != null && this.tags.hasKey(this.tagName) ? this.tags.getTagList(this.tagName, 10).copy() : new NBTTagList();
 
         this.buttonList.add(new GuiButton(7200, this.addX + 180, this.height - 20 - this.addY, 100, 20, "Save"));
         this.explosionsBox = new GuiScrollBox(this.addX + 210, this.addY + 54, 110, 160, this.explosions.tagCount(), 85, 25) {
@@ -231,8 +233,9 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
                 // "Done" means the current settings get written back into the selected explosion.
                 if (button.displayString.equals("Edit")) {
                     button.displayString = "Done";
-                    // The stored Type indexes the types array, so only values 0..5 can be shown.
-                    this.type = this.explosions.getCompoundTagAt(this.explosionsBox.selected).getByte("Type");
+                    // The stored Type indexes the types array, so it is clamped to 0..5, as in
+                    // GuiChooseFireworkStar.
+                    this.type = (byte) Math.min(Math.max(this.explosions.getCompoundTagAt(this.explosionsBox.selected).getByte("Type"), 0), 5);
                     this.getButtonFromId(7203).displayString = this.types[this.type];
                     this.trail = this.explosions.getCompoundTagAt(this.explosionsBox.selected).getBoolean("Trail");
                     this.getButtonFromId(7204).displayString = this.trail ? "Trail" : "No Trail";
@@ -243,9 +246,13 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
                     this.colors.clear();
                     this.fadeColors.clear();
                     // Counts are reset and then grown with one add() per entry, so each box's
-                    // numElements matches its list size.
+                    // numElements matches its list size. The selections go back to the first entry,
+                    // which exists unless the list is empty (then Remove Fade Color is off).
                     this.colorBox.numElements = 0;
                     this.fadeColorBox.numElements = 0;
+                    this.colorBox.selected = 0;
+                    this.fadeColorBox.selected = 0;
+                    this.getButtonFromId(7213).enabled = fadeColorArray.length > 0;
 
                     for(i = 0; i < colorArray.length; ++i) {
                         this.colors.add(colorArray[i]);

@@ -45,7 +45,9 @@ public class GuiChoosePotions extends GuiWithTextBoxes {
         this.textFields.clear();
         addX = this.width / 2 - 160;
         addY = this.height / 2 - 120;
-        if (tags.hasKey(tagName)) {
+        // initGui runs again on a resize; the effects are read only the first time (the box is
+        // made below), so nothing is added twice and unsaved edits stay.
+        if (potionsChosenBox == null && tags.hasKey(tagName)) {
             // Type 10 selects compound entries. Each entry holds the Id, Amplifier, Duration and
             // Ambient keys that save() writes.
             NBTTagList list = tags.getTagList(tagName, 10);

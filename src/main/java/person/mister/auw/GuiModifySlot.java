@@ -755,9 +755,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		if (search.isFocused()) {
 			if (keyCode == 28) { // enter
 				// Enter takes the keyboard selection, or else the first grid entry. Index 0 is the
-				// edited stack itself.
+				// edited stack itself, and a mouse hover, which is no selection.
 				int index = 1;
-				if (mousedStackExists) {
+				if (mousedStackExists && mousedStackIndex > 0) {
 					index = mousedStackIndex;
 				}
 				id.setText("" + Item.getIdFromItem(stacks.get(index).getItem()));
@@ -1481,8 +1481,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 
 	@Override
     public void onGuiClosed() {
-		//deletes all empty favorite pages at the end of the list when closed.
-		while (favoritePages.get(favoritePages.size() - 1).isEmpty() && favoritePages.size() != 1) {
+		//deletes all empty favorite pages at the end of the list when closed, but not the page shown:
+		//a sub-editor closes this screen too, and initGui reads that page again on its return.
+		while (favoritePages.get(favoritePages.size() - 1).isEmpty() && favoritePages.size() - 1 > favPageIndex) {
 			favoritePages.remove(favoritePages.size() - 1);
 		}
 		BaseMod.instance.saveConfigs();

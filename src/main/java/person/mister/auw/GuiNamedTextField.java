@@ -131,7 +131,7 @@ public class GuiNamedTextField extends GuiTextField
 		// replaced.
 		int i = this.getCursorPosition() < this.getSelectionEnd() ? this.getCursorPosition() : this.getSelectionEnd();
 		int j = this.getCursorPosition() < this.getSelectionEnd() ? this.getSelectionEnd() : this.getCursorPosition();
-		int k = this.getMaxStringLength() - this.getText().length() - (i - this.getSelectionEnd());
+		int k = this.getMaxStringLength() - this.getText().length() + (j - i);
 		int l = 0;
 		
 		if(this.getText().length() > 0)

@@ -8,10 +8,12 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemDye;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompressedStreamTools;
@@ -182,10 +184,82 @@ class ItemJobsTest extends HostTest {
 		run("mouse 200 100", "type diamond");
 		assertTrue(line("field search ").endsWith("text=\"diamond\""));
 		assertTrue(line("button 5997 ").contains(" disabled") && line("button 5996 ").contains(" disabled"));
-		run("key DOWN", "key DOWN", "key UP", "key DOWN", "key RETURN");
+		run("mouse 64 34", "key RETURN");
+		assertTrue(line("field id ").endsWith("text=\"56\""), "Enter over the grid: the first match, not the edited stack");
+		run("mouse 200 100", "key DOWN", "key DOWN", "key UP", "key DOWN", "key RETURN");
 		assertTrue(line("field id ").endsWith("text=\"57\""), "the second match: block of diamond");
 		press("Save");
 		assertEquals("minecraft:diamond_block", serverSlot(36).getItem().getRegistryName().toString());
+	}
+
+	@Test
+	void aSubEditorReturnsToTheNewEmptyFavouritesPage() {
+		run("/give 1", "key E");
+		openSlot(36);
+		press("#5985");
+		press("Enchantments");
+		press("Done");
+		assertTrue(run("screen").contains("text \"Page 2/2\""));
+		press("Add");
+		assertTrue(line("button 5987 ").contains(" enabled"));
+	}
+
+	@Test
+	void aStoredModifierAndExplosionOutsideTheListsCanBeEdited() throws IOException {
+		NBTTagCompound modifier = new NBTTagCompound(), explosion = new NBTTagCompound(), dat = new NBTTagCompound();
+		modifier.setString("Name", "Plate");
+		modifier.setString("AttributeName", "generic.armor");
+		explosion.setByte("Type", (byte) 7);
+		explosion.setIntArray("Colors", new int[] { 1 });
+		ItemStack sword = new ItemStack(Item.getItemById(276)), rocket = new ItemStack(Item.getItemById(401));
+		NBTTagList modifiers = new NBTTagList(), explosions = new NBTTagList(), page = new NBTTagList(), pages = new NBTTagList();
+		modifiers.appendTag(modifier);
+		sword.setTagCompound(new NBTTagCompound());
+		sword.getTagCompound().setTag("AttributeModifiers", modifiers);
+		explosions.appendTag(explosion);
+		rocket.getOrCreateSubCompound("Fireworks").setTag("Explosions", explosions);
+		page.appendTag(sword.writeToNBT(new NBTTagCompound()));
+		page.appendTag(rocket.writeToNBT(new NBTTagCompound()));
+		pages.appendTag(page);
+		dat.setTag("favItemsPages", pages);
+		CompressedStreamTools.writeCompressed(dat, new FileOutputStream(new File(gameDir, "mods/entedit.dat")));
+		host = launch();
+		run("/give 1", "/give 3", "key E");
+		openSlot(36);
+		press("Use");
+		press("Attributes");
+		press("Edit");
+		press("Done"); // the Edit button's
+		press("Done");
+		press("Save");
+		openSlot(37);
+		run("click 186 95"); // the second favourite
+		press("Use");
+		press("Fireworks");
+		press("Edit");
+		press("Done");
+		press("Save");
+		press("Save");
+		assertEquals("generic.armor", serverSlot(36).getTagCompound().getTagList("AttributeModifiers", 10).getCompoundTagAt(0).getString("AttributeName"));
+		assertEquals(5, serverSlot(37).getTagCompound().getCompoundTag("Fireworks").getTagList("Explosions", 10).getCompoundTagAt(0).getByte("Type"), "shown as ?");
+	}
+
+	@Test
+	void fireworkEditSelectsTheFirstColours() {
+		run("/give 401", "key E");
+		openSlot(36);
+		press("Fireworks");
+		press("Add Fade Color");
+		press("Add Explosion");
+		press("Add Fade Color");
+		press("Add Fade Color");
+		run("click 140 47"); // the third fade colour
+		press("Edit");
+		press("Remove Fade Color");
+		press("Done");
+		press("Save");
+		press("Save");
+		assertEquals(0, serverSlot(36).getTagCompound().getCompoundTag("Fireworks").getTagList("Explosions", 10).getCompoundTagAt(0).getIntArray("FadeColors").length);
 	}
 
 	@Test
