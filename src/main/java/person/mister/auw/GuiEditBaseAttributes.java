@@ -186,9 +186,10 @@ public class GuiEditBaseAttributes extends GuiWithTextBoxes {
             }
             try {
                 // If the base text does not parse, the previous base value is kept and the error
-                // line is shown.
+                // line is shown. A base that parses clears only its own error (1), not an amount
+                // error (2) from the buttons.
                 attributes[selected].setBaseValue(Double.parseDouble(base.getText()));
-                formatError = 0;
+                if(formatError == 1) formatError = 0;
             } catch(Exception e) {
                 if(formatError != 1) e.printStackTrace();
                 formatError = 1;
@@ -216,8 +217,8 @@ public class GuiEditBaseAttributes extends GuiWithTextBoxes {
                 this.getButtonFromId(3).enabled = true;
                 formatError = 0;
             } catch(Exception e) {
-                if(formatError != 1) e.printStackTrace();
-                formatError = 1;
+                if(formatError != 2) e.printStackTrace();
+                formatError = 2;
             }
         } else if(button.id == 2) {
             modifiers.remove(modifierBox.selected);
@@ -247,8 +248,8 @@ public class GuiEditBaseAttributes extends GuiWithTextBoxes {
                     modifiers.add(modifierBox.selected, new AttributeModifier(modName.getText(), amount, modOperation));
                     formatError = 0;
                 } catch(Exception e) {
-                    if(formatError != 1) e.printStackTrace();
-                    formatError = 1;
+                    if(formatError != 2) e.printStackTrace();
+                    formatError = 2;
                 }
                 button.displayString = "Edit";
             }

@@ -204,12 +204,13 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 				{
 					// build the recipe first so a format error leaves the list untouched
 					MerchantRecipe edited = this.getRecipe();
-					// The replacement goes back at the same index, so the order of the list is
-					// kept.
-					this.recipeList.remove(this.recipes.selected);
-					this.recipeList.add(this.recipes.selected, edited);
+					// The replacement goes back at the index of the recipe being edited, so the
+					// order of the list is kept.
+					this.recipeList.remove(this.selected);
+					this.recipeList.add(this.selected, edited);
 					button.displayString = "Edit";
 					this.selected = -1;
+					this.editing = null;
 					this.formatError = 0;
 				}
 				catch(Exception e)
@@ -301,7 +302,17 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 			// Checked every frame, so holding the button or key over a slot opens the slot screen.
 			if((Mouse.isButtonDown(0) || Keyboard.isKeyDown(BaseMod.proxy.keyCode)))
 			{
-				this.editing = this.getRecipe();
+				try
+				{
+					this.editing = this.getRecipe();
+				}
+				catch(NumberFormatException e)
+				{
+					// Counts that are not integers would be lost with the rebuilt fields, so the
+					// slot screen stays closed and the error line shows once the click ends.
+					this.formatError = 1;
+					return;
+				}
 				
 				final int slotIndex = index;
 				

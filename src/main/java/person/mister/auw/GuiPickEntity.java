@@ -1,7 +1,5 @@
 package person.mister.auw;
 
-import com.mojang.authlib.GameProfile;
-
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
@@ -56,6 +54,7 @@ import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.passive.EntitySheep;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.passive.EntityWolf;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.entity.projectile.EntityFireball;
 import net.minecraft.entity.projectile.EntityLargeFireball;
@@ -242,9 +241,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			}
 		}
 		// Passengers were collected from the bottom up. Reversing puts the topmost one first, and
-		// currentRiding becomes the index of the entry appended next.
+		// currentRiding becomes the index of the edited entity, appended next.
 		Collections.reverse(ridingList);
 		currentRiding = ridingList.size();
+		entity = this.entity;
 		ridingList.add(entity);
 		if(entity != null) {
 			// Mounts are appended below by following getRidingEntity, so later indices are lower
@@ -271,7 +271,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	}
 	
 	/**
-	 * Rebuilds all widgets from scratch. tabs, buttonList and textFields are cleared first,
+	 * Rebuilds all widgets from scratch. tabs, guis, buttonList and textFields are cleared first,
 	 * because this runs again whenever the screen is shown or resized.
 	 */
 	@Override
@@ -282,6 +282,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		for(int i = 0; i < 41; i++) {
 			tabs.get(i).clear();
 		}
+		guis.clear();
 		//Text Fields
 		textFields.clear();
 		//Vars
@@ -625,6 +626,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		horseMarkings = new GuiButton(31, addX + 268, addY + 55, 50, 20, "None");
 		tabs.get(29).add(horseColor);
 		tabs.get(29).add(horseMarkings);
+		tabs.get(29).add(horseOwner);
 		//Minecart
 		guis.add(new NBTGuiElement(addX + 100, addY + 70, 145, 20, false, "CustomDisplayTile", tabs.get(30), EntityMinecart.class, "Doesn't Contain Block", "Contains Block"));
 		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 95, 45, 10, 1, "DisplayTile", tabs.get(30), EntityMinecart.class, "Block ID"));
@@ -997,8 +999,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			try{
 				if(tags.hasKey("OwnerUUID"))
 				{
-					GameProfile gameprofile = new GameProfile(UUID.fromString(tags.getString("OwnerUUID")), (String)null);
-					horseOwner.setText(gameprofile.getName());
+					// The owner's name is known while that player is in the world; otherwise the
+					// field shows the UUID, which is saved back as it is.
+					EntityPlayer owner = mc.world.getPlayerEntityByUUID(UUID.fromString(tags.getString("OwnerUUID")));
+					horseOwner.setText(owner != null ? owner.getName() : tags.getString("OwnerUUID"));
 				} else
 				{
 					horseOwner.setText("");
@@ -1673,6 +1677,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				((GuiNamedTextField) gui).setFocused(true);
 			}
 		}
+		// Remove stays off while the riding stack holds only the edited entity.
+		if(ridingList.size() <= 1) getButtonFromId(48).enabled = false;
 		//Sub Entities Button Update
 		if(tabIndex >= 2 && tabIndex < 40) {
 			//5
@@ -2039,7 +2045,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 					tags.setTag("Items", items);
 					if(!horseOwner.getText().isEmpty()) {
 						try{
-							tags.setTag("OwnerUUID", new NBTTagString(new GameProfile((UUID)null, horseOwner.getText()).getId().toString()));
+							// A name gives the UUID of that player in the world, else the offline UUID of the
+							// name; a UUID, as shown for an owner who is not in the world, is kept.
+							EntityPlayer owner = mc.world.getPlayerEntityByName(horseOwner.getText());
+							UUID ownerId = owner != null ? owner.getUniqueID() : horseOwner.getText().length() == 36 ? UUID.fromString(horseOwner.getText()) : EntityPlayer.getOfflineUUID(horseOwner.getText());
+							tags.setTag("OwnerUUID", new NBTTagString(ownerId.toString()));
 						} catch (Exception e){
 							e.printStackTrace();
 						}

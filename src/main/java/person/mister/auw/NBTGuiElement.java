@@ -184,6 +184,9 @@ public class NBTGuiElement {
 					break;
 				case 15:
 					buttonIndex = ArrayUtils.indexOf(buttonNames, tags.getString(tagName));
+					// A missing tag or a name not among buttonNames shows the initial value.
+					if (buttonIndex < 0)
+						buttonIndex = getInt(initialValue);
 					button.displayString = buttonNames[buttonIndex];
 					break;
 			}

@@ -65,6 +65,14 @@ class EntityJobsTest extends HostTest {
 		assertNull(only("zombie").getRidingEntity());
 	}
 
+	/** Issue 26: the Riding tab keeps Remove off while the stack holds only the edited entity. */
+	@Test
+	void j1RemoveIsOffWhileTheEntityRidesNothing() {
+		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Riding");
+		assertTrue(run("screen").matches("(?s).*button 48 \"Remove\"[^\n]* disabled visible.*"));
+	}
+
 	@Test
 	void j2ShiftROpensTheEditorAndSaveReplacesOnlyWhenTheNumbersParse() {
 		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20");
@@ -177,6 +185,51 @@ class EntityJobsTest extends HostTest {
 		assertEquals("Box", tile.getString("CustomName"));
 		assertEquals(100, nbt(only("spawner_minecart")).getShort("MinSpawnDelay"));
 		assertEquals(12, nbt(only("villager")).getCompoundTag("Offers").getTagList("Recipes", 10).getCompoundTagAt(0).getInteger("maxUses"));
+	}
+
+	/** Issue 26: Done replaces the trade being edited, not the one selected since; a bad count over a slot shows the error. */
+	@Test
+	void j4TradeEditorDoneReplacesTheEditedTrade() {
+		run("/summon villager 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Villager");
+		press("Edit Trades");
+		set("Max Uses", "11");
+		press("Add");
+		set("Max Uses", "22");
+		press("Add");
+		run("click 100 15"); // the first trade
+		press("Edit");
+		set("Max Uses", "33");
+		run("click 100 35"); // the second trade
+		press("Done");
+		set("Uses", "x");
+		run("click 262 58"); // the first item slot
+		assertTrue(run("screen").contains("GuiEditVillagerTrades") && run("screen").contains("One of the numbers is formated wrong."));
+		press("Save");
+		press("Save");
+		NBTTagList trades = nbt(only("villager")).getCompoundTag("Offers").getTagList("Recipes", 10);
+		assertEquals("33 22", trades.getCompoundTagAt(0).getInteger("maxUses") + " " + trades.getCompoundTagAt(1).getInteger("maxUses"));
+	}
+
+	/** Issue 26: a horse's owner typed by name is saved as a UUID and read back as the name, or as the UUID when no such player is here. */
+	@Test
+	void j4AHorsesOwnerIsSavedAndReadBack() {
+		place(0, ">", "Horse 100", "Horse");
+		set("Owner Name", "Player");
+		press("Save");
+		assertEquals(host.serverPlayer.getUniqueID().toString(), nbt(only("horse")).getString("OwnerUUID"));
+		run("/tp 0.5 4 0.5 0 30", "key LSHIFT R");
+		press("Horse");
+		assertEquals("Player", fieldText("Owner Name"));
+		set("Owner Name", "Steve"); // not in the world: the offline UUID, shown and saved back as such
+		press("Save");
+		String steve = nbt(only("horse")).getString("OwnerUUID");
+		assertEquals(36, steve.length());
+		run("key LSHIFT R");
+		press("Horse");
+		assertEquals(steve, fieldText("Owner Name"));
+		press("Save");
+		assertEquals(steve, nbt(only("horse")).getString("OwnerUUID"));
 	}
 
 	/** Issue 14: a falling dispenser opens the dispenser editor, which keeps its saved data. */

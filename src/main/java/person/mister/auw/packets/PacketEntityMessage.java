@@ -89,9 +89,9 @@ public class PacketEntityMessage implements IMessage {
 								riding.rotationPitch);
 						world.spawnEntity(beingRidden);
 						riding.startRiding(beingRidden);
+						// An unknown mount is skipped; the rider goes on to the next one.
+						riding = beingRidden;
 					}
-
-					riding = beingRidden;
 
 					entityTags = beingRiddenTags;
 				}

@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
@@ -94,6 +96,16 @@ public class World implements IBlockAccess {
 
     public Entity getEntityByID(int id) {
         for (Entity e : loadedEntityList) if (e.getEntityId() == id) return e;
+        return null;
+    }
+
+    public EntityPlayer getPlayerEntityByName(String name) {
+        for (Entity e : loadedEntityList) if (e instanceof EntityPlayer && e.getName().equals(name)) return (EntityPlayer) e;
+        return null;
+    }
+
+    public EntityPlayer getPlayerEntityByUUID(UUID uuid) {
+        for (Entity e : loadedEntityList) if (e instanceof EntityPlayer && e.getUniqueID().equals(uuid)) return (EntityPlayer) e;
         return null;
     }
 

@@ -2,6 +2,8 @@
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
@@ -23,6 +25,8 @@ public class EntityPlayer extends EntityLivingBase {
         inventoryContainer = new ContainerPlayer(inventory, worldIn == null || worldIn.isRemote, this);
         openContainer = inventoryContainer;
     }
+    /** The UUID a player known only by this name has (offline mode). */
+    public static UUID getOfflineUUID(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
     @Override public String getName() { return gameProfile != null && gameProfile.getName() != null ? gameProfile.getName() : "Player"; }
     @Override public float getEyeHeight() { return 1.62f; }
     /** Chat lines sent to this player (the client shows them in its chat). */
