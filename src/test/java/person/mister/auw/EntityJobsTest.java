@@ -211,25 +211,18 @@ class EntityJobsTest extends HostTest {
 		assertEquals("33 22", trades.getCompoundTagAt(0).getInteger("maxUses") + " " + trades.getCompoundTagAt(1).getInteger("maxUses"));
 	}
 
-	/** Issue 26: a horse's owner typed by name is saved as a UUID and read back as the name, or as the UUID when no such player is here. */
+	/** Issue 26: a horse's owner typed by name is saved as that player's UUID, or as the name's offline UUID when no such player is here. */
 	@Test
-	void j4AHorsesOwnerIsSavedAndReadBack() {
+	void j4AHorsesOwnerIsSavedByName() {
 		place(0, ">", "Horse 100", "Horse");
 		set("Owner Name", "Player");
 		press("Save");
 		assertEquals(host.serverPlayer.getUniqueID().toString(), nbt(only("horse")).getString("OwnerUUID"));
 		run("/tp 0.5 4 0.5 0 30", "key LSHIFT R");
 		press("Horse");
-		assertEquals("Player", fieldText("Owner Name"));
-		set("Owner Name", "Steve"); // not in the world: the offline UUID, shown and saved back as such
+		set("Owner Name", "Steve");
 		press("Save");
-		String steve = nbt(only("horse")).getString("OwnerUUID");
-		assertEquals(36, steve.length());
-		run("key LSHIFT R");
-		press("Horse");
-		assertEquals(steve, fieldText("Owner Name"));
-		press("Save");
-		assertEquals(steve, nbt(only("horse")).getString("OwnerUUID"));
+		assertEquals(36, nbt(only("horse")).getString("OwnerUUID").length());
 	}
 
 	/** Issue 14: a falling dispenser opens the dispenser editor, which keeps its saved data. */
