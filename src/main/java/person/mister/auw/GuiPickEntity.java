@@ -1894,8 +1894,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
     }
 
 	@Override
-	protected void keyTyped(char character, int key)throws IOException{
-		super.keyTyped(character, key);
+	protected void keyTyped(char key, int keyCode)throws IOException{
+		super.keyTyped(key, keyCode);
 		updateEntity();
 	}
 	
@@ -2130,7 +2130,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	 * slot.
 	 */
 	@Override
-	public void drawScreen(int x, int y, float par3)
+	public void drawScreen(int x, int y, float partialTicks)
     {
         this.drawDefaultBackground();
         if(BaseMod.debugMode){
@@ -2143,7 +2143,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		// GL_ALWAYS lets the widgets draw over the entity model, which is rendered at depth 200.
 		// GL_LEQUAL is restored at the end of the method.
 		GL11.glDepthFunc(GL11.GL_ALWAYS);
-        super.drawScreen(x, y, par3);
+        super.drawScreen(x, y, partialTicks);
         if(tabIndex == 2 && formatError == 0){
         	this.drawString(fontRenderer, "Things with * either do nothing", addX + 60, addY + 200, 16777215);
         	this.drawString(fontRenderer, "or scould screw stuff up.", addX + 60, addY + 210, 16777215);
