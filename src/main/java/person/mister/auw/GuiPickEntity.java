@@ -170,7 +170,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	//Basics
 	private GuiNamedTextField posX, posY, posZ;
 	private GuiNamedTextField velX, velY, velZ;
-	private GuiNamedTextField rotP, rotY;
+	private GuiNamedTextField rotYaw, rotPitch;
 	private GuiNamedTextField uuidMost, uuidLeast;
 	//Riding
 	private NBTTagCompound riding;
@@ -384,8 +384,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX = new GuiNamedTextField(fontRenderer, addX + 60, addY + 60, 40, 10);
 		velY = new GuiNamedTextField(fontRenderer, addX + 105, addY + 60, 40, 10, "Velocity: x, y, z");
 		velZ = new GuiNamedTextField(fontRenderer, addX + 150, addY + 60, 40, 10);
-		rotP = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Yaw, Pitch", 35);
-		rotY = new GuiNamedTextField(fontRenderer, addX + 130, addY + 85, 60, 10);
+		rotYaw = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Yaw, Pitch", 35);
+		rotPitch = new GuiNamedTextField(fontRenderer, addX + 130, addY + 85, 60, 10);
 		uuidMost = new GuiNamedTextField(fontRenderer, addX + 200, addY + 60, 100, 10, "UUID Most*");
 		uuidLeast = new GuiNamedTextField(fontRenderer, addX + 200, addY + 85, 100, 10, "UUID Least*");
 		tabs.get(2).add(posX);
@@ -394,8 +394,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(2).add(velX);
 		tabs.get(2).add(velY);
 		tabs.get(2).add(velZ);
-		tabs.get(2).add(rotP);
-		tabs.get(2).add(rotY);
+		tabs.get(2).add(rotYaw);
+		tabs.get(2).add(rotPitch);
 		tabs.get(2).add(uuidMost);
 		tabs.get(2).add(uuidLeast);
 		//Riding
@@ -849,8 +849,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX.setText("0");
 		velY.setText("0");
 		velZ.setText("0");
-		rotP.setText("0");
-		rotY.setText("0");
+		rotYaw.setText("0");
+		rotPitch.setText("0");
 		//riding
 		riding = null;
 		//Item
@@ -930,8 +930,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(0), 2) + "");
 		velY.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(1), 2) + "");
 		velZ.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(2), 2) + "");
-		rotP.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(0), 2) + "");
-		rotY.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(1), 2) + "");
+		rotYaw.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(0), 2) + "");
+		rotPitch.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(1), 2) + "");
 		//Riding
 		if(tags.hasKey("Riding")) {
 		}
@@ -1935,8 +1935,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				list.appendTag(new NBTTagDouble(Double.parseDouble(velZ.getText())));
 				tags.setTag("Motion", list);
 				list = new NBTTagList();
-				list.appendTag(new NBTTagFloat(Float.parseFloat(rotP.getText())));
-				list.appendTag(new NBTTagFloat(Float.parseFloat(rotY.getText())));
+				list.appendTag(new NBTTagFloat(Float.parseFloat(rotYaw.getText())));
+				list.appendTag(new NBTTagFloat(Float.parseFloat(rotPitch.getText())));
 				tags.setTag("Rotation", list);
 				// UUID text is parsed in its own try, so a half-typed or blank UUID keeps the old
 				// UUID but does not set formatError.
