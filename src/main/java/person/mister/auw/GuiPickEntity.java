@@ -2494,11 +2494,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    GL11.glDisable(GL11.GL_CULL_FACE);
             RenderHelper.enableStandardItemLighting();
 		    int scaleFactor = 50;
-		    int rotate1 = 30;
-		    int rotate2 = 0;
+		    int tiltBeforeSpin = 30;
+		    int tiltAfterSpin = 0;
 		    int modelX = 360;
 		    int modelY = 230;
-		    float partialOrYaw = rotation / 2f;
+		    float partialTicks = rotation / 2f;
 		    GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		    switch(getEntityIdFor(entity)) {
 		    case 1: //Item
@@ -2514,7 +2514,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    case 16: //Potion
 		    case 17: //XP Bottle
 		    case 22: //Firework Rocket
-		    	rotate1 = 0;
+		    	tiltBeforeSpin = 0;
 		    	scaleFactor = 150;
 		    	modelX = 360;
 		    	break;
@@ -2526,14 +2526,14 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	rotation = 220;
 		    	break;
 		    case 10: //Arrow
-		    	rotate1 = 45;
-		    	rotate2 = -90;
+		    	tiltBeforeSpin = 45;
+		    	tiltAfterSpin = -90;
 			    modelY = 200;
 			    modelX = 375;
 			    scaleFactor = 75;
 		    	break;
 		    case 12: //large fireball		    
-		    	rotate1 = 0;
+		    	tiltBeforeSpin = 0;
 		    	scaleFactor = 50;
 		    	modelX = 360;
 		    	break;
@@ -2566,11 +2566,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    case 52: //Spider
 		    	modelX = 340;
 		    	modelY = 220;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 53: //Giant
 		    	scaleFactor = 11;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 55: //Slime
 		    case 62: //Magma Cube
@@ -2588,20 +2588,20 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	scaleFactor = 8;
 		    	modelX = 350;
 		    	modelY = 200;
-		    	rotate2 = 60;
+		    	tiltAfterSpin = 60;
 		    	break;
 		    case 64: //Wither
 		    	scaleFactor = 25;
 		    	scaleFactor = 25;
 				modelY = 245;
 		    	modelX = 350;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 65: //Bat
 		    	scaleFactor = 120;
 		    	modelY = 240;
 		    	modelX = 350;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 94: //Squid
 		    	modelY = 185;
@@ -2612,7 +2612,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	modelX = 360;
 		    	break;
 			default:
-				partialOrYaw = 0;
+				partialTicks = 0;
 		    }
 	        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 	        Render render = renderManager.getEntityRenderObject(entity);
@@ -2626,10 +2626,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	    	entity.world = mc.world;
 			GL11.glPopMatrix();
 			GlStateManager.disableLighting();
-			GL11.glRotatef(rotate1, 1, 0, 0);
+			GL11.glRotatef(tiltBeforeSpin, 1, 0, 0);
 			GL11.glRotatef(rotation, 0F, 1F, 0F);
-			GL11.glRotatef(rotate2, 1, 0, 0);
-			render.doRender(entity, 0d, 0d, 0d, 0f, partialOrYaw);
+			GL11.glRotatef(tiltAfterSpin, 1, 0, 0);
+			render.doRender(entity, 0d, 0d, 0d, 0f, partialTicks);
 	        entity.world = null;
     	} catch (Exception e){
     		System.out.println(entity);
