@@ -453,8 +453,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		sandTileEButton = new GuiButton(47, addX + 200, addY + 50, 80, 20, "Edit Tile Entity");
 		tabs.get(7).add(sandTileEButton);
 		//Fireworks
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 75, 10, (int)0, "Life", tabs.get(8), EntityFireworkRocket.class, "Age"));
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 110, 75, 10, (int)15, "LifeTime", tabs.get(8), EntityFireworkRocket.class, "Age To Explode"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 75, 10, 0, "Life", tabs.get(8), EntityFireworkRocket.class, "Age"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 110, 75, 10, 15, "LifeTime", tabs.get(8), EntityFireworkRocket.class, "Age To Explode"));
 		button = new GuiButton(35, addX + 100, addY + 140, 90, 20, "Edit Explosions");
 		tabs.get(8).add(button);
 		// Sub-screens opened from this one return their result under a "Return…" key, and initGui
@@ -570,8 +570,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		//Bat
 		guis.add(new NBTGuiElement(addX + 100, addY + 90, 100, 20, false, "BatFlags", tabs.get(14), EntityBat.class, "Not Hanging", "Hanging"));
 		//Animal(breeding)
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 100, 10, (int)0, "Age", tabs.get(15), EntityAnimal.class, "Age (Negative = Baby)"));
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 120, 100, 10, (int)0, "InLove", tabs.get(15), EntityAnimal.class, "In Love"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 100, 10, 0, "Age", tabs.get(15), EntityAnimal.class, "Age (Negative = Baby)"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 120, 100, 10, 0, "InLove", tabs.get(15), EntityAnimal.class, "In Love"));
 		//Pig
 		guis.add(new NBTGuiElement(addX + 100, addY + 90, 100, 20, false, "Saddle", tabs.get(16), EntityPig.class, "Not Saddled", "Saddled"));
 		//Sheep
@@ -753,7 +753,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				// same boxed Byte before comparing. For example, true becomes (byte)1, which
 				// equals the Byte read back from an NBTTagByte. A default's boxed type must match
 				// the tag's type. An Integer 0 never equals a Short 0, so such a tag would stay.
-				if(initial instanceof Boolean) initial = (byte)((boolean)(Boolean)initial? 1 : 0);
+				if(initial instanceof Boolean) initial = (byte)((Boolean)initial? 1 : 0);
 				if(initial != null && initial.equals(value)) {
 					tags.removeTag(guis.get(i).tagName);
 				}
