@@ -714,7 +714,6 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	 */
 	public String getCommand() {
 		if(entity == null) return null;
-		String args = "";
 		updateEntity();
 		NBTTagCompound tags = new NBTTagCompound();
 		entity.writeToNBT(tags);
@@ -812,8 +811,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		}
 		// Example output: "/summon <entity name> 10.5 65.0 -2.5 {…}", with each coordinate passed
 		// through BaseMod.round with 2 places.
-		args = "/summon " + EntityList.getEntityString(entity) + " " + BaseMod.round(entity.posX, 2) + " " + BaseMod.round(entity.posY, 2) + " " + BaseMod.round(entity.posZ, 2) + " " + BaseMod.nbtToString(tags);
-		return args;
+		return "/summon " + EntityList.getEntityString(entity) + " " + BaseMod.round(entity.posX, 2) + " " + BaseMod.round(entity.posY, 2) + " " + BaseMod.round(entity.posZ, 2) + " " + BaseMod.nbtToString(tags);
 	}
 	
 	/**
