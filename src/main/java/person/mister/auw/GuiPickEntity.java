@@ -465,15 +465,15 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		// rebuilt entity back into the fields.
 		if(explosions != null && explosions.hasKey("ReturnExplosions")){
 			if(entity != null && entity instanceof EntityFireworkRocket) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
 				ItemStack fireworkItem = new ItemStack(Items.FIREWORKS);
 				NBTTagCompound fireworksTag = new NBTTagCompound();
 				fireworksTag.setTag("Explosions", explosions.getTagList("ReturnExplosions", 10));
 				fireworkItem.setTagCompound(new NBTTagCompound());
 				fireworkItem.getTagCompound().setTag("Fireworks", fireworksTag);
-				temp.setTag("FireworksItem", fireworkItem.writeToNBT(new NBTTagCompound()));
-				entity = createEntityFromNBT(temp);
+				tags.setTag("FireworksItem", fireworkItem.writeToNBT(new NBTTagCompound()));
+				entity = createEntityFromNBT(tags);
 				explosions.removeTag("ReturnExplosions");
 			}
 		} else if(explosions == null) {
@@ -494,13 +494,13 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(10).add(button);
 		if(potions != null && potions.hasKey("ReturnPotions")){
 			if(entity != null && entity instanceof EntityPotion) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
 				ItemStack potionItem = new ItemStack(Items.POTIONITEM);
 				potionItem.setTagCompound(new NBTTagCompound());
 				potionItem.getTagCompound().setTag("CustomPotionEffects", potions.getTagList("ReturnPotions", 10));
-				temp.setTag("Potion", potionItem.writeToNBT(new NBTTagCompound()));
-				entity = createEntityFromNBT(temp);
+				tags.setTag("Potion", potionItem.writeToNBT(new NBTTagCompound()));
+				entity = createEntityFromNBT(tags);
 				potions.removeTag("ReturnPotions");
 			}
 		} else if(potions == null) {
@@ -543,10 +543,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(13).add(livingDropChances[4]);
 		if(livingPotions != null && livingPotions.hasKey("ReturnPotions")){
 			if(entity != null && entity instanceof EntityLiving) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("ActiveEffects", livingPotions.getTagList("ReturnPotions", 10));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("ActiveEffects", livingPotions.getTagList("ReturnPotions", 10));
+				entity = createEntityFromNBT(tags);
 				livingPotions.removeTag("ReturnPotions");
 			}
 		} else if(livingPotions == null) {
@@ -555,10 +555,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(13).add(new GuiButton(36, addX + 210, addY + 80, 100, 20, "Attributes"));
 		if(livingAttributes != null && livingAttributes.hasKey("ReturnAttributes")){
 			if(entity != null && entity instanceof EntityLiving) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("Attributes", livingAttributes.getTagList("ReturnAttributes", 10));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("Attributes", livingAttributes.getTagList("ReturnAttributes", 10));
+				entity = createEntityFromNBT(tags);
 				livingAttributes.removeTag("ReturnAttributes");
 			}
 		} else if(livingAttributes == null) {
@@ -650,10 +650,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		guis.add(new NBTGuiElement(fontRenderer, addX + 110, addY + 130, 80, 10, 0, "Riches", tabs.get(36), EntityVillager.class, "Riches*"));
 		if(villagerTrades != null && villagerTrades.hasKey("ReturnRecipes")) {
 			if(entity != null && entity instanceof EntityVillager) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("Offers", villagerTrades.getCompoundTag("ReturnRecipes"));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("Offers", villagerTrades.getCompoundTag("ReturnRecipes"));
+				entity = createEntityFromNBT(tags);
 				villagerTrades.removeTag("ReturnRecipes");
 			}
 		} else if(villagerTrades == null) {
@@ -1180,10 +1180,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			GuiEditSpawner gui = new GuiEditSpawner(this, minecartSpawner) {
 				@Override
 				public void save() {
-					NBTTagCompound temp = new NBTTagCompound();
-					addEntityID(entity, temp);
-					spawner.writeToNBT(temp);
-					entity = createEntityFromNBT(temp);
+					NBTTagCompound tags = new NBTTagCompound();
+					addEntityID(entity, tags);
+					spawner.writeToNBT(tags);
+					entity = createEntityFromNBT(tags);
 				}
 			};
 			// The spawner tags are read before the editor's initGui writes its default pig into
