@@ -2303,7 +2303,6 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				drawString(fontRenderer, slot + "", 0, 0, 0xFFFFFF);
 				if(Mouse.isButtonDown(0) || Keyboard.isKeyDown(BaseMod.proxy.keyCode)){
 					Mouse.next();
-					final int fSlot = slot;
 		    		mc.displayGuiScreen(new GuiModifySlot(this, item, slot) {
 						public void save() {
 							NBTTagCompound tags = new NBTTagCompound();
