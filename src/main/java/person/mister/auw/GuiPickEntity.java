@@ -170,7 +170,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	//Basics
 	private GuiNamedTextField posX, posY, posZ;
 	private GuiNamedTextField velX, velY, velZ;
-	private GuiNamedTextField rotP, rotY;
+	private GuiNamedTextField rotYaw, rotPitch;
 	private GuiNamedTextField uuidMost, uuidLeast;
 	//Riding
 	private NBTTagCompound riding;
@@ -384,8 +384,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX = new GuiNamedTextField(fontRenderer, addX + 60, addY + 60, 40, 10);
 		velY = new GuiNamedTextField(fontRenderer, addX + 105, addY + 60, 40, 10, "Velocity: x, y, z");
 		velZ = new GuiNamedTextField(fontRenderer, addX + 150, addY + 60, 40, 10);
-		rotP = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Yaw, Pitch", 35);
-		rotY = new GuiNamedTextField(fontRenderer, addX + 130, addY + 85, 60, 10);
+		rotYaw = new GuiNamedTextField(fontRenderer, addX + 60, addY + 85, 60, 10, "Rotation: Yaw, Pitch", 35);
+		rotPitch = new GuiNamedTextField(fontRenderer, addX + 130, addY + 85, 60, 10);
 		uuidMost = new GuiNamedTextField(fontRenderer, addX + 200, addY + 60, 100, 10, "UUID Most*");
 		uuidLeast = new GuiNamedTextField(fontRenderer, addX + 200, addY + 85, 100, 10, "UUID Least*");
 		tabs.get(2).add(posX);
@@ -394,8 +394,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(2).add(velX);
 		tabs.get(2).add(velY);
 		tabs.get(2).add(velZ);
-		tabs.get(2).add(rotP);
-		tabs.get(2).add(rotY);
+		tabs.get(2).add(rotYaw);
+		tabs.get(2).add(rotPitch);
 		tabs.get(2).add(uuidMost);
 		tabs.get(2).add(uuidLeast);
 		//Riding
@@ -453,8 +453,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		sandTileEButton = new GuiButton(47, addX + 200, addY + 50, 80, 20, "Edit Tile Entity");
 		tabs.get(7).add(sandTileEButton);
 		//Fireworks
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 75, 10, (int)0, "Life", tabs.get(8), EntityFireworkRocket.class, "Age"));
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 110, 75, 10, (int)15, "LifeTime", tabs.get(8), EntityFireworkRocket.class, "Age To Explode"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 75, 10, 0, "Life", tabs.get(8), EntityFireworkRocket.class, "Age"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 110, 75, 10, 15, "LifeTime", tabs.get(8), EntityFireworkRocket.class, "Age To Explode"));
 		button = new GuiButton(35, addX + 100, addY + 140, 90, 20, "Edit Explosions");
 		tabs.get(8).add(button);
 		// Sub-screens opened from this one return their result under a "Return…" key, and initGui
@@ -465,15 +465,15 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		// rebuilt entity back into the fields.
 		if(explosions != null && explosions.hasKey("ReturnExplosions")){
 			if(entity != null && entity instanceof EntityFireworkRocket) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
 				ItemStack fireworkItem = new ItemStack(Items.FIREWORKS);
 				NBTTagCompound fireworksTag = new NBTTagCompound();
 				fireworksTag.setTag("Explosions", explosions.getTagList("ReturnExplosions", 10));
 				fireworkItem.setTagCompound(new NBTTagCompound());
 				fireworkItem.getTagCompound().setTag("Fireworks", fireworksTag);
-				temp.setTag("FireworksItem", fireworkItem.writeToNBT(new NBTTagCompound()));
-				entity = createEntityFromNBT(temp);
+				tags.setTag("FireworksItem", fireworkItem.writeToNBT(new NBTTagCompound()));
+				entity = createEntityFromNBT(tags);
 				explosions.removeTag("ReturnExplosions");
 			}
 		} else if(explosions == null) {
@@ -494,13 +494,13 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(10).add(button);
 		if(potions != null && potions.hasKey("ReturnPotions")){
 			if(entity != null && entity instanceof EntityPotion) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
 				ItemStack potionItem = new ItemStack(Items.POTIONITEM);
 				potionItem.setTagCompound(new NBTTagCompound());
 				potionItem.getTagCompound().setTag("CustomPotionEffects", potions.getTagList("ReturnPotions", 10));
-				temp.setTag("Potion", potionItem.writeToNBT(new NBTTagCompound()));
-				entity = createEntityFromNBT(temp);
+				tags.setTag("Potion", potionItem.writeToNBT(new NBTTagCompound()));
+				entity = createEntityFromNBT(tags);
 				potions.removeTag("ReturnPotions");
 			}
 		} else if(potions == null) {
@@ -543,10 +543,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(13).add(livingDropChances[4]);
 		if(livingPotions != null && livingPotions.hasKey("ReturnPotions")){
 			if(entity != null && entity instanceof EntityLiving) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("ActiveEffects", livingPotions.getTagList("ReturnPotions", 10));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("ActiveEffects", livingPotions.getTagList("ReturnPotions", 10));
+				entity = createEntityFromNBT(tags);
 				livingPotions.removeTag("ReturnPotions");
 			}
 		} else if(livingPotions == null) {
@@ -555,10 +555,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		tabs.get(13).add(new GuiButton(36, addX + 210, addY + 80, 100, 20, "Attributes"));
 		if(livingAttributes != null && livingAttributes.hasKey("ReturnAttributes")){
 			if(entity != null && entity instanceof EntityLiving) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("Attributes", livingAttributes.getTagList("ReturnAttributes", 10));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("Attributes", livingAttributes.getTagList("ReturnAttributes", 10));
+				entity = createEntityFromNBT(tags);
 				livingAttributes.removeTag("ReturnAttributes");
 			}
 		} else if(livingAttributes == null) {
@@ -570,8 +570,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		//Bat
 		guis.add(new NBTGuiElement(addX + 100, addY + 90, 100, 20, false, "BatFlags", tabs.get(14), EntityBat.class, "Not Hanging", "Hanging"));
 		//Animal(breeding)
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 100, 10, (int)0, "Age", tabs.get(15), EntityAnimal.class, "Age (Negative = Baby)"));
-		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 120, 100, 10, (int)0, "InLove", tabs.get(15), EntityAnimal.class, "In Love"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 80, 100, 10, 0, "Age", tabs.get(15), EntityAnimal.class, "Age (Negative = Baby)"));
+		guis.add(new NBTGuiElement(fontRenderer, addX + 100, addY + 120, 100, 10, 0, "InLove", tabs.get(15), EntityAnimal.class, "In Love"));
 		//Pig
 		guis.add(new NBTGuiElement(addX + 100, addY + 90, 100, 20, false, "Saddle", tabs.get(16), EntityPig.class, "Not Saddled", "Saddled"));
 		//Sheep
@@ -650,10 +650,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		guis.add(new NBTGuiElement(fontRenderer, addX + 110, addY + 130, 80, 10, 0, "Riches", tabs.get(36), EntityVillager.class, "Riches*"));
 		if(villagerTrades != null && villagerTrades.hasKey("ReturnRecipes")) {
 			if(entity != null && entity instanceof EntityVillager) {
-				NBTTagCompound temp = new NBTTagCompound();
-				addEntityID(entity, temp);
-				temp.setTag("Offers", villagerTrades.getCompoundTag("ReturnRecipes"));
-				entity = createEntityFromNBT(temp);
+				NBTTagCompound tags = new NBTTagCompound();
+				addEntityID(entity, tags);
+				tags.setTag("Offers", villagerTrades.getCompoundTag("ReturnRecipes"));
+				entity = createEntityFromNBT(tags);
 				villagerTrades.removeTag("ReturnRecipes");
 			}
 		} else if(villagerTrades == null) {
@@ -714,7 +714,6 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	 */
 	public String getCommand() {
 		if(entity == null) return null;
-		String args = "";
 		updateEntity();
 		NBTTagCompound tags = new NBTTagCompound();
 		entity.writeToNBT(tags);
@@ -753,7 +752,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				// same boxed Byte before comparing. For example, true becomes (byte)1, which
 				// equals the Byte read back from an NBTTagByte. A default's boxed type must match
 				// the tag's type. An Integer 0 never equals a Short 0, so such a tag would stay.
-				if(initial instanceof Boolean) initial = (byte)((boolean)(Boolean)initial? 1 : 0);
+				if(initial instanceof Boolean) initial = (byte)((Boolean)initial? 1 : 0);
 				if(initial != null && initial.equals(value)) {
 					tags.removeTag(guis.get(i).tagName);
 				}
@@ -812,8 +811,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		}
 		// Example output: "/summon <entity name> 10.5 65.0 -2.5 {…}", with each coordinate passed
 		// through BaseMod.round with 2 places.
-		args = "/summon " + EntityList.getEntityString(entity) + " " + BaseMod.round(entity.posX, 2) + " " + BaseMod.round(entity.posY, 2) + " " + BaseMod.round(entity.posZ, 2) + " " + BaseMod.nbtToString(tags);
-		return args;
+		return "/summon " + EntityList.getEntityString(entity) + " " + BaseMod.round(entity.posX, 2) + " " + BaseMod.round(entity.posY, 2) + " " + BaseMod.round(entity.posZ, 2) + " " + BaseMod.nbtToString(tags);
 	}
 	
 	/**
@@ -849,8 +847,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX.setText("0");
 		velY.setText("0");
 		velZ.setText("0");
-		rotP.setText("0");
-		rotY.setText("0");
+		rotYaw.setText("0");
+		rotPitch.setText("0");
 		//riding
 		riding = null;
 		//Item
@@ -930,8 +928,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		velX.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(0), 2) + "");
 		velY.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(1), 2) + "");
 		velZ.setText(BaseMod.round(tags.getTagList("Motion", 6).getDoubleAt(2), 2) + "");
-		rotP.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(0), 2) + "");
-		rotY.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(1), 2) + "");
+		rotYaw.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(0), 2) + "");
+		rotPitch.setText(BaseMod.round(tags.getTagList("Rotation", 5).getFloatAt(1), 2) + "");
 		//Riding
 		if(tags.hasKey("Riding")) {
 		}
@@ -1182,10 +1180,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			GuiEditSpawner gui = new GuiEditSpawner(this, minecartSpawner) {
 				@Override
 				public void save() {
-					NBTTagCompound temp = new NBTTagCompound();
-					addEntityID(entity, temp);
-					spawner.writeToNBT(temp);
-					entity = createEntityFromNBT(temp);
+					NBTTagCompound tags = new NBTTagCompound();
+					addEntityID(entity, tags);
+					spawner.writeToNBT(tags);
+					entity = createEntityFromNBT(tags);
 				}
 			};
 			// The spawner tags are read before the editor's initGui writes its default pig into
@@ -1894,8 +1892,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
     }
 
 	@Override
-	protected void keyTyped(char character, int key)throws IOException{
-		super.keyTyped(character, key);
+	protected void keyTyped(char key, int keyCode)throws IOException{
+		super.keyTyped(key, keyCode);
 		updateEntity();
 	}
 	
@@ -1935,8 +1933,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				list.appendTag(new NBTTagDouble(Double.parseDouble(velZ.getText())));
 				tags.setTag("Motion", list);
 				list = new NBTTagList();
-				list.appendTag(new NBTTagFloat(Float.parseFloat(rotP.getText())));
-				list.appendTag(new NBTTagFloat(Float.parseFloat(rotY.getText())));
+				list.appendTag(new NBTTagFloat(Float.parseFloat(rotYaw.getText())));
+				list.appendTag(new NBTTagFloat(Float.parseFloat(rotPitch.getText())));
 				tags.setTag("Rotation", list);
 				// UUID text is parsed in its own try, so a half-typed or blank UUID keeps the old
 				// UUID but does not set formatError.
@@ -2130,7 +2128,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	 * slot.
 	 */
 	@Override
-	public void drawScreen(int x, int y, float par3)
+	public void drawScreen(int x, int y, float partialTicks)
     {
         this.drawDefaultBackground();
         if(BaseMod.debugMode){
@@ -2143,7 +2141,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		// GL_ALWAYS lets the widgets draw over the entity model, which is rendered at depth 200.
 		// GL_LEQUAL is restored at the end of the method.
 		GL11.glDepthFunc(GL11.GL_ALWAYS);
-        super.drawScreen(x, y, par3);
+        super.drawScreen(x, y, partialTicks);
         if(tabIndex == 2 && formatError == 0){
         	this.drawString(fontRenderer, "Things with * either do nothing", addX + 60, addY + 200, 16777215);
         	this.drawString(fontRenderer, "or scould screw stuff up.", addX + 60, addY + 210, 16777215);
@@ -2305,7 +2303,6 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 				drawString(fontRenderer, slot + "", 0, 0, 0xFFFFFF);
 				if(Mouse.isButtonDown(0) || Keyboard.isKeyDown(BaseMod.proxy.keyCode)){
 					Mouse.next();
-					final int fSlot = slot;
 		    		mc.displayGuiScreen(new GuiModifySlot(this, item, slot) {
 						public void save() {
 							NBTTagCompound tags = new NBTTagCompound();
@@ -2494,11 +2491,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    GL11.glDisable(GL11.GL_CULL_FACE);
             RenderHelper.enableStandardItemLighting();
 		    int scaleFactor = 50;
-		    int rotate1 = 30;
-		    int rotate2 = 0;
+		    int tiltBeforeSpin = 30;
+		    int tiltAfterSpin = 0;
 		    int modelX = 360;
 		    int modelY = 230;
-		    float partialOrYaw = rotation / 2f;
+		    float partialTicks = rotation / 2f;
 		    GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		    switch(getEntityIdFor(entity)) {
 		    case 1: //Item
@@ -2514,7 +2511,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    case 16: //Potion
 		    case 17: //XP Bottle
 		    case 22: //Firework Rocket
-		    	rotate1 = 0;
+		    	tiltBeforeSpin = 0;
 		    	scaleFactor = 150;
 		    	modelX = 360;
 		    	break;
@@ -2526,14 +2523,14 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	rotation = 220;
 		    	break;
 		    case 10: //Arrow
-		    	rotate1 = 45;
-		    	rotate2 = -90;
+		    	tiltBeforeSpin = 45;
+		    	tiltAfterSpin = -90;
 			    modelY = 200;
 			    modelX = 375;
 			    scaleFactor = 75;
 		    	break;
 		    case 12: //large fireball		    
-		    	rotate1 = 0;
+		    	tiltBeforeSpin = 0;
 		    	scaleFactor = 50;
 		    	modelX = 360;
 		    	break;
@@ -2566,11 +2563,11 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    case 52: //Spider
 		    	modelX = 340;
 		    	modelY = 220;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 53: //Giant
 		    	scaleFactor = 11;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 55: //Slime
 		    case 62: //Magma Cube
@@ -2588,20 +2585,20 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	scaleFactor = 8;
 		    	modelX = 350;
 		    	modelY = 200;
-		    	rotate2 = 60;
+		    	tiltAfterSpin = 60;
 		    	break;
 		    case 64: //Wither
 		    	scaleFactor = 25;
 		    	scaleFactor = 25;
 				modelY = 245;
 		    	modelX = 350;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 65: //Bat
 		    	scaleFactor = 120;
 		    	modelY = 240;
 		    	modelX = 350;
-		    	partialOrYaw = 0;
+		    	partialTicks = 0;
 		    	break;
 		    case 94: //Squid
 		    	modelY = 185;
@@ -2612,7 +2609,7 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 		    	modelX = 360;
 		    	break;
 			default:
-				partialOrYaw = 0;
+				partialTicks = 0;
 		    }
 	        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 	        Render render = renderManager.getEntityRenderObject(entity);
@@ -2626,10 +2623,10 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 	    	entity.world = mc.world;
 			GL11.glPopMatrix();
 			GlStateManager.disableLighting();
-			GL11.glRotatef(rotate1, 1, 0, 0);
+			GL11.glRotatef(tiltBeforeSpin, 1, 0, 0);
 			GL11.glRotatef(rotation, 0F, 1F, 0F);
-			GL11.glRotatef(rotate2, 1, 0, 0);
-			render.doRender(entity, 0d, 0d, 0d, 0f, partialOrYaw);
+			GL11.glRotatef(tiltAfterSpin, 1, 0, 0);
+			render.doRender(entity, 0d, 0d, 0d, 0f, partialTicks);
 	        entity.world = null;
     	} catch (Exception e){
     		System.out.println(entity);
