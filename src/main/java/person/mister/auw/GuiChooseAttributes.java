@@ -242,7 +242,7 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 		}
 	}
 	@Override
-	public void drawScreen(int x,int y,float par)
+	public void drawScreen(int x,int y,float partialTicks)
 	{
 		this.drawDefaultBackground();
 		
@@ -254,16 +254,16 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 		if (formatError>0)
 			this.drawCenteredString(fontRenderer,"One of the numbers formatted wrong",this.width/2,this.height-25,0xFF0000);
 		
-		super.drawScreen(x,y,par);
+		super.drawScreen(x,y,partialTicks);
 	}
 	
 	@Override
-	protected void mouseClicked(int x, int y, int partial) throws IOException
+	protected void mouseClicked(int x, int y, int button) throws IOException
 	{
 		// The boxes see the click before the text fields and buttons do.
 		attributeListBox.mouseClick(x,y);
 		attributeChosenBox.mouseClick(x,y);
-		super.mouseClicked(x, y, partial);
+		super.mouseClicked(x, y, button);
 	}
 	private void save()
 	{

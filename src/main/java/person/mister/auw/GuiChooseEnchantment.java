@@ -203,25 +203,25 @@ public class GuiChooseEnchantment extends GuiWithTextBoxes
 	}
 	
 	@Override
-	public void drawScreen(int par1,int par2,float par3)
+	public void drawScreen(int x,int y,float partialTicks)
 	{
 		this.drawDefaultBackground();
 		
-		enchantListBox.draw(par1,par2);
-		enchantsChosenBox.draw(par1,par2);
-		enchantListBox.update(par1,par2);
-		enchantsChosenBox.update(par1,par2);
+		enchantListBox.draw(x,y);
+		enchantsChosenBox.draw(x,y);
+		enchantListBox.update(x,y);
+		enchantsChosenBox.update(x,y);
 		
 		if (formatError)
 			this.drawCenteredString(fontRenderer,"One of the numbers is formated wrong.",width/2,height-30,0xFFAAAA);
 		
-		super.drawScreen(par1, par2, par3);
+		super.drawScreen(x, y, partialTicks);
 	}
 	
 	@Override
-	protected void mouseClicked(int x,int y,int partial) throws IOException
+	protected void mouseClicked(int x,int y,int button) throws IOException
 	{
-		super.mouseClicked(x,y,partial);
+		super.mouseClicked(x,y,button);
 		enchantListBox.mouseClick(x,y);
 		enchantsChosenBox.mouseClick(x,y);
 	}

@@ -129,8 +129,8 @@ public class GuiChooseFireworkStar extends GuiWithTextBoxes {
 		super.actionPerformed(button);
 	}
 
-	protected void mouseClicked(int x, int y, int par3) throws IOException {
-		super.mouseClicked(x, y, par3);
+	protected void mouseClicked(int x, int y, int button) throws IOException {
+		super.mouseClicked(x, y, button);
 		this.colorBox.mouseClick(x, y);
 		this.fadeColorBox.mouseClick(x, y);
 		if (x < this.addX + 70 && x > this.addX + 10 && y < this.addY + 210 && y > this.addY + 150) {
@@ -139,7 +139,7 @@ public class GuiChooseFireworkStar extends GuiWithTextBoxes {
 		}
 	}
 
-	public void drawScreen(int par1, int par2, float par3) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		this.drawDefaultBackground();
 		this.drawCenteredString(this.fontRenderer, "Fade Colors", 115 + this.addX, 1 + this.addY, 16777215);
 		this.drawCenteredString(this.fontRenderer, "Colors", 40 + this.addX, 1 + this.addY, 16777215);
@@ -159,11 +159,11 @@ public class GuiChooseFireworkStar extends GuiWithTextBoxes {
 			this.drawCenteredString(this.fontRenderer, "ERROR", this.width / 2 + 15, this.height - this.addY - 100, 16755370);
 		}
 
-		super.drawScreen(par1, par2, par3);
-		this.colorBox.draw(par1, par2);
-		this.colorBox.update(par1, par2);
-		this.fadeColorBox.draw(par1, par2);
-		this.fadeColorBox.update(par1, par2);
+		super.drawScreen(x, y, partialTicks);
+		this.colorBox.draw(x, y);
+		this.colorBox.update(x, y);
+		this.fadeColorBox.draw(x, y);
+		this.fadeColorBox.update(x, y);
 	}
 
 	/**

@@ -347,8 +347,8 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
      * Each scroll box gets every click and decides for itself whether it hit. The palette check
      * comes after.
      */
-    protected void mouseClicked(int x, int y, int par3) throws IOException {
-        super.mouseClicked(x, y, par3);
+    protected void mouseClicked(int x, int y, int button) throws IOException {
+        super.mouseClicked(x, y, button);
         this.explosionsBox.mouseClick(x, y);
         this.colorBox.mouseClick(x, y);
         this.fadeColorBox.mouseClick(x, y);
@@ -361,7 +361,7 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
 
     }
 
-    public void drawScreen(int par1, int par2, float par3) {
+    public void drawScreen(int x, int y, float partialTicks) {
         this.drawDefaultBackground();
         this.drawCenteredString(this.fontRenderer, "Explosions", 265 + this.addX, 42 + this.addY, 16777215);
         this.drawCenteredString(this.fontRenderer, "Fade Colors", 115 + this.addX, 1 + this.addY, 16777215);
@@ -385,13 +385,13 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
             this.drawCenteredString(this.fontRenderer, "ERROR", this.width / 2 + 15, this.height - this.addY - 100, 16755370);
         }
 
-        super.drawScreen(par1, par2, par3);
-        this.explosionsBox.draw(par1, par2);
-        this.explosionsBox.update(par1, par2);
-        this.colorBox.draw(par1, par2);
-        this.colorBox.update(par1, par2);
-        this.fadeColorBox.draw(par1, par2);
-        this.fadeColorBox.update(par1, par2);
+        super.drawScreen(x, y, partialTicks);
+        this.explosionsBox.draw(x, y);
+        this.explosionsBox.update(x, y);
+        this.colorBox.draw(x, y);
+        this.colorBox.update(x, y);
+        this.fadeColorBox.draw(x, y);
+        this.fadeColorBox.update(x, y);
     }
 
     private void save() {

@@ -337,9 +337,9 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 	}
 	
 	@Override
-	protected void mouseClicked(int mouseX, int mouseY, int b) throws IOException
+	protected void mouseClicked(int mouseX, int mouseY, int button) throws IOException
 	{
-		super.mouseClicked(mouseX, mouseY, b);
+		super.mouseClicked(mouseX, mouseY, button);
 		this.recipes.mouseClick(mouseX, mouseY);
 	}
 	
