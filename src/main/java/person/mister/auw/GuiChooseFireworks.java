@@ -67,7 +67,7 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
                     String restString = "";
 
                     for(int i = 1; i < list.size(); ++i) {
-                        restString = restString + (String)list.get(i) + " ";
+                        restString = restString + list.get(i) + " ";
                     }
 
                     this.drawString(GuiChooseFireworks.this.fontRenderer, restString, this.xPosition + xOffset + 10, this.yPosition + yOffset + 13, 16777215);
@@ -101,7 +101,7 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
                     // For a 24-bit RGB value, subtracting 0x1000000 equals setting the alpha byte
                     // to 0xFF. For example, 0x00FF00 becomes 0xFF00FF00, so the swatch draws
                     // opaque.
-                    this.drawRect(this.xPosition + xOffset + 1, this.yPosition + yOffset - 1, this.xPosition + xOffset + this.xWidth - 21, this.yPosition + yOffset + this.elementHeight + 1, (Integer) GuiChooseFireworks.this.colors.get(index) - 16777216);
+                    this.drawRect(this.xPosition + xOffset + 1, this.yPosition + yOffset - 1, this.xPosition + xOffset + this.xWidth - 21, this.yPosition + yOffset + this.elementHeight + 1, GuiChooseFireworks.this.colors.get(index) - 16777216);
                     // Shows the red, green and blue bytes as separate hex numbers without zero
                     // padding, so 0x0A0B0C reads "a b c".
                     this.drawString(GuiChooseFireworks.this.fontRenderer, TextFormatting.DARK_RED + Integer.toHexString((GuiChooseFireworks.this.colors.get(index) & 16711680) >> 16) + " " + TextFormatting.DARK_GREEN + Integer.toHexString((GuiChooseFireworks.this.colors.get(index) & '\uff00') >> 8) + TextFormatting.DARK_BLUE + " " + Integer.toHexString(GuiChooseFireworks.this.colors.get(index) & 255), this.xPosition + xOffset + 2, this.yPosition + yOffset + 3, -1);
@@ -122,7 +122,7 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
         this.fadeColorBox = new GuiScrollBox(this.addX + 80, this.addY + 10, 70, 128, this.fadeColors.size(), 45, 15) {
             public void drawElement(int index, int xOffset, int yOffset) {
                 try {
-                    this.drawRect(this.xPosition + xOffset + 1, this.yPosition + yOffset - 1, this.xPosition + xOffset + this.xWidth - 21, this.yPosition + yOffset + this.elementHeight + 1, (Integer) GuiChooseFireworks.this.fadeColors.get(index) - 16777216);
+                    this.drawRect(this.xPosition + xOffset + 1, this.yPosition + yOffset - 1, this.xPosition + xOffset + this.xWidth - 21, this.yPosition + yOffset + this.elementHeight + 1, GuiChooseFireworks.this.fadeColors.get(index) - 16777216);
                     this.drawString(GuiChooseFireworks.this.fontRenderer, TextFormatting.DARK_RED + Integer.toHexString((GuiChooseFireworks.this.fadeColors.get(index) & 16711680) >> 16) + " " + TextFormatting.DARK_GREEN + Integer.toHexString((GuiChooseFireworks.this.fadeColors.get(index) & '\uff00') >> 8) + TextFormatting.DARK_BLUE + " " + Integer.toHexString(GuiChooseFireworks.this.fadeColors.get(index) & 255), this.xPosition + xOffset + 2, this.yPosition + yOffset + 3, -1);
                 } catch (Exception e) {
                     this.drawString(GuiChooseFireworks.this.fontRenderer, "ERROR", this.xPosition + xOffset + 2, this.yPosition + yOffset + 2, 16711680);
@@ -179,11 +179,11 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
 
                     int i;
                     for(i = 0; i < this.colors.size(); ++i) {
-                        colorArray[i] = (Integer) this.colors.get(i);
+                        colorArray[i] = this.colors.get(i);
                     }
 
                     for(i = 0; i < this.fadeColors.size(); ++i) {
-                        fadeColorArray[i] = (Integer) this.fadeColors.get(i);
+                        fadeColorArray[i] = this.fadeColors.get(i);
                     }
 
                     newExp.setIntArray("Colors", colorArray);
@@ -276,11 +276,11 @@ public class GuiChooseFireworks extends GuiWithTextBoxes {
                     int[] fadeColorArray = new int[this.fadeColors.size()];
 
                     for(i = 0; i < this.colors.size(); ++i) {
-                        colorArray[i] = (Integer) this.colors.get(i);
+                        colorArray[i] = this.colors.get(i);
                     }
 
                     for(i = 0; i < this.fadeColors.size(); ++i) {
-                        fadeColorArray[i] = (Integer) this.fadeColors.get(i);
+                        fadeColorArray[i] = this.fadeColors.get(i);
                     }
 
                     newExp.setIntArray("Colors", colorArray);
