@@ -59,12 +59,12 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 		
 		if(this.tags.hasKey(this.tagName))
 		{
-			NBTTagCompound t1 = this.tags.getCompoundTag(this.tagName);
+			NBTTagCompound savedRecipes = this.tags.getCompoundTag(this.tagName);
 			// 10 is the NBT compound type, so only compound entries are read as recipes.
-			NBTTagList t2 = t1.getTagList("Recipes", 10);
+			NBTTagList recipeTagList = savedRecipes.getTagList("Recipes", 10);
 			
-			for(int a = 0; a < t2.tagCount(); a++)
-				this.recipeList.add(new MerchantRecipe(t2.getCompoundTagAt(a)));
+			for(int a = 0; a < recipeTagList.tagCount(); a++)
+				this.recipeList.add(new MerchantRecipe(recipeTagList.getCompoundTagAt(a)));
 			
 			// The tag is removed once loaded so a later initGui call cannot append the same
 			// recipes to recipeList again; button 0 writes the list back under the same name.
@@ -185,14 +185,14 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 		{
 			if(button.displayString.equals("Edit"))
 			{
-				NBTTagCompound t = this.recipeList.get(this.recipes.selected).writeToTags();
+				NBTTagCompound recipeTags = this.recipeList.get(this.recipes.selected).writeToTags();
 				
-				this.buy = new ItemStack(t.getCompoundTag("buy"));
+				this.buy = new ItemStack(recipeTags.getCompoundTag("buy"));
 				// A recipe without "buyB" has no second item, and buy2 stays null.
-				this.buy2 = t.hasKey("buyB") ? new ItemStack(t.getCompoundTag("buyB")) : null;
-				this.sell = new ItemStack(t.getCompoundTag("sell"));
-				this.uses.setText(t.getInteger("uses") + "");
-				this.maxUses.setText(t.getInteger("maxUses") + "");
+				this.buy2 = recipeTags.hasKey("buyB") ? new ItemStack(recipeTags.getCompoundTag("buyB")) : null;
+				this.sell = new ItemStack(recipeTags.getCompoundTag("sell"));
+				this.uses.setText(recipeTags.getInteger("uses") + "");
+				this.maxUses.setText(recipeTags.getInteger("maxUses") + "");
 				
 				button.displayString = "Done";
 				this.editing = this.getRecipe();
