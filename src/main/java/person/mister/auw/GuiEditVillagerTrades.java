@@ -79,7 +79,7 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 				// becomes 500.
 				int mx = Mouse.getX() * GuiEditVillagerTrades.this.width / GuiEditVillagerTrades.this.mc.displayWidth;
 				int my = GuiEditVillagerTrades.this.height - Mouse.getY() * GuiEditVillagerTrades.this.height / GuiEditVillagerTrades.this.mc.displayHeight - 1;
-				MerchantRecipe recipe = (MerchantRecipe) GuiEditVillagerTrades.this.recipeList.get(index);
+				MerchantRecipe recipe = GuiEditVillagerTrades.this.recipeList.get(index);
 				
 				GuiEditVillagerTrades.this.drawStack(recipe.getItemToBuy(), this.xPosition + xOffset + 5, this.yPosition + yOffset + 2, mx, my, true, false);
 				this.drawString(GuiEditVillagerTrades.this.fontRenderer, "+", this.xPosition + xOffset + 25, this.yPosition + yOffset + 6, 0xFFFFFF);
@@ -93,7 +93,7 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 			
 			public void moveElement(int from, int to)
 			{
-				MerchantRecipe temp = (MerchantRecipe) GuiEditVillagerTrades.this.recipeList.get(from);
+				MerchantRecipe temp = GuiEditVillagerTrades.this.recipeList.get(from);
 				// Removal shifts the later entries down, so "to" is an index into the shortened
 				// list.
 				GuiEditVillagerTrades.this.recipeList.remove(from);
