@@ -722,7 +722,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void keyTyped(char typedChar, int keyCode) throws IOException {
 		if (firstInit)
 			return;
-		if (keyCode == 1) { // escape
+		if (keyCode == Keyboard.KEY_ESCAPE) {
 			exitGui();
 			return;
 		}
@@ -737,7 +737,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		if (noFocus)
 			search.setFocused(true);
 		// Up and down are kept away from the focused field, so they only move the grid selection.
-		if (keyCode != 200 && keyCode != 208)
+		if (keyCode != Keyboard.KEY_UP && keyCode != Keyboard.KEY_DOWN)
 			super.keyTyped(typedChar, keyCode);
 		// updateSlot can rewrite field text (damage becomes 3 for heads) and change which fields
 		// are enabled. The previous focus is therefore restored and the cursor clamped to the new
@@ -753,7 +753,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			focusedField.setSelectionPos(min);
 		}
 		if (search.isFocused()) {
-			if (keyCode == 28) { // enter
+			if (keyCode == Keyboard.KEY_RETURN) {
 				// Enter takes the keyboard selection, or else the first grid entry. Index 0 is the
 				// edited stack itself, and a mouse hover, which is no selection.
 				int index = 1;
@@ -768,7 +768,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				damage.setText("" + stacks.get(index).getItemDamage());
 				updateSlot();
 			}
-			if (keyCode == 200 && mousedStackIndex > 0) { // up
+			if (keyCode == Keyboard.KEY_UP && mousedStackIndex > 0) {
 				mousedStackIndex--;
 				mousedStackExists = true;
 				mousedStack = stacks.get(mousedStackIndex);
@@ -777,7 +777,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				mousedStackX = 3 + ((mousedStackIndex - chooseItemIndex) / 12) * 16 + addX;
 				mousedStackY = 26 + ((mousedStackIndex - chooseItemIndex) % 12) * 16 + addY;
 			}
-			if (keyCode == 208) { // down
+			if (keyCode == Keyboard.KEY_DOWN) {
 				// The first press with no selection goes to index 1, the first grid entry.
 				if (stacks.size() > mousedStackIndex + 1) {
 					if (!mousedStackExists) {
@@ -819,7 +819,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 						if (count.getText().isEmpty() || temp.getCount() != 1)
 							count.setText("" + temp.getCount());
 						damage.setText("" + temp.getItemDamage());
-					} else if (temp != null && (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54))) {
+					} else if (temp != null && (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT))) {
 						if (temp.getCount() == 64)
 							count.setText("1");
 						else
@@ -1329,7 +1329,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 
 		// The list is rebuilt only when listStackSize changes, because a rebuild walks the whole
 		// registry and every tooltip.
-		if (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT)) {
 			if (listStackSize != 64) {
 				listStackSize = 64;
 				updateItemList(search.getText());
