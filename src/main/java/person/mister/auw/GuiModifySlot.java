@@ -452,11 +452,11 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		this.buttonList.add(new GuiButtonMoreItems(5986, 271 + addX, addY + 155, false));
 		this.buttonList.add(new GuiButtonMoreItems(5985, 291 + addX, addY + 155, true));
 		if ((isHistory ? history : favoritePages.get(favPageIndex)).isEmpty()) {
-			((GuiButton) getButtonFromId(5988)).enabled = false;
-			((GuiButton) getButtonFromId(5987)).enabled = false;
+			getButtonFromId(5988).enabled = false;
+			getButtonFromId(5987).enabled = false;
 		}
-		((GuiButton) getButtonFromId(5986)).enabled = favPageIndex > 0 && !isHistory;
-		((GuiButton) getButtonFromId(5985)).enabled = !isHistory;
+		getButtonFromId(5986).enabled = favPageIndex > 0 && !isHistory;
+		getButtonFromId(5985).enabled = !isHistory;
 		// initGui runs again whenever this screen is displayed again or resized. Only the first
 		// run builds the working compounds, so later runs keep their edits. The fields are
 		// refilled from stack, which updateSlot keeps current.
@@ -573,29 +573,29 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			// History is a single page, so the page buttons are off while it is shown.
 			if (isHistory) {
 				favoriteBox.numElements = history.size();
-				((GuiButton) getButtonFromId(5986)).enabled = false;
-				((GuiButton) getButtonFromId(5985)).enabled = false;
+				getButtonFromId(5986).enabled = false;
+				getButtonFromId(5985).enabled = false;
 				button.displayString = "History";
 				if (history.isEmpty()) {
-					((GuiButton) getButtonFromId(5988)).enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5988).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 				else {
-					((GuiButton) getButtonFromId(5988)).enabled = true;
-					((GuiButton) getButtonFromId(5987)).enabled = true;
+					getButtonFromId(5988).enabled = true;
+					getButtonFromId(5987).enabled = true;
 				}
 			} else {
 				favoriteBox.numElements = favoritePages.get(favPageIndex).size();
-				((GuiButton) getButtonFromId(5985)).enabled = true;
-				((GuiButton) getButtonFromId(5986)).enabled = favPageIndex > 0;
+				getButtonFromId(5985).enabled = true;
+				getButtonFromId(5986).enabled = favPageIndex > 0;
 				button.displayString = "Favorites";
 				if (favoritePages.get(favPageIndex).isEmpty()) {
-					((GuiButton) getButtonFromId(5988)).enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5988).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 				else {
-					((GuiButton) getButtonFromId(5988)).enabled = true;
-					((GuiButton) getButtonFromId(5987)).enabled = true;
+					getButtonFromId(5988).enabled = true;
+					getButtonFromId(5987).enabled = true;
 				}
 			}
 		} else if (button.id == 5989) {
@@ -605,8 +605,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			}else{
 				favoritePages.get(favPageIndex).add(stack == null ? null : stack.copy());
 			}
-			((GuiButton) getButtonFromId(5988)).enabled = true;
-			((GuiButton) getButtonFromId(5987)).enabled = true;
+			getButtonFromId(5988).enabled = true;
+			getButtonFromId(5987).enabled = true;
 			favoriteBox.add();
 		} else if (button.id == 5988) {
 			// delete button
@@ -614,7 +614,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				history.remove(favoriteBox.selected);
 				if (history.isEmpty()) {
 					button.enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 			} else {
 				// Deleting a favorite moves it to the front of history instead of discarding it.
@@ -623,7 +623,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				favoritePages.get(favPageIndex).remove(favoriteBox.selected);
 				if (favoritePages.get(favPageIndex).isEmpty()) {
 					button.enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 			}
 			favoriteBox.remove();
@@ -648,30 +648,30 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				favoritePages.remove(favPageIndex + 1);
 			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
-				((GuiButton) getButtonFromId(5988)).enabled = false;
-				((GuiButton) getButtonFromId(5987)).enabled = false;
+				getButtonFromId(5988).enabled = false;
+				getButtonFromId(5987).enabled = false;
 			}
 			else {
-				((GuiButton) getButtonFromId(5988)).enabled = true;
-				((GuiButton) getButtonFromId(5987)).enabled = true;
+				getButtonFromId(5988).enabled = true;
+				getButtonFromId(5987).enabled = true;
 			}
 			favoriteBox.numElements = favoritePages.get(favPageIndex).size();
 		} else if (button.id == 5985) {
 			// next favorites page
 			favPageIndex++;
-			((GuiButton) getButtonFromId(5986)).enabled = true;
+			getButtonFromId(5986).enabled = true;
 			if (favPageIndex == favoritePages.size()) {
 				// Moving past the last page creates a new empty page.
 				favoritePages.add(new ArrayList<ItemStack>());
 			}
 			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
-				((GuiButton) getButtonFromId(5988)).enabled = false;
-				((GuiButton) getButtonFromId(5987)).enabled = false;
+				getButtonFromId(5988).enabled = false;
+				getButtonFromId(5987).enabled = false;
 			}
 			else {
-				((GuiButton) getButtonFromId(5988)).enabled = true;
-				((GuiButton) getButtonFromId(5987)).enabled = true;
+				getButtonFromId(5988).enabled = true;
+				getButtonFromId(5987).enabled = true;
 			}
 			favoriteBox.numElements = favoritePages.get(favPageIndex).size();
 		} else if (button.id == 5984) {
@@ -1116,28 +1116,28 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				title.setEnabled(false);
 			}
 			if (item == Items.ENCHANTED_BOOK) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Book Enchants";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Book Enchants";
 			}
 			else if (item == Items.FIREWORK_CHARGE) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Firework Star";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Firework Star";
 			}
 			else if (item == Items.POTIONITEM) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Custom Potions";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Custom Potions";
 			}
 			else if (item == Items.FIREWORKS) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Fireworks";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Fireworks";
 			}
 			else {
-				((GuiButton) getButtonFromId(5991)).enabled = false;
-				((GuiButton) getButtonFromId(5991)).visible = false;
+				getButtonFromId(5991).enabled = false;
+				getButtonFromId(5991).visible = false;
 			}
 		} else {
 			playerHead.setVisible(false);
@@ -1150,8 +1150,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			author.setEnabled(false);
 			title.setVisible(false);
 			title.setEnabled(false);
-			((GuiButton) getButtonFromId(5991)).enabled = false;
-			((GuiButton) getButtonFromId(5991)).visible = false;
+			getButtonFromId(5991).enabled = false;
+			getButtonFromId(5991).visible = false;
 		}
 	}
 
@@ -1383,9 +1383,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		for (int j = 0; j < list.size(); ++j) {
 			// The first line takes the rarity colour and the others gray.
 			if (j == 0) {
-				list.set(j, enumrarity.rarityColor + (String) list.get(j));
+				list.set(j, enumrarity.rarityColor + list.get(j));
 			} else {
-				list.set(j, TextFormatting.GRAY + (String) list.get(j));
+				list.set(j, TextFormatting.GRAY + list.get(j));
 			}
 		}
 		if (!list.isEmpty()) {
@@ -1428,7 +1428,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			this.drawGradientRect(j2 - 3, k2 - 3, j2 + k + 3, k2 - 3 + 1, l1, l1);
 			this.drawGradientRect(j2 - 3, k2 + i1 + 2, j2 + k + 3, k2 + i1 + 3, i2, i2);
 			for (int j1 = 0; j1 < list.size(); ++j1) {
-				String s1 = (String) list.get(j1);
+				String s1 = list.get(j1);
 				fontRenderer.drawStringWithShadow(s1, j2, k2, -1);
 				// The first line gets 2 extra pixels below it.
 				if (j1 == 0) {
@@ -1505,7 +1505,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				// if drawing fails.
 				GlStateManager.scale(0.5F, 0.5F, 0.5F);
 				try {
-					drawTexturedModalRect((int) (x * 2) - 2, (int) (y * 2) - 2, 0, 0, 36, 36);
+					drawTexturedModalRect(x * 2 - 2, y * 2 - 2, 0, 0, 36, 36);
 				} finally {
 					GlStateManager.scale(2F, 2F, 2F);
 				}
