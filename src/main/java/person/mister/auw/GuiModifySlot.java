@@ -1379,11 +1379,11 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void renderTooltip(ItemStack stack, int x, int y) {
 		List<String> list = stack.getTooltip(mc.player,
 				mc.gameSettings.advancedItemTooltips ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
-		EnumRarity enumrarity = stack.getRarity();
+		EnumRarity rarity = stack.getRarity();
 		for (int j = 0; j < list.size(); ++j) {
 			// The first line takes the rarity colour and the others gray.
 			if (j == 0) {
-				list.set(j, enumrarity.rarityColor + list.get(j));
+				list.set(j, rarity.rarityColor + list.get(j));
 			} else {
 				list.set(j, TextFormatting.GRAY + list.get(j));
 			}
@@ -1393,48 +1393,48 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			RenderHelper.disableStandardItemLighting();
 			GlStateManager.disableLighting();
 			GlStateManager.disableDepth();
-			int k = 0;
+			int tooltipWidth = 0;
 			for (String s : list) {
-				int l = fontRenderer.getStringWidth(s);
-				if (l > k) {
-					k = l;
+				int lineWidth = fontRenderer.getStringWidth(s);
+				if (lineWidth > tooltipWidth) {
+					tooltipWidth = lineWidth;
 				}
 			}
 			// Height is 8 for one line, plus 2 and then 10 per extra line. Example: three lines
 			// give 30. The box flips to the left of the cursor when it would cross the right edge,
 			// and it is clamped above the bottom.
-			int j2 = x + 12;
-			int k2 = y - 12;
-			int i1 = 8;
+			int tooltipX = x + 12;
+			int tooltipY = y - 12;
+			int tooltipHeight = 8;
 			if (list.size() > 1) {
-				i1 += 2 + (list.size() - 1) * 10;
+				tooltipHeight += 2 + (list.size() - 1) * 10;
 			}
-			if(j2+k > width) j2 -= 28 + k;
-			if(k2+i1+6 > height) k2 = height - i1 - 6;
+			if(tooltipX+tooltipWidth > width) tooltipX -= 28 + tooltipWidth;
+			if(tooltipY+tooltipHeight+6 > height) tooltipY = height - tooltipHeight - 6;
 			// z 300 draws the tooltip above items, which drawStack renders at 200. Both z levels
 			// are set back to 0 at the end.
 			this.zLevel = 300.0F;
 			mc.getRenderItem().zLevel = 300.0F;
-			int i = -267386864;
-			this.drawGradientRect(j2 - 3, k2 - 4, j2 + k + 3, k2 - 3, i, i);
-			this.drawGradientRect(j2 - 3, k2 + i1 + 3, j2 + k + 3, k2 + i1 + 4, i, i);
-			this.drawGradientRect(j2 - 3, k2 - 3, j2 + k + 3, k2 + i1 + 3, i, i);
-			this.drawGradientRect(j2 - 4, k2 - 3, j2 - 3, k2 + i1 + 3, i, i);
-			this.drawGradientRect(j2 + k + 3, k2 - 3, j2 + k + 4, k2 + i1 + 3, i, i);
-			int l1 = 1347420415;
-			int i2 = (l1 & 16711422) >> 1 | l1 & -16777216;
-			this.drawGradientRect(j2 - 3, k2 - 3 + 1, j2 - 3 + 1, k2 + i1 + 3 - 1, l1, i2);
-			this.drawGradientRect(j2 + k + 2, k2 - 3 + 1, j2 + k + 3, k2 + i1 + 3 - 1, l1, i2);
-			this.drawGradientRect(j2 - 3, k2 - 3, j2 + k + 3, k2 - 3 + 1, l1, l1);
-			this.drawGradientRect(j2 - 3, k2 + i1 + 2, j2 + k + 3, k2 + i1 + 3, i2, i2);
-			for (int j1 = 0; j1 < list.size(); ++j1) {
-				String s1 = list.get(j1);
-				fontRenderer.drawStringWithShadow(s1, j2, k2, -1);
+			int backgroundColor = -267386864;
+			this.drawGradientRect(tooltipX - 3, tooltipY - 4, tooltipX + tooltipWidth + 3, tooltipY - 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 3, tooltipY + tooltipHeight + 3, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 4, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 4, tooltipY - 3, tooltipX - 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX + tooltipWidth + 3, tooltipY - 3, tooltipX + tooltipWidth + 4, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			int borderColorStart = 1347420415;
+			int borderColorEnd = (borderColorStart & 16711422) >> 1 | borderColorStart & -16777216;
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3 + 1, tooltipX - 3 + 1, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.drawGradientRect(tooltipX + tooltipWidth + 2, tooltipY - 3 + 1, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY - 3 + 1, borderColorStart, borderColorStart);
+			this.drawGradientRect(tooltipX - 3, tooltipY + tooltipHeight + 2, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3, borderColorEnd, borderColorEnd);
+			for (int lineIndex = 0; lineIndex < list.size(); ++lineIndex) {
+				String line = list.get(lineIndex);
+				fontRenderer.drawStringWithShadow(line, tooltipX, tooltipY, -1);
 				// The first line gets 2 extra pixels below it.
-				if (j1 == 0) {
-					k2 += 2;
+				if (lineIndex == 0) {
+					tooltipY += 2;
 				}
-				k2 += 10;
+				tooltipY += 10;
 			}
 			this.zLevel = 0.0F;
 			mc.getRenderItem().zLevel = 0.0F;
