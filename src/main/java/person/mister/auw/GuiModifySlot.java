@@ -74,7 +74,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	private int mousedStackIndex = 0;
 
 	private ItemStack item;
-	private int xSize_lo = 0, ySize_lo = 0;
+	private int oldMouseX = 0, oldMouseY = 0;
 	/**
 	 * Count given to every grid entry: 64 while either key checked in drawScreen is held,
 	 * otherwise 1.
@@ -283,7 +283,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		colorButton(width - addX - 20, height - addY - 52);
 		String marker = "\u00A72";
 		try {
-			updtButton(marker);
+			updateDamageButtons(marker);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -688,7 +688,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				Short.parseShort(damage.getText());
 			} catch (NumberFormatException exc) {
 				damage.setText("0");
-				updtButton(marker);
+				updateDamageButtons(marker);
 			}
 			try {
 				if (power == 15) {
@@ -850,14 +850,14 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				// With at most one variant, a plain meta 0 stack is listed. Otherwise each variant
 				// is filtered and listed on its own.
 				if (subItems.size() <= 1) {
-					if (!getMatchesTooltip(searchTerm, new ItemStack(Block.getBlockById(i), listStackSize, 0))) {
+					if (!tooltipLacks(searchTerm, new ItemStack(Block.getBlockById(i), listStackSize, 0))) {
 						stacks.add(new ItemStack(Block.getBlockById(i), listStackSize, 0));
 						added++;
 					}
 				}
 				else {
 					for (ItemStack subStack : subItems) {
-						if (getMatchesTooltip(searchTerm, subStack))
+						if (tooltipLacks(searchTerm, subStack))
 							continue;
 						subStack.setCount(listStackSize);
 						stacks.add(subStack);
@@ -872,14 +872,14 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				Item.getItemById(i).getSubItems(CreativeTabs.SEARCH, subItems);
 				addOtherItems(Item.getItemById(i), subItems);
 				if (subItems.size() <= 1) {
-					if (!getMatchesTooltip(searchTerm, new ItemStack(Item.getItemById(i), listStackSize, 0))) {
+					if (!tooltipLacks(searchTerm, new ItemStack(Item.getItemById(i), listStackSize, 0))) {
 						stacks.add(new ItemStack(Item.getItemById(i), listStackSize, 0));
 						added++;
 					}
 				}
 				else {
 					for (ItemStack subStack : subItems) {
-						if (getMatchesTooltip(searchTerm, subStack))
+						if (tooltipLacks(searchTerm, subStack))
 							continue;
 						subStack.setCount(listStackSize);
 						stacks.add(subStack);
@@ -918,7 +918,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	 * line, so nothing is dropped. If getTooltip throws, the stack is searched as a single "ERROR"
 	 * line.
 	 */
-	private boolean getMatchesTooltip(String key, ItemStack stack) {
+	private boolean tooltipLacks(String searchTerm, ItemStack stack) {
 		Iterator<String> iterator;
 		try {
 			iterator = stack
@@ -935,12 +935,12 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		try {
 			while (iterator.hasNext()) {
 				String s = iterator.next();
-				if (s.toLowerCase().contains(key.toLowerCase()) && !s.isEmpty())
+				if (s.toLowerCase().contains(searchTerm.toLowerCase()) && !s.isEmpty())
 					return false;
 			}
 		} catch (Exception e) {
 			// If iterating fails, the entry is dropped unless the search term is empty.
-			return !key.isEmpty();
+			return !searchTerm.isEmpty();
 		}
 		return true;
 	}
@@ -1066,7 +1066,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		// label.
 		updateTextBoxes(stack);
 		updateItemList(search.getText());
-		updtButton("\u00A72");
+		updateDamageButtons("\u00A72");
 		lore.setAboveText("Lore Line " + loreLine + "/" + loreArray.size());
 	}
 
@@ -1322,8 +1322,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
 		drawGuiContainerBackgroundLayer(partialTicks, mouseX, mouseY);
-		xSize_lo = mouseX;
-		ySize_lo = mouseY;
+		oldMouseX = mouseX;
+		oldMouseY = mouseY;
 		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		super.drawScreen(mouseX, mouseY, partialTicks);
 
@@ -1448,7 +1448,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void save() {
 	}
 
-	private void updtButton(String marker) {
+	private void updateDamageButtons(String marker) {
 		try {
 			for (Object g : this.buttonList)
 				if (g instanceof GuiButton && ((GuiButton) g).id >= 9000 && ((GuiButton) g).id <= 9015) {
