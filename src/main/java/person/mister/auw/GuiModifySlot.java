@@ -986,9 +986,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 					if (!stack.getTagCompound().hasKey("display"))
 						stack.getTagCompound().setTag("display", new NBTTagCompound());
 					stack.getTagCompound().getCompoundTag("display").setTag("Lore", new NBTTagList());
-					NBTTagList t = stack.getTagCompound().getCompoundTag("display").getTagList("Lore", 8);
+					NBTTagList loreList = stack.getTagCompound().getCompoundTag("display").getTagList("Lore", 8);
 					for (int i = 0; i < loreArray.size(); i++) {
-						t.appendTag(new NBTTagString(loreArray.get(i)));
+						loreList.appendTag(new NBTTagString(loreArray.get(i)));
 					}
 				}
 				if (enchants.hasKey("ench")) {
@@ -1453,16 +1453,16 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			for (Object g : this.buttonList)
 				if (g instanceof GuiButton && ((GuiButton) g).id >= 9000 && ((GuiButton) g).id <= 9015) {
 					String str = ((GuiButton) g).displayString;
-					short d;
+					short damageValue;
 					try {
-						d = Short.parseShort(damage.getText());
+						damageValue = Short.parseShort(damage.getText());
 					} catch (NumberFormatException exc) {
-						d = 0;
+						damageValue = 0;
 					}
 					// For id 9015 the test is bit 15. The short is sign-extended to int, so every
 					// negative damage marks the "-" button. Buttons for set bits get the marker
 					// prefix and the others lose it, so the labels mirror the damage field.
-					if ((d & (1 << ((GuiButton) g).id - 9000)) != 0) {
+					if ((damageValue & (1 << ((GuiButton) g).id - 9000)) != 0) {
 						if (str.length() < marker.length() || !str.substring(0, marker.length()).equals(marker))
 							((GuiButton) g).displayString = marker + str;
 					} else {
