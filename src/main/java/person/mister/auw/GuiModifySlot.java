@@ -974,8 +974,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 						stack.setTagCompound(new NBTTagCompound());
 					if (!stack.getTagCompound().hasKey("display"))
 						stack.getTagCompound().setTag("display", new NBTTagCompound());
-					NBTTagCompound temp = stack.getTagCompound().getCompoundTag("display");
-					temp.setInteger("color", Integer.parseInt(color.getText(), 16));
+					stack.getTagCompound().getCompoundTag("display").setInteger("color", Integer.parseInt(color.getText(), 16));
 				}
 				// The visible lore line is saved into its slot before the list is written. Lore is
 				// written only when there are several lines or the single line is non-empty.
