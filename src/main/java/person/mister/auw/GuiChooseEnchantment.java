@@ -90,23 +90,23 @@ public class GuiChooseEnchantment extends GuiWithTextBoxes
 		enchantListBox = new GuiScrollBox(addX,addY,135,220,possibleEnchants.length,110,10)
 		{
 			@Override
-			public void drawElement(int ID,int xOff,int yOff)
+			public void drawElement(int index,int xOff,int yOff)
 			{
-				Enchantment e = Enchantment.getEnchantmentByID(GuiChooseEnchantment.possibleEnchants[ID]);
+				Enchantment e = Enchantment.getEnchantmentByID(GuiChooseEnchantment.possibleEnchants[index]);
 				drawString(GuiChooseEnchantment.this.fontRenderer,I18n.format(e.getName()),xPosition+xOff+2,yPosition+yOff+1,0xFFFFFF);
 			}
 			@Override
-			public void moveElement(int i,int j){}
+			public void moveElement(int from,int to){}
 		};
 		enchantListBox.selected = 0;
 		
 		enchantsChosenBox = new GuiScrollBox(addX+140,addY,100,220,enchants.size(),75,20)
 		{
 			@Override
-			public void drawElement(int ID,int xOff,int yOff)
+			public void drawElement(int index,int xOff,int yOff)
 			{
-				Enchantment e = Enchantment.getEnchantmentByID(GuiChooseEnchantment.this.enchants.get(ID)[0]);
-				String str = I18n.format(e.getName())+" "+GuiChooseEnchantment.this.enchants.get(ID)[1];
+				Enchantment e = Enchantment.getEnchantmentByID(GuiChooseEnchantment.this.enchants.get(index)[0]);
+				String str = I18n.format(e.getName())+" "+GuiChooseEnchantment.this.enchants.get(index)[1];
 				// Long labels wrap at the first space from index 5, so "Fire Protection 4" becomes
 				// "Fire Protection" and "4".
 				if (str.length()>10)
@@ -119,11 +119,11 @@ public class GuiChooseEnchantment extends GuiWithTextBoxes
 					drawString(GuiChooseEnchantment.this.fontRenderer,str,xPosition+xOff+2,yPosition+yOff+2,0xFFFFFF);
 			}
 			@Override
-			public void moveElement(int i, int j)
+			public void moveElement(int from, int to)
 			{
-				short[] temp = GuiChooseEnchantment.this.enchants.get(i);
-				GuiChooseEnchantment.this.enchants.remove(i);
-				GuiChooseEnchantment.this.enchants.add(j,temp);
+				short[] temp = GuiChooseEnchantment.this.enchants.get(from);
+				GuiChooseEnchantment.this.enchants.remove(from);
+				GuiChooseEnchantment.this.enchants.add(to,temp);
 			}
 		};
 		enchantsChosenBox.selected = 0;
