@@ -138,25 +138,25 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 		{
 			try
 			{
-				NBTTagCompound tags = new NBTTagCompound();
+				NBTTagCompound modifier = new NBTTagCompound();
 				// An empty name throws NumberFormatException so that it shares the number error
 				// banner.
 				if (!name.getText().isEmpty())
-					tags.setString("Name",name.getText());
+					modifier.setString("Name",name.getText());
 				else
 					throw new NumberFormatException("Must have a name!");
-				tags.setInteger("Operation",operation);
-				tags.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
+				modifier.setInteger("Operation",operation);
+				modifier.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
 				// Entering 25 with operation 1 or 2 stores 0.25, which reverses the display
 				// scaling.
 				if (operation==1||operation==2)
-					tags.setDouble("Amount",(Double.parseDouble(amount.getText()))/100.0D);
+					modifier.setDouble("Amount",(Double.parseDouble(amount.getText()))/100.0D);
 				else
-					tags.setDouble("Amount",Double.parseDouble(amount.getText()));
-				tags.setLong("UUIDMost",Long.parseLong(UUIDMost.getText()));
-				tags.setLong("UUIDLeast",Long.parseLong(UUIDLeast.getText()));
+					modifier.setDouble("Amount",Double.parseDouble(amount.getText()));
+				modifier.setLong("UUIDMost",Long.parseLong(UUIDMost.getText()));
+				modifier.setLong("UUIDLeast",Long.parseLong(UUIDLeast.getText()));
 				// Every parse happens before this line, so a bad field adds nothing.
-				attributes.add(tags);
+				attributes.add(modifier);
 				attributeChosenBox.add();
 				// Fresh UUID halves are filled in so the next modifier does not reuse this one's.
 				UUID uuid = UUID.randomUUID();
@@ -211,23 +211,23 @@ public class GuiChooseAttributes extends GuiWithTextBoxes
 			{
 				try
 				{
-					NBTTagCompound tags = new NBTTagCompound();
+					NBTTagCompound modifier = new NBTTagCompound();
 					if (!name.getText().isEmpty())
-						tags.setString("Name",name.getText());
+						modifier.setString("Name",name.getText());
 					else
 						throw new NumberFormatException("Must have a name!");
-					tags.setInteger("Operation",operation);
-					tags.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
+					modifier.setInteger("Operation",operation);
+					modifier.setString("AttributeName",attributeListBox.selected<0?attributes.get(attributeChosenBox.selected).getString("AttributeName"):attributeNames[attributeListBox.selected]);
 					if (operation==1||operation==2)
-						tags.setDouble("Amount",(Double.parseDouble(amount.getText()))/100.0D);
+						modifier.setDouble("Amount",(Double.parseDouble(amount.getText()))/100.0D);
 					else
-						tags.setDouble("Amount",Double.parseDouble(amount.getText()));
-					tags.setLong("UUIDMost",Long.parseLong(UUIDMost.getText()));
-					tags.setLong("UUIDLeast",Long.parseLong(UUIDLeast.getText()));
+						modifier.setDouble("Amount",Double.parseDouble(amount.getText()));
+					modifier.setLong("UUIDMost",Long.parseLong(UUIDMost.getText()));
+					modifier.setLong("UUIDLeast",Long.parseLong(UUIDLeast.getText()));
 					// Replaces the entry at the same index so that its position in the list is
 					// kept.
 					attributes.remove(attributeChosenBox.selected);
-					attributes.add(attributeChosenBox.selected,tags);
+					attributes.add(attributeChosenBox.selected,modifier);
 					UUID uuid = UUID.randomUUID();
 					UUIDMost.setText(""+uuid.getMostSignificantBits());
 					UUIDLeast.setText(""+uuid.getLeastSignificantBits());
