@@ -250,13 +250,13 @@ public class GuiChoosePotions extends GuiWithTextBoxes {
     private NBTTagCompound save(NBTTagCompound tagCompound) {
         NBTTagList list = new NBTTagList();
         for (PotionEffect effect : potions) {
-            NBTTagCompound tags = new NBTTagCompound();
+            NBTTagCompound effectTag = new NBTTagCompound();
             // Id and Amplifier are narrowed to bytes, matching how initGui reads them.
-            tags.setByte("Id", (byte) Potion.getIdFromPotion(effect.getPotion()));
-            tags.setByte("Amplifier", (byte) effect.getAmplifier());
-            tags.setInteger("Duration", effect.getDuration());
-            tags.setBoolean("Ambient", effect.getIsAmbient());
-            list.appendTag(tags);
+            effectTag.setByte("Id", (byte) Potion.getIdFromPotion(effect.getPotion()));
+            effectTag.setByte("Amplifier", (byte) effect.getAmplifier());
+            effectTag.setInteger("Duration", effect.getDuration());
+            effectTag.setBoolean("Ambient", effect.getIsAmbient());
+            list.appendTag(effectTag);
         }
 
         tagCompound.setTag(tagName, list);
