@@ -430,17 +430,17 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				}
 			}
 
-			// index2 is a position in the list after the element has been removed.
+			// to is a position in the list after the element has been removed.
 			@Override
-			public void moveElement(int index1, int index2) {
+			public void moveElement(int from, int to) {
 				if (isHistory) {
-					ItemStack tempswap = history.get(index1);
-					history.remove(index1);
-					history.add(index2, tempswap);
+					ItemStack tempswap = history.get(from);
+					history.remove(from);
+					history.add(to, tempswap);
 				} else {
-					ItemStack tempswap = favoritePages.get(favPageIndex).get(index1);
-					favoritePages.get(favPageIndex).remove(index1);
-					favoritePages.get(favPageIndex).add(index2, tempswap);
+					ItemStack tempswap = favoritePages.get(favPageIndex).get(from);
+					favoritePages.get(favPageIndex).remove(from);
+					favoritePages.get(favPageIndex).add(to, tempswap);
 				}
 			}
 		};
