@@ -308,7 +308,6 @@ public class GuiEditBaseAttributes extends GuiWithTextBoxes {
             }
         }
 
-        NBTTagList list = SharedMonsterAttributes.writeBaseAttributeMapToNBT(tempEntity.getAttributeMap());
-        tags.setTag(tagName, list);
+        tags.setTag(tagName, SharedMonsterAttributes.writeBaseAttributeMapToNBT(tempEntity.getAttributeMap()));
     }
 }
