@@ -74,7 +74,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	private int mousedStackIndex = 0;
 
 	private ItemStack item;
-	private int xSize_lo = 0, ySize_lo = 0;
+	private int oldMouseX = 0, oldMouseY = 0;
 	/**
 	 * Count given to every grid entry: 64 while either key checked in drawScreen is held,
 	 * otherwise 1.
@@ -283,7 +283,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		colorButton(width - addX - 20, height - addY - 52);
 		String marker = "\u00A72";
 		try {
-			updtButton(marker);
+			updateDamageButtons(marker);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -430,17 +430,17 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				}
 			}
 
-			// index2 is a position in the list after the element has been removed.
+			// to is a position in the list after the element has been removed.
 			@Override
-			public void moveElement(int index1, int index2) {
+			public void moveElement(int from, int to) {
 				if (isHistory) {
-					ItemStack tempswap = history.get(index1);
-					history.remove(index1);
-					history.add(index2, tempswap);
+					ItemStack tempswap = history.get(from);
+					history.remove(from);
+					history.add(to, tempswap);
 				} else {
-					ItemStack tempswap = favoritePages.get(favPageIndex).get(index1);
-					favoritePages.get(favPageIndex).remove(index1);
-					favoritePages.get(favPageIndex).add(index2, tempswap);
+					ItemStack tempswap = favoritePages.get(favPageIndex).get(from);
+					favoritePages.get(favPageIndex).remove(from);
+					favoritePages.get(favPageIndex).add(to, tempswap);
 				}
 			}
 		};
@@ -452,11 +452,11 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		this.buttonList.add(new GuiButtonMoreItems(5986, 271 + addX, addY + 155, false));
 		this.buttonList.add(new GuiButtonMoreItems(5985, 291 + addX, addY + 155, true));
 		if ((isHistory ? history : favoritePages.get(favPageIndex)).isEmpty()) {
-			((GuiButton) getButtonFromId(5988)).enabled = false;
-			((GuiButton) getButtonFromId(5987)).enabled = false;
+			getButtonFromId(5988).enabled = false;
+			getButtonFromId(5987).enabled = false;
 		}
-		((GuiButton) getButtonFromId(5986)).enabled = favPageIndex > 0 && !isHistory;
-		((GuiButton) getButtonFromId(5985)).enabled = !isHistory;
+		getButtonFromId(5986).enabled = favPageIndex > 0 && !isHistory;
+		getButtonFromId(5985).enabled = !isHistory;
 		// initGui runs again whenever this screen is displayed again or resized. Only the first
 		// run builds the working compounds, so later runs keep their edits. The fields are
 		// refilled from stack, which updateSlot keeps current.
@@ -573,29 +573,29 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			// History is a single page, so the page buttons are off while it is shown.
 			if (isHistory) {
 				favoriteBox.numElements = history.size();
-				((GuiButton) getButtonFromId(5986)).enabled = false;
-				((GuiButton) getButtonFromId(5985)).enabled = false;
+				getButtonFromId(5986).enabled = false;
+				getButtonFromId(5985).enabled = false;
 				button.displayString = "History";
 				if (history.isEmpty()) {
-					((GuiButton) getButtonFromId(5988)).enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5988).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 				else {
-					((GuiButton) getButtonFromId(5988)).enabled = true;
-					((GuiButton) getButtonFromId(5987)).enabled = true;
+					getButtonFromId(5988).enabled = true;
+					getButtonFromId(5987).enabled = true;
 				}
 			} else {
 				favoriteBox.numElements = favoritePages.get(favPageIndex).size();
-				((GuiButton) getButtonFromId(5985)).enabled = true;
-				((GuiButton) getButtonFromId(5986)).enabled = favPageIndex > 0;
+				getButtonFromId(5985).enabled = true;
+				getButtonFromId(5986).enabled = favPageIndex > 0;
 				button.displayString = "Favorites";
 				if (favoritePages.get(favPageIndex).isEmpty()) {
-					((GuiButton) getButtonFromId(5988)).enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5988).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 				else {
-					((GuiButton) getButtonFromId(5988)).enabled = true;
-					((GuiButton) getButtonFromId(5987)).enabled = true;
+					getButtonFromId(5988).enabled = true;
+					getButtonFromId(5987).enabled = true;
 				}
 			}
 		} else if (button.id == 5989) {
@@ -605,8 +605,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			}else{
 				favoritePages.get(favPageIndex).add(stack == null ? null : stack.copy());
 			}
-			((GuiButton) getButtonFromId(5988)).enabled = true;
-			((GuiButton) getButtonFromId(5987)).enabled = true;
+			getButtonFromId(5988).enabled = true;
+			getButtonFromId(5987).enabled = true;
 			favoriteBox.add();
 		} else if (button.id == 5988) {
 			// delete button
@@ -614,7 +614,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				history.remove(favoriteBox.selected);
 				if (history.isEmpty()) {
 					button.enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 			} else {
 				// Deleting a favorite moves it to the front of history instead of discarding it.
@@ -623,7 +623,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				favoritePages.get(favPageIndex).remove(favoriteBox.selected);
 				if (favoritePages.get(favPageIndex).isEmpty()) {
 					button.enabled = false;
-					((GuiButton) getButtonFromId(5987)).enabled = false;
+					getButtonFromId(5987).enabled = false;
 				}
 			}
 			favoriteBox.remove();
@@ -648,30 +648,30 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				favoritePages.remove(favPageIndex + 1);
 			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
-				((GuiButton) getButtonFromId(5988)).enabled = false;
-				((GuiButton) getButtonFromId(5987)).enabled = false;
+				getButtonFromId(5988).enabled = false;
+				getButtonFromId(5987).enabled = false;
 			}
 			else {
-				((GuiButton) getButtonFromId(5988)).enabled = true;
-				((GuiButton) getButtonFromId(5987)).enabled = true;
+				getButtonFromId(5988).enabled = true;
+				getButtonFromId(5987).enabled = true;
 			}
 			favoriteBox.numElements = favoritePages.get(favPageIndex).size();
 		} else if (button.id == 5985) {
 			// next favorites page
 			favPageIndex++;
-			((GuiButton) getButtonFromId(5986)).enabled = true;
+			getButtonFromId(5986).enabled = true;
 			if (favPageIndex == favoritePages.size()) {
 				// Moving past the last page creates a new empty page.
 				favoritePages.add(new ArrayList<ItemStack>());
 			}
 			favoriteBox.selected = 0;
 			if (favoritePages.get(favPageIndex).isEmpty()) {
-				((GuiButton) getButtonFromId(5988)).enabled = false;
-				((GuiButton) getButtonFromId(5987)).enabled = false;
+				getButtonFromId(5988).enabled = false;
+				getButtonFromId(5987).enabled = false;
 			}
 			else {
-				((GuiButton) getButtonFromId(5988)).enabled = true;
-				((GuiButton) getButtonFromId(5987)).enabled = true;
+				getButtonFromId(5988).enabled = true;
+				getButtonFromId(5987).enabled = true;
 			}
 			favoriteBox.numElements = favoritePages.get(favPageIndex).size();
 		} else if (button.id == 5984) {
@@ -688,7 +688,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				Short.parseShort(damage.getText());
 			} catch (NumberFormatException exc) {
 				damage.setText("0");
-				updtButton(marker);
+				updateDamageButtons(marker);
 			}
 			try {
 				if (power == 15) {
@@ -722,7 +722,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void keyTyped(char typedChar, int keyCode) throws IOException {
 		if (firstInit)
 			return;
-		if (keyCode == 1) { // escape
+		if (keyCode == Keyboard.KEY_ESCAPE) {
 			exitGui();
 			return;
 		}
@@ -737,7 +737,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		if (noFocus)
 			search.setFocused(true);
 		// Up and down are kept away from the focused field, so they only move the grid selection.
-		if (keyCode != 200 && keyCode != 208)
+		if (keyCode != Keyboard.KEY_UP && keyCode != Keyboard.KEY_DOWN)
 			super.keyTyped(typedChar, keyCode);
 		// updateSlot can rewrite field text (damage becomes 3 for heads) and change which fields
 		// are enabled. The previous focus is therefore restored and the cursor clamped to the new
@@ -753,7 +753,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			focusedField.setSelectionPos(min);
 		}
 		if (search.isFocused()) {
-			if (keyCode == 28) { // enter
+			if (keyCode == Keyboard.KEY_RETURN) {
 				// Enter takes the keyboard selection, or else the first grid entry. Index 0 is the
 				// edited stack itself, and a mouse hover, which is no selection.
 				int index = 1;
@@ -768,7 +768,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				damage.setText("" + stacks.get(index).getItemDamage());
 				updateSlot();
 			}
-			if (keyCode == 200 && mousedStackIndex > 0) { // up
+			if (keyCode == Keyboard.KEY_UP && mousedStackIndex > 0) {
 				mousedStackIndex--;
 				mousedStackExists = true;
 				mousedStack = stacks.get(mousedStackIndex);
@@ -777,7 +777,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				mousedStackX = 3 + ((mousedStackIndex - chooseItemIndex) / 12) * 16 + addX;
 				mousedStackY = 26 + ((mousedStackIndex - chooseItemIndex) % 12) * 16 + addY;
 			}
-			if (keyCode == 208) { // down
+			if (keyCode == Keyboard.KEY_DOWN) {
 				// The first press with no selection goes to index 1, the first grid entry.
 				if (stacks.size() > mousedStackIndex + 1) {
 					if (!mousedStackExists) {
@@ -819,7 +819,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 						if (count.getText().isEmpty() || temp.getCount() != 1)
 							count.setText("" + temp.getCount());
 						damage.setText("" + temp.getItemDamage());
-					} else if (temp != null && (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54))) {
+					} else if (temp != null && (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT))) {
 						if (temp.getCount() == 64)
 							count.setText("1");
 						else
@@ -850,14 +850,14 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				// With at most one variant, a plain meta 0 stack is listed. Otherwise each variant
 				// is filtered and listed on its own.
 				if (subItems.size() <= 1) {
-					if (!getMatchesTooltip(searchTerm, new ItemStack(Block.getBlockById(i), listStackSize, 0))) {
+					if (!tooltipLacks(searchTerm, new ItemStack(Block.getBlockById(i), listStackSize, 0))) {
 						stacks.add(new ItemStack(Block.getBlockById(i), listStackSize, 0));
 						added++;
 					}
 				}
 				else {
 					for (ItemStack subStack : subItems) {
-						if (getMatchesTooltip(searchTerm, subStack))
+						if (tooltipLacks(searchTerm, subStack))
 							continue;
 						subStack.setCount(listStackSize);
 						stacks.add(subStack);
@@ -872,14 +872,14 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				Item.getItemById(i).getSubItems(CreativeTabs.SEARCH, subItems);
 				addOtherItems(Item.getItemById(i), subItems);
 				if (subItems.size() <= 1) {
-					if (!getMatchesTooltip(searchTerm, new ItemStack(Item.getItemById(i), listStackSize, 0))) {
+					if (!tooltipLacks(searchTerm, new ItemStack(Item.getItemById(i), listStackSize, 0))) {
 						stacks.add(new ItemStack(Item.getItemById(i), listStackSize, 0));
 						added++;
 					}
 				}
 				else {
 					for (ItemStack subStack : subItems) {
-						if (getMatchesTooltip(searchTerm, subStack))
+						if (tooltipLacks(searchTerm, subStack))
 							continue;
 						subStack.setCount(listStackSize);
 						stacks.add(subStack);
@@ -918,7 +918,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	 * line, so nothing is dropped. If getTooltip throws, the stack is searched as a single "ERROR"
 	 * line.
 	 */
-	private boolean getMatchesTooltip(String key, ItemStack stack) {
+	private boolean tooltipLacks(String searchTerm, ItemStack stack) {
 		Iterator<String> iterator;
 		try {
 			iterator = stack
@@ -935,12 +935,12 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		try {
 			while (iterator.hasNext()) {
 				String s = iterator.next();
-				if (s.toLowerCase().contains(key.toLowerCase()) && !s.isEmpty())
+				if (s.toLowerCase().contains(searchTerm.toLowerCase()) && !s.isEmpty())
 					return false;
 			}
 		} catch (Exception e) {
 			// If iterating fails, the entry is dropped unless the search term is empty.
-			return !key.isEmpty();
+			return !searchTerm.isEmpty();
 		}
 		return true;
 	}
@@ -974,8 +974,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 						stack.setTagCompound(new NBTTagCompound());
 					if (!stack.getTagCompound().hasKey("display"))
 						stack.getTagCompound().setTag("display", new NBTTagCompound());
-					NBTTagCompound temp = stack.getTagCompound().getCompoundTag("display");
-					temp.setInteger("color", Integer.parseInt(color.getText(), 16));
+					stack.getTagCompound().getCompoundTag("display").setInteger("color", Integer.parseInt(color.getText(), 16));
 				}
 				// The visible lore line is saved into its slot before the list is written. Lore is
 				// written only when there are several lines or the single line is non-empty.
@@ -986,9 +985,9 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 					if (!stack.getTagCompound().hasKey("display"))
 						stack.getTagCompound().setTag("display", new NBTTagCompound());
 					stack.getTagCompound().getCompoundTag("display").setTag("Lore", new NBTTagList());
-					NBTTagList t = stack.getTagCompound().getCompoundTag("display").getTagList("Lore", 8);
+					NBTTagList loreList = stack.getTagCompound().getCompoundTag("display").getTagList("Lore", 8);
 					for (int i = 0; i < loreArray.size(); i++) {
-						t.appendTag(new NBTTagString(loreArray.get(i)));
+						loreList.appendTag(new NBTTagString(loreArray.get(i)));
 					}
 				}
 				if (enchants.hasKey("ench")) {
@@ -1066,7 +1065,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		// label.
 		updateTextBoxes(stack);
 		updateItemList(search.getText());
-		updtButton("\u00A72");
+		updateDamageButtons("\u00A72");
 		lore.setAboveText("Lore Line " + loreLine + "/" + loreArray.size());
 	}
 
@@ -1116,28 +1115,28 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				title.setEnabled(false);
 			}
 			if (item == Items.ENCHANTED_BOOK) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Book Enchants";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Book Enchants";
 			}
 			else if (item == Items.FIREWORK_CHARGE) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Firework Star";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Firework Star";
 			}
 			else if (item == Items.POTIONITEM) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Custom Potions";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Custom Potions";
 			}
 			else if (item == Items.FIREWORKS) {
-				((GuiButton) getButtonFromId(5991)).enabled = true;
-				((GuiButton) getButtonFromId(5991)).visible = true;
-				((GuiButton) getButtonFromId(5991)).displayString = "Fireworks";
+				getButtonFromId(5991).enabled = true;
+				getButtonFromId(5991).visible = true;
+				getButtonFromId(5991).displayString = "Fireworks";
 			}
 			else {
-				((GuiButton) getButtonFromId(5991)).enabled = false;
-				((GuiButton) getButtonFromId(5991)).visible = false;
+				getButtonFromId(5991).enabled = false;
+				getButtonFromId(5991).visible = false;
 			}
 		} else {
 			playerHead.setVisible(false);
@@ -1150,8 +1149,8 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			author.setEnabled(false);
 			title.setVisible(false);
 			title.setEnabled(false);
-			((GuiButton) getButtonFromId(5991)).enabled = false;
-			((GuiButton) getButtonFromId(5991)).visible = false;
+			getButtonFromId(5991).enabled = false;
+			getButtonFromId(5991).visible = false;
 		}
 	}
 
@@ -1322,14 +1321,14 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
 		drawGuiContainerBackgroundLayer(partialTicks, mouseX, mouseY);
-		xSize_lo = mouseX;
-		ySize_lo = mouseY;
+		oldMouseX = mouseX;
+		oldMouseY = mouseY;
 		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		super.drawScreen(mouseX, mouseY, partialTicks);
 
 		// The list is rebuilt only when listStackSize changes, because a rebuild walks the whole
 		// registry and every tooltip.
-		if (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT)) {
 			if (listStackSize != 64) {
 				listStackSize = 64;
 				updateItemList(search.getText());
@@ -1379,13 +1378,13 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void renderTooltip(ItemStack stack, int x, int y) {
 		List<String> list = stack.getTooltip(mc.player,
 				mc.gameSettings.advancedItemTooltips ? ITooltipFlag.TooltipFlags.ADVANCED : ITooltipFlag.TooltipFlags.NORMAL);
-		EnumRarity enumrarity = stack.getRarity();
+		EnumRarity rarity = stack.getRarity();
 		for (int j = 0; j < list.size(); ++j) {
 			// The first line takes the rarity colour and the others gray.
 			if (j == 0) {
-				list.set(j, enumrarity.rarityColor + (String) list.get(j));
+				list.set(j, rarity.rarityColor + list.get(j));
 			} else {
-				list.set(j, TextFormatting.GRAY + (String) list.get(j));
+				list.set(j, TextFormatting.GRAY + list.get(j));
 			}
 		}
 		if (!list.isEmpty()) {
@@ -1393,48 +1392,48 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 			RenderHelper.disableStandardItemLighting();
 			GlStateManager.disableLighting();
 			GlStateManager.disableDepth();
-			int k = 0;
+			int tooltipWidth = 0;
 			for (String s : list) {
-				int l = fontRenderer.getStringWidth(s);
-				if (l > k) {
-					k = l;
+				int lineWidth = fontRenderer.getStringWidth(s);
+				if (lineWidth > tooltipWidth) {
+					tooltipWidth = lineWidth;
 				}
 			}
 			// Height is 8 for one line, plus 2 and then 10 per extra line. Example: three lines
 			// give 30. The box flips to the left of the cursor when it would cross the right edge,
 			// and it is clamped above the bottom.
-			int j2 = x + 12;
-			int k2 = y - 12;
-			int i1 = 8;
+			int tooltipX = x + 12;
+			int tooltipY = y - 12;
+			int tooltipHeight = 8;
 			if (list.size() > 1) {
-				i1 += 2 + (list.size() - 1) * 10;
+				tooltipHeight += 2 + (list.size() - 1) * 10;
 			}
-			if(j2+k > width) j2 -= 28 + k;
-			if(k2+i1+6 > height) k2 = height - i1 - 6;
+			if(tooltipX+tooltipWidth > width) tooltipX -= 28 + tooltipWidth;
+			if(tooltipY+tooltipHeight+6 > height) tooltipY = height - tooltipHeight - 6;
 			// z 300 draws the tooltip above items, which drawStack renders at 200. Both z levels
 			// are set back to 0 at the end.
 			this.zLevel = 300.0F;
 			mc.getRenderItem().zLevel = 300.0F;
-			int i = -267386864;
-			this.drawGradientRect(j2 - 3, k2 - 4, j2 + k + 3, k2 - 3, i, i);
-			this.drawGradientRect(j2 - 3, k2 + i1 + 3, j2 + k + 3, k2 + i1 + 4, i, i);
-			this.drawGradientRect(j2 - 3, k2 - 3, j2 + k + 3, k2 + i1 + 3, i, i);
-			this.drawGradientRect(j2 - 4, k2 - 3, j2 - 3, k2 + i1 + 3, i, i);
-			this.drawGradientRect(j2 + k + 3, k2 - 3, j2 + k + 4, k2 + i1 + 3, i, i);
-			int l1 = 1347420415;
-			int i2 = (l1 & 16711422) >> 1 | l1 & -16777216;
-			this.drawGradientRect(j2 - 3, k2 - 3 + 1, j2 - 3 + 1, k2 + i1 + 3 - 1, l1, i2);
-			this.drawGradientRect(j2 + k + 2, k2 - 3 + 1, j2 + k + 3, k2 + i1 + 3 - 1, l1, i2);
-			this.drawGradientRect(j2 - 3, k2 - 3, j2 + k + 3, k2 - 3 + 1, l1, l1);
-			this.drawGradientRect(j2 - 3, k2 + i1 + 2, j2 + k + 3, k2 + i1 + 3, i2, i2);
-			for (int j1 = 0; j1 < list.size(); ++j1) {
-				String s1 = (String) list.get(j1);
-				fontRenderer.drawStringWithShadow(s1, j2, k2, -1);
+			int backgroundColor = -267386864;
+			this.drawGradientRect(tooltipX - 3, tooltipY - 4, tooltipX + tooltipWidth + 3, tooltipY - 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 3, tooltipY + tooltipHeight + 3, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 4, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX - 4, tooltipY - 3, tooltipX - 3, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			this.drawGradientRect(tooltipX + tooltipWidth + 3, tooltipY - 3, tooltipX + tooltipWidth + 4, tooltipY + tooltipHeight + 3, backgroundColor, backgroundColor);
+			int borderColorStart = 1347420415;
+			int borderColorEnd = (borderColorStart & 16711422) >> 1 | borderColorStart & -16777216;
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3 + 1, tooltipX - 3 + 1, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.drawGradientRect(tooltipX + tooltipWidth + 2, tooltipY - 3 + 1, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3 - 1, borderColorStart, borderColorEnd);
+			this.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY - 3 + 1, borderColorStart, borderColorStart);
+			this.drawGradientRect(tooltipX - 3, tooltipY + tooltipHeight + 2, tooltipX + tooltipWidth + 3, tooltipY + tooltipHeight + 3, borderColorEnd, borderColorEnd);
+			for (int lineIndex = 0; lineIndex < list.size(); ++lineIndex) {
+				String line = list.get(lineIndex);
+				fontRenderer.drawStringWithShadow(line, tooltipX, tooltipY, -1);
 				// The first line gets 2 extra pixels below it.
-				if (j1 == 0) {
-					k2 += 2;
+				if (lineIndex == 0) {
+					tooltipY += 2;
 				}
-				k2 += 10;
+				tooltipY += 10;
 			}
 			this.zLevel = 0.0F;
 			mc.getRenderItem().zLevel = 0.0F;
@@ -1448,21 +1447,21 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 	protected void save() {
 	}
 
-	private void updtButton(String marker) {
+	private void updateDamageButtons(String marker) {
 		try {
 			for (Object g : this.buttonList)
 				if (g instanceof GuiButton && ((GuiButton) g).id >= 9000 && ((GuiButton) g).id <= 9015) {
 					String str = ((GuiButton) g).displayString;
-					short d;
+					short damageValue;
 					try {
-						d = Short.parseShort(damage.getText());
+						damageValue = Short.parseShort(damage.getText());
 					} catch (NumberFormatException exc) {
-						d = 0;
+						damageValue = 0;
 					}
 					// For id 9015 the test is bit 15. The short is sign-extended to int, so every
 					// negative damage marks the "-" button. Buttons for set bits get the marker
 					// prefix and the others lose it, so the labels mirror the damage field.
-					if ((d & (1 << ((GuiButton) g).id - 9000)) != 0) {
+					if ((damageValue & (1 << ((GuiButton) g).id - 9000)) != 0) {
 						if (str.length() < marker.length() || !str.substring(0, marker.length()).equals(marker))
 							((GuiButton) g).displayString = marker + str;
 					} else {
@@ -1505,7 +1504,7 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 				// if drawing fails.
 				GlStateManager.scale(0.5F, 0.5F, 0.5F);
 				try {
-					drawTexturedModalRect((int) (x * 2) - 2, (int) (y * 2) - 2, 0, 0, 36, 36);
+					drawTexturedModalRect(x * 2 - 2, y * 2 - 2, 0, 0, 36, 36);
 				} finally {
 					GlStateManager.scale(2F, 2F, 2F);
 				}
