@@ -108,9 +108,9 @@ public class GuiEditCommand extends GuiEditTileEntity
     }
     
     @Override
-    protected void keyTyped(char t, int key) throws IOException
+    protected void keyTyped(char key, int keyCode) throws IOException
     {
-        super.keyTyped(t, key);
+        super.keyTyped(key, keyCode);
         
         // An empty name is kept as null so updateCommandBlock writes no CustomName tag.
         name = nameField.getText().isEmpty()?null:nameField.getText();
@@ -131,7 +131,7 @@ public class GuiEditCommand extends GuiEditTileEntity
         
         command = commandField.getText();
         
-        if(key == BaseMod.proxy.keyCode)
+        if(keyCode == BaseMod.proxy.keyCode)
         {
             rPress = true;
         }
@@ -149,7 +149,7 @@ public class GuiEditCommand extends GuiEditTileEntity
     }
     
     @Override
-    public void drawScreen(int i, int j, float f)
+    public void drawScreen(int x, int y, float partialTicks)
     {
         drawDefaultBackground();
 
@@ -157,7 +157,7 @@ public class GuiEditCommand extends GuiEditTileEntity
         {
             drawRect(addX, addY, width-addX, height-addY, 0x8877FF44);
         }
-        super.drawScreen(i, j, f);
+        super.drawScreen(x, y, partialTicks);
         
         if(formatError>0)
         {

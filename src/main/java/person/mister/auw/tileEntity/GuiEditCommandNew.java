@@ -230,9 +230,9 @@ public class GuiEditCommandNew extends GuiEditTileEntity
     }
     
     @Override
-    protected void keyTyped(char t, int key) throws IOException
+    protected void keyTyped(char key, int keyCode) throws IOException
     {
-        super.keyTyped(t, key);
+        super.keyTyped(key, keyCode);
         
         name = nameField.getText().isEmpty()?null:nameField.getText();
         
@@ -266,7 +266,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         
         // Read again because updateArgs may have rewritten the command field.
         command = commandField.getText();
-        if(key == BaseMod.proxy.keyCode)
+        if(keyCode == BaseMod.proxy.keyCode)
         {
             rPress = true;
         }
@@ -304,7 +304,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
     }
     
     @Override
-    public void drawScreen(int i, int j, float f)
+    public void drawScreen(int x, int y, float partialTicks)
     {
         drawDefaultBackground();
 
@@ -312,7 +312,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         {
             drawRect(addX, addY, width-addX, height-addY, 0x8877FF44);
         }
-        super.drawScreen(i, j, f);
+        super.drawScreen(x, y, partialTicks);
         
         if(formatError>0)
         {

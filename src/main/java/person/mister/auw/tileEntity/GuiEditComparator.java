@@ -80,9 +80,9 @@ public class GuiEditComparator extends GuiEditTileEntity
     }
     
     @Override
-    protected void keyTyped(char t, int key) throws IOException
+    protected void keyTyped(char key, int keyCode) throws IOException
     {
-        super.keyTyped(t, key);
+        super.keyTyped(key, keyCode);
         
         try
         {
@@ -100,7 +100,7 @@ public class GuiEditComparator extends GuiEditTileEntity
             formatError = 1;
         }
         
-        if(key == BaseMod.proxy.keyCode)
+        if(keyCode == BaseMod.proxy.keyCode)
         {
             rPress = true;
         }
@@ -118,7 +118,7 @@ public class GuiEditComparator extends GuiEditTileEntity
     }
     
     @Override
-    public void drawScreen(int i, int j, float f)
+    public void drawScreen(int x, int y, float partialTicks)
     {
         drawDefaultBackground();
 
@@ -126,7 +126,7 @@ public class GuiEditComparator extends GuiEditTileEntity
         {
             drawRect(addX, addY, width-addX, height-addY, 0x8877FF44);
         }
-        super.drawScreen(i, j, f);
+        super.drawScreen(x, y, partialTicks);
     }
     
     
