@@ -203,7 +203,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
@@ -214,7 +214,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		primaryPotion.update(x, y);
 		secondaryPotion.update(x, y);
 
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 
 		if (formatError > 0)
 			drawString(fontRenderer, "One of the numbers is formatted wrong", addX, addY, 0xFF << 16);

@@ -164,12 +164,12 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x1A77FF77);
 
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 
 		int[] xPoses = { 131 + addX, 154 + addX, 177 + addX, 154 + addX, 92 + addX };
 		int[] yPoses = { 146 + addY, 153 + addY, 146 + addY, 117 + addY, 117 + addY };

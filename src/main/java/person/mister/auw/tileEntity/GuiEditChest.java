@@ -124,12 +124,12 @@ public class GuiEditChest extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
 
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 
 		for (int i = 0; i < items.length; i++)
 			drawStack(items[i], i % 9 * 18 + addX + 80, i / 9 * 18 + addY + 50, x, y, true, false);

@@ -165,12 +165,12 @@ public class GuiEditFurnace extends GuiEditTileEntity {
 		updateFurnace();
 	}
 
-	public void drawScreen(int x, int y, float par){
+	public void drawScreen(int x, int y, float partialTicks){
 		drawDefaultBackground();
 		if (BaseMod.debugMode) {
 			drawRect(addX, addY, width - addX, height - addY, 0x8877ff44);
 		}
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 		// Slot positions in slot order: input at the top, fuel below it, output to the right.
 		int[] xPoses = new int[] { 131 + addX, 131 + addX, 190 + addX };
 		int[] yPoses = new int[] { 117 + addY, 153 + addY, 135 + addY };

@@ -128,12 +128,12 @@ public class GuiEditHopper extends GuiEditTileEntity {
 		}
 	}
 
-	public void drawScreen(int x, int y, float par){
+	public void drawScreen(int x, int y, float partialTicks){
 		drawDefaultBackground();
 		if (BaseMod.debugMode) {
 			drawRect(addX, addY, width - addX, height - addY, 0x8877ff44);
 		}
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 		for (int i = 0; i < items.length; i++) {
 			// Five slots in one row, 18 pixels apart, starting at addX + 115.
 			drawStack(items[i], i * 18 + addX + 115, addY + 50, x, y, true, false);

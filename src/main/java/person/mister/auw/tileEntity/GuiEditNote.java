@@ -102,12 +102,12 @@ public class GuiEditNote extends GuiEditTileEntity {
 		}
 	}
 
-	public void drawScreen(int x, int y, float par){
+	public void drawScreen(int x, int y, float partialTicks){
 		drawDefaultBackground();
 		if (BaseMod.debugMode) {
 			drawRect(addX, addY, width - addX, height - addY, 0x8877ff44);
 		}
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 		// Saved so a sound plays once, only when a key click changes the note.
 		byte prevNote = noteByte;
 		int i;

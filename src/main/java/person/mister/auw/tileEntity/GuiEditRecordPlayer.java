@@ -162,7 +162,7 @@ public class GuiEditRecordPlayer extends GuiEditTileEntity
 	
 	/** Draws the GUI */
 	@Override
-	public void drawScreen(int x, int y, float par)
+	public void drawScreen(int x, int y, float partialTicks)
 	{
 		//Draws over default background
 		this.drawDefaultBackground();
@@ -171,7 +171,7 @@ public class GuiEditRecordPlayer extends GuiEditTileEntity
 			//Draws the debug rect
 			this.drawRect(addX, addY, width-addX, height-addY, -2005401788);
 		//Draws the buttons and default settings
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 		//Shows the record item
 		drawStack(item, addX+150, addY+50, x, y, true, true);
 		//If hovering over the item slot		

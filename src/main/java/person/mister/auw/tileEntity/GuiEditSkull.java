@@ -240,7 +240,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 	
 	/** Draws the editing screen. */
 	@Override
-	public void drawScreen(int x, int y, float par)
+	public void drawScreen(int x, int y, float partialTicks)
 	{
 		//Draws over background
 		drawDefaultBackground();
@@ -249,7 +249,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 			//Draws the edit field
 			drawRect(addX, addY, width-addX, height-addY, -2005401788);
 		//Draws the buttons and text fields
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 	}
 	
 	/** Updates the skull */

@@ -217,12 +217,12 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode) {
 			drawRect(addX, addY, width - addX, height - addY, 0x1a77ff77); // background
 		}
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 	}
 
 	// ----------
