@@ -85,9 +85,9 @@ public class GuiEditSpawner extends GuiEditTileEntity
     	favoritesY = 194;
     }
 
-    private static String getEntityId(SpawnEntry item)
+    private static String getEntityId(SpawnEntry entry)
     {
-    	return item.nbt.getString("id");
+    	return entry.nbt.getString("id");
     }
 
     public void initGui()
@@ -339,11 +339,11 @@ public class GuiEditSpawner extends GuiEditTileEntity
 					// The edited entry replaces the old one at the same index and keeps its weight
 					// and removePos flag.
 					temp.setInteger("Weight", entities.get(entityBox.selected).weight);
-					boolean tempPosData = entities.get(entityBox.selected).nbt.getBoolean("removePos");
+					boolean removePos = entities.get(entityBox.selected).nbt.getBoolean("removePos");
 					entities.remove(entityBox.selected);
 					int n = entityBox.selected;
 			    	entities.add(n, new SpawnEntry(temp));
-			    	entities.get(entityBox.selected).nbt.setBoolean("removePos", tempPosData);
+			    	entities.get(entityBox.selected).nbt.setBoolean("removePos", removePos);
 				}
 			});
     	}
@@ -412,8 +412,8 @@ public class GuiEditSpawner extends GuiEditTileEntity
 		tags.setShort("Delay", (short)100);
 		tags.setTag("SpawnData", tempEntities.get(0).nbt);
 		NBTTagList list = new NBTTagList();
-		for (SpawnEntry item : tempEntities)
-			list.appendTag(item.nbt);
+		for (SpawnEntry entry : tempEntities)
+			list.appendTag(entry.nbt);
 		tags.setTag("SpawnPotentials", list);
 		//spawner stuff
 		if (Short.parseShort(this.minSpawnDelay.getText()) >= Short.parseShort(this.maxSpawnDelay.getText()))
@@ -473,21 +473,21 @@ public class GuiEditSpawner extends GuiEditTileEntity
         updateStuff();
     }
 
-    protected void keyTyped(char key, int extra) throws IOException
+    protected void keyTyped(char key, int keyCode) throws IOException
     {
-        super.keyTyped(key, extra);
+        super.keyTyped(key, keyCode);
         // The typed weight must be stored first. Otherwise updateStuff would see a mismatch and
         // overwrite the field with the old weight.
         updateWeight();
         updateStuff();
     }
 
-    public void drawScreen(int x, int y, float zLevel)
+    public void drawScreen(int x, int y, float partialTicks)
     {
         drawDefaultBackground();
         if (BaseMod.debugMode)
         	drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
-        super.drawScreen(x, y, zLevel);
+        super.drawScreen(x, y, partialTicks);
         entityBox.draw(x, y);
         entityBox.update(x, y);
         if (formatError >= 1)
