@@ -341,8 +341,7 @@ public class GuiEditSpawner extends GuiEditTileEntity
 					temp.setInteger("Weight", entities.get(entityBox.selected).weight);
 					boolean removePos = entities.get(entityBox.selected).nbt.getBoolean("removePos");
 					entities.remove(entityBox.selected);
-					int n = entityBox.selected;
-			    	entities.add(n, new SpawnEntry(temp));
+			    	entities.add(entityBox.selected, new SpawnEntry(temp));
 			    	entities.get(entityBox.selected).nbt.setBoolean("removePos", removePos);
 				}
 			});
@@ -374,8 +373,7 @@ public class GuiEditSpawner extends GuiEditTileEntity
     		// A non-integer weight throws here and sets error 2. The stack trace is printed only
     		// on the first failure in a row.
     		temp.setInteger("Weight", Integer.parseInt(weight.getText()));
-    		int n = entityBox.selected;
-			entities.set(n, new SpawnEntry(temp));
+			entities.set(entityBox.selected, new SpawnEntry(temp));
 			if (formatError == 2)
 	    		formatError = 0;
     	}
