@@ -56,15 +56,15 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 	private int addY;
 
 	private GuiScreen parent;
-	private TileEntity entity;
+	private TileEntity tileEntity;
 
 	// ----------
 	// CONSTRUCTOR
 	// ----------
 
-	public TileEntityFavorites(GuiScreen parent, TileEntity tileE) {
+	public TileEntityFavorites(GuiScreen parent, TileEntity tileEntity) {
 		this.parent = parent;
-		this.entity = tileE;
+		this.tileEntity = tileEntity;
 	}
 
 	// ----------
@@ -149,12 +149,12 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode) {
 			drawRect(addX, addY, width - addX, height - addY, 0x8877ff44); // background
 		}
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 		favBox.draw(x, y);
 		favBox.update(x, y);
 	}
@@ -164,8 +164,8 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 	// ----------
 
 	@Override
-	protected void mouseClicked(int x, int y, int partial) throws IOException {
-		super.mouseClicked(x, y, partial);
+	protected void mouseClicked(int x, int y, int button) throws IOException {
+		super.mouseClicked(x, y, button);
 		// The edited name is saved to the old selection before favBox.mouseClick can change which
 		// entry is selected. Reversing the order would write the name onto the newly clicked
 		// entry.
@@ -197,7 +197,7 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 			String name = new ItemStack(block, 1, editParent.getMetadata()).getDisplayName();
 			// The entry holds the same TileEntity object passed to the constructor; no snapshot is
 			// taken here.
-			favorites.get(page).add(new TileEntityFavorite(entity, block, editParent.getMetadata(), name));
+			favorites.get(page).add(new TileEntityFavorite(tileEntity, block, editParent.getMetadata(), name));
 			favBox.add();
 			// The name field is refreshed only when the new entry became the selection. It shows
 			// the new entry's name.
@@ -230,10 +230,10 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 					}
 				};
 				// The favorite's NBT is read before the editor's initGui writes its default pig into it.
-				NBTTagCompound t = new NBTTagCompound();
-				selected.writeToNBT(t);
+				NBTTagCompound tags = new NBTTagCompound();
+				selected.writeToNBT(tags);
 				Minecraft.getMinecraft().displayGuiScreen(gui);
-				gui.updateTileEntity(t);
+				gui.updateTileEntity(tags);
 
 			} else if (selected instanceof TileEntityChest) { // chest
 				Minecraft.getMinecraft().displayGuiScreen(new GuiEditChest(null, selected) {
@@ -404,11 +404,11 @@ public class TileEntityFavorites extends GuiWithTextBoxes {
 		public Block block;
 		public String name;
 
-		public TileEntityFavorite(TileEntity t, Block b, int m, String n) {
-			tileEntity = t;
-			block = b;
-			metadata = m;
-			name = n;
+		public TileEntityFavorite(TileEntity tileEntity, Block block, int metadata, String name) {
+			this.tileEntity = tileEntity;
+			this.block = block;
+			this.metadata = metadata;
+			this.name = name;
 		}
 	}
 
