@@ -218,13 +218,13 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         if(b.id != 9016)
             updateArgs(false);
         else{
-            boolean u = false;
+            boolean anyFieldFocused = false;
             for(GuiTextField field : textFields)
                 if(field.isFocused())
-                    u = true;
+                    anyFieldFocused = true;
             if(commandField.isFocused())
                 updateArgs(true);
-            else if(u)
+            else if(anyFieldFocused)
                 updateArgs(false);
         }
     }
@@ -248,17 +248,17 @@ public class GuiEditCommandNew extends GuiEditTileEntity
             formatError = 1;
         }
         
-        boolean u = false;
+        boolean anyFieldFocused = false;
         for(GuiTextField field : textFields)
             if(field.isFocused())
-                u = true;
+                anyFieldFocused = true;
         
         command = commandField.getText();
         // Typing in the command field parses it into the controls. Typing in an argument field
         // writes the controls back into the text. The name and success fields do neither.
         if(commandField.isFocused())
             updateArgs(true);
-        else if(u && !nameField.isFocused() && !successField.isFocused())
+        else if(anyFieldFocused && !nameField.isFocused() && !successField.isFocused())
             updateArgs(false);
         
         // Re-sorts the picker so names matching the text come first.
@@ -521,7 +521,7 @@ public class GuiEditCommandNew extends GuiEditTileEntity
         private String[] buttonNames;
         private int buttonIndex;
         
-        public CommandGuiElement(int x, int y, int w, int h, Object o, int ci, int ai, String...names)
+        public CommandGuiElement(int x, int y, int w, int h, Object initialValue, int ci, int ai, String...names)
         {
             commandIndex = ci;
             argIndex = ai;
@@ -530,47 +530,47 @@ public class GuiEditCommandNew extends GuiEditTileEntity
             
             int type = 0;
             
-            if(o instanceof String)
+            if(initialValue instanceof String)
                 type = 15;
             
-            // o picks the starting label: a String by its position in names, a number or boolean
+            // initialValue picks the starting label: a String by its position in names, a number or boolean
             // by its value. It must resolve to a valid index into names, or the label lookup
             // throws.
-            buttonIndex = getInt(o);
+            buttonIndex = getInt(initialValue);
             // Ids of 50 + ci*20 + ai stay clear of the picker ids while ai is below 20; for
             // example, ci 1 and ai 1 give 71.
             button = new GuiButton(50+ci*20+ai, x, y-10, w, h, names[buttonIndex]);
             commandButtons.get(ci).add(button);
         }
         
-        public CommandGuiElement(FontRenderer f, int x, int y, int w, int h, Object o, int ci, int ai, String name)
+        public CommandGuiElement(FontRenderer f, int x, int y, int w, int h, Object initialValue, int ci, int ai, String name)
         {
             commandIndex = ci;
             argIndex = ai;
             
             textField = new GuiNamedTextField(f, x, y, w, h, name);
             
-            textField.setText(o.toString());
+            textField.setText(initialValue.toString());
             commandButtons.get(ci).add(textField);
         }
         
         /**
          * A Long is truncated to int, and any other type gives 0.
          */
-        public int getInt(Object type)
+        public int getInt(Object value)
         {
-            if(type instanceof Boolean)
-                return ((boolean)type)? 1:0;
-            if(type instanceof Byte)
-                return ((byte)type);
-            if(type instanceof Short)
-                return ((short)type);
-            if(type instanceof Integer)
-                return ((int)type);
-            if(type instanceof Long)
-                return (int)((long)type);
-            if(type instanceof String)
-                return ArrayUtils.indexOf(buttonNames, type);
+            if(value instanceof Boolean)
+                return ((boolean)value)? 1:0;
+            if(value instanceof Byte)
+                return ((byte)value);
+            if(value instanceof Short)
+                return ((short)value);
+            if(value instanceof Integer)
+                return ((int)value);
+            if(value instanceof Long)
+                return (int)((long)value);
+            if(value instanceof String)
+                return ArrayUtils.indexOf(buttonNames, value);
             return 0;
         }
         
