@@ -149,9 +149,6 @@ public class GuiEditChest extends GuiEditTileEntity {
 					renderTooltip(items[index], x, y);
 
 				if (click && Mouse.isButtonDown(0) || rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode)) {
-					// Copied to a final local because the anonymous GuiModifySlot captures it; its
-					// save writes the edited stack back into this slot.
-					final int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 						@Override
 						public void save() {

@@ -134,7 +134,6 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 					renderTooltip(items[index], x, y);
 				// Needs an earlier press recorded in a flag and the same button still held now.
 				if (click && Mouse.isButtonDown(0) || rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode)) {
-					int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 						
 						@Override

@@ -135,7 +135,6 @@ public class GuiEditDropper extends GuiEditTileEntity {
 					renderTooltip(items[index], x, y);
 				// Both a recorded press and the button still being held are required.
 				if (click && Mouse.isButtonDown(0) || rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode)) {
-					int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 						
 						@Override

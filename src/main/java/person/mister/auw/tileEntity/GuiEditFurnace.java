@@ -216,8 +216,6 @@ public class GuiEditFurnace extends GuiEditTileEntity {
 				// A stored click or key press opens the slot editor only while the button or key
 				// is still held.
 				if ((click && Mouse.isButtonDown(0)) || (rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode))) {
-					// Copied into a local so the anonymous class can capture it.
-					int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 
 						@Override

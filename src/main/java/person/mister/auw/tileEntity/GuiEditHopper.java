@@ -152,7 +152,6 @@ public class GuiEditHopper extends GuiEditTileEntity {
 				}
 				// Opens the slot editor only while the stored click or key is still held down.
 				if ((click && Mouse.isButtonDown(0)) || (rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode))) {
-					int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 
 						@Override
