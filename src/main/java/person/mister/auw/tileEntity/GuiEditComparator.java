@@ -28,18 +28,18 @@ public class GuiEditComparator extends GuiEditTileEntity
     private boolean rPress, click;
     private int formatError;
     
-    public GuiEditComparator(GuiScreen parent, TileEntity table)
+    public GuiEditComparator(GuiScreen parent, TileEntity comparator)
     {
         this.parent = parent;
         
         // With no tile entity given, the signal is read from a default comparator.
-        if(table == null)
+        if(comparator == null)
         {
-            table = new TileEntityComparator();
+            comparator = new TileEntityComparator();
         }
-        comparator = (TileEntityComparator) table;
+        this.comparator = (TileEntityComparator) comparator;
         NBTTagCompound tags = new NBTTagCompound();
-        table.writeToNBT(tags);
+        comparator.writeToNBT(tags);
         signal = tags.getInteger("OutputSignal");
     }
     

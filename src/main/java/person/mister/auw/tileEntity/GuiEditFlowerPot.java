@@ -35,13 +35,13 @@ public class GuiEditFlowerPot extends GuiEditTileEntity {
 
 	private float rotation = 0;
 
-	public GuiEditFlowerPot(GuiScreen parent, TileEntity table) {
+	public GuiEditFlowerPot(GuiScreen parent, TileEntity flowerPot) {
 		this.parent = parent;
-		if (table == null)
-			table = new TileEntityFlowerPot();
-		this.flowerPot = (TileEntityFlowerPot) table;
+		if (flowerPot == null)
+			flowerPot = new TileEntityFlowerPot();
+		this.flowerPot = (TileEntityFlowerPot) flowerPot;
 		NBTTagCompound tags = new NBTTagCompound();
-		table.writeToNBT(tags);
+		flowerPot.writeToNBT(tags);
 		// Missing keys read as 0, so a pot without these tags opens with item 0 and data 0. A pot
 		// that names its plant (a string "Item") opens with that item's id.
 		this.item = tags.hasKey("Item", 8) ? Item.getIdFromItem(Item.getByNameOrId(tags.getString("Item"))) : tags.getInteger("Item");
