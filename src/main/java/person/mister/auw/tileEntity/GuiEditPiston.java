@@ -52,9 +52,9 @@ public class GuiEditPiston extends GuiEditTileEntity
 	 * Starts every field from what the tile would write to NBT. With a null tile a fresh piston
 	 * supplies the defaults and stands in for it.
 	 */
-	public GuiEditPiston(GuiScreen parent2, TileEntity tile) 
+	public GuiEditPiston(GuiScreen parent, TileEntity tile) 
 	{
-		parent = parent2;
+		this.parent = parent;
 		if(tile == null)
 			tile = new TileEntityPiston();
 		piston = (TileEntityPiston) tile;

@@ -42,11 +42,11 @@ public class GuiEditRecordPlayer extends GuiEditTileEntity
 	 * Same pattern as the piston editor. item stays null without a "RecordItem" tag, and a missing
 	 * "Record" reads as 0.
 	 */
-	public GuiEditRecordPlayer(GuiScreen parent2, TileEntity tile)
+	public GuiEditRecordPlayer(GuiScreen parent, TileEntity tile)
 	{
 		//Defaults the parameters
 		record = (BlockJukebox.TileEntityJukebox) tile;
-		parent = parent2;
+		this.parent = parent;
 		if(tile == null)
 			tile = new BlockJukebox.TileEntityJukebox();
 		//Sets the save tags

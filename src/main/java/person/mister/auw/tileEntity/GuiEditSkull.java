@@ -77,29 +77,29 @@ public class GuiEditSkull extends GuiEditTileEntity
 	 * If no tile exists at the skull's position yet, rotation and metadata come from the block
 	 * under the cursor. Otherwise metadata comes from the block state already at that position.
 	 */
-	public GuiEditSkull(GuiScreen parent2, TileEntity skull2) 
+	public GuiEditSkull(GuiScreen parent, TileEntity tile) 
 	{
-		parent = parent2;
-		if(skull2 == null)
-			skull2 = new TileEntitySkull();
-		skull = (TileEntitySkull) skull2;
-		if(Minecraft.getMinecraft().world.getTileEntity(skull2.getPos()) == null)
+		this.parent = parent;
+		if(tile == null)
+			tile = new TileEntitySkull();
+		skull = (TileEntitySkull) tile;
+		if(Minecraft.getMinecraft().world.getTileEntity(tile.getPos()) == null)
 		{
 			RayTraceResult rt = BaseMod.instance.getEntityMouseOver();
 			if(rt != null && rt.typeOfHit == RayTraceResult.Type.BLOCK)
 			{
-				((TileEntitySkull)skull2).setSkullRotation(getRotation(rt));
+				((TileEntitySkull)tile).setSkullRotation(getRotation(rt));
 				// The index of the face that was hit, 0 to 5, becomes the starting metadata.
 				metadata = rt.sideHit.getIndex();
 			}
 		}
 		else
 		{
-			IBlockState state = Minecraft.getMinecraft().world.getBlockState(skull2.getPos());
+			IBlockState state = Minecraft.getMinecraft().world.getBlockState(tile.getPos());
 			metadata = state.getBlock().getMetaFromState(state);
 		}
 		NBTTagCompound tags = new NBTTagCompound();
-		skull2.writeToNBT(tags);
+		tile.writeToNBT(tags);
 		GameProfile gameprofile = null;
         // An "Owner" compound (NBT type 10) takes precedence. Otherwise a non-empty "SkullOwner"
         // string (type 8) gives a profile with only a name and a null UUID.
