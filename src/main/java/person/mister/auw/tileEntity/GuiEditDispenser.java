@@ -52,10 +52,10 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 			NBTTagCompound item = list.getCompoundTagAt(i);
 			// Masking turns the signed byte into 0..255, so a stored -1 reads as 255. The check
 			// below then drops any slot outside 0..8.
-			int j = item.getByte("Slot") & 255;
+			int slot = item.getByte("Slot") & 255;
 
-			if (j >= 0 && j < items.length)
-				items[j] = new ItemStack(item);
+			if (slot >= 0 && slot < items.length)
+				items[slot] = new ItemStack(item);
 		}
 	}
 

@@ -52,10 +52,10 @@ public class GuiEditDropper extends GuiEditTileEntity {
 			NBTTagCompound item = list.getCompoundTagAt(i);
 			// The mask reads the slot byte as 0..255 (a stored -2 becomes 254). The bound check
 			// keeps only 0..8.
-			int j = item.getByte("Slot") & 255;
+			int slot = item.getByte("Slot") & 255;
 
-			if (j >= 0 && j < items.length)
-				items[j] = new ItemStack(item);
+			if (slot >= 0 && slot < items.length)
+				items[slot] = new ItemStack(item);
 		}
 	}
 
