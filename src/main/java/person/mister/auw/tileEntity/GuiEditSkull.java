@@ -123,7 +123,7 @@ public class GuiEditSkull extends GuiEditTileEntity
     {
         // Maps yaw to 16 steps with rounding; & 15 wraps negatives. Yaw 90 gives 4.5, floored to
         // 4. Yaw -22.5 gives -0.5, floored to -1, then & 15 gives 15.
-        return rt.sideHit == EnumFacing.UP ? MathHelper.floor((double)((Minecraft.getMinecraft().player.rotationYaw * 16.0F / 360.0F) + 0.5D)) & 15 : 0;
+        return rt.sideHit == EnumFacing.UP ? MathHelper.floor((Minecraft.getMinecraft().player.rotationYaw * 16.0F / 360.0F) + 0.5D) & 15 : 0;
     }
 	
 	/** Creates the GUI */
