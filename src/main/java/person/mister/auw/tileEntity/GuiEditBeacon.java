@@ -61,12 +61,12 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 	 * Maps a potion id to a display name. 0 is "None"; an unknown id or any failure gives "ERROR",
 	 * so drawing the list does not break.
 	 */
-	private static String potionName(int i) {
+	private static String potionName(int id) {
 		try {
-			if (i == 0)
+			if (id == 0)
 				return "None";
 
-			Potion p = Potion.getPotionById(i);
+			Potion p = Potion.getPotionById(id);
 			return p == null ? "ERROR" : I18n.format(p.getName());
 		}
 		catch (Exception e) {
