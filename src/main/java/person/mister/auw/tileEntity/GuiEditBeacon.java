@@ -94,8 +94,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		primaryPotion = new GuiScrollBox(addX, addY, 100, 217, 24, 75, 9) {
 			@Override
 			public void drawElement(int index, int x, int y) {
-				String s = potionName(index);
-				drawString(fontRenderer, s, this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
+				drawString(fontRenderer, potionName(index), this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
 			}
 			@Override
 			public void moveElement(int index, int newIndex) {}
@@ -103,8 +102,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		secondaryPotion = new GuiScrollBox(addX + 110, addY, 100, 217, 24, 75, 9) {
 			@Override
 			public void drawElement(int index, int x, int y) {
-				String s = potionName(index);
-				drawString(fontRenderer, s, this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
+				drawString(fontRenderer, potionName(index), this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
 			}
 			@Override
 			public void moveElement(int index, int newIndex) {}
