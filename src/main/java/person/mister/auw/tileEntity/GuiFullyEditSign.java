@@ -65,21 +65,21 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 		IBlockState state = Minecraft.getMinecraft().world.getBlockState(pos);
 
 		if (state.getBlock() == Blocks.WALL_SIGN) {
-			is63 = false;
+			isFloorSign = false;
 			dirWall = state.getBlock().getMetaFromState(state);
 			// This maps the player's yaw onto the 16 floor-sign steps. For example, yaw 0 gives
 			// 180*16/360 = 8, then 8.5, floored to 8, which is "North". Yaw -200 gives -0.89+0.5 =
 			// -0.39, floored to -1, and & 15 turns that into 15.
 			dirFloor = MathHelper.floor(((Minecraft.getMinecraft().player.rotationYaw + 180) * 16 / 360) + 0.5) & 15;
 		} else if (state.getBlock() == Blocks.STANDING_SIGN) {
-			is63 = true;
+			isFloorSign = true;
 			dirFloor = state.getBlock().getMetaFromState(state);
 			dirWall = BaseMod.instance.getEntityMouseOver().sideHit.getIndex();
 		} else { // it's not a sign, pick the type from the side that was hit
 			RayTraceResult rt = BaseMod.instance.getEntityMouseOver();
 			// Side index 1 is the top face, so clicking a top face picks a floor sign. Any other
 			// side picks a wall sign.
-			is63 = rt.sideHit.getIndex() == 1;
+			isFloorSign = rt.sideHit.getIndex() == 1;
 			dirFloor = MathHelper.floor(((Minecraft.getMinecraft().player.rotationYaw + 180) * 16 / 360) + 0.5) & 15;
 			dirWall = rt.sideHit.getIndex();
 		}
@@ -149,12 +149,12 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 		textFields.add(text4Field);
 
 		// wall signs / floor signs
-		wallSign = new GuiButton(2, width / 2 - 240 / 4, addY + 130, 120, 20, is63 ? "Floor" : "Wall");
+		wallSign = new GuiButton(2, width / 2 - 240 / 4, addY + 130, 120, 20, isFloorSign ? "Floor" : "Wall");
 		buttonList.add(wallSign);
 
 		// direction
 		direction = new GuiButton(3, width / 2 - 240 / 4, addY + 155, 120, 20,
-				is63 ? directions[dirFloor] + " (" + dirFloor + ")" : directionWall[dirWall] + " (" + dirWall + ")");
+				isFloorSign ? directions[dirFloor] + " (" + dirFloor + ")" : directionWall[dirWall] + " (" + dirWall + ")");
 		buttonList.add(direction);
 
 		colorButton(addX + 220, addY + 25);
@@ -171,12 +171,12 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 			mc.displayGuiScreen(parent);
 		} else if (button.id == 2) { // standing/wall sign
 			// dirFloor and dirWall are both kept, so toggling back restores the earlier direction.
-			is63 = !is63;
-			wallSign.displayString = is63 ? "Floor" : "Wall";
-			direction.displayString = is63 ? directions[dirFloor] + " (" + dirFloor + ")"
+			isFloorSign = !isFloorSign;
+			wallSign.displayString = isFloorSign ? "Floor" : "Wall";
+			direction.displayString = isFloorSign ? directions[dirFloor] + " (" + dirFloor + ")"
 					: directionWall[dirWall] + " (" + dirWall + ")";
 		} else if (button.id == 3) { // direction
-			if (is63) {
+			if (isFloorSign) {
 				dirFloor++;
 				// dirFloor wraps within 0..15, matching the 16 entries of directions.
 				if (dirFloor > 15) {
@@ -249,10 +249,10 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	private int dirWall;
 	private int dirFloor;
 	/**
-	 * is63 true means a floor (standing) sign and false means a wall sign. It picks the block ID,
+	 * isFloorSign true means a floor (standing) sign and false means a wall sign. It picks the block ID,
 	 * the metadata and which direction table applies.
 	 */
-	private boolean is63 = true;
+	private boolean isFloorSign = true;
 
 	// Directions
 	private String[] directions = new String[] { "South", "South-Southwest", "Southwest", "West-Southwest", "West",
@@ -313,14 +313,14 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 
 	@Override
 	public int getBlockID() {
-		// The constructor sets is63 for Blocks.STANDING_SIGN and clears it for Blocks.WALL_SIGN.
-		return is63 ? 63 : 68;
+		// The constructor sets isFloorSign for Blocks.STANDING_SIGN and clears it for Blocks.WALL_SIGN.
+		return isFloorSign ? 63 : 68;
 	}
 
 	@Override
 	public int getMetadata() {
 		// The range depends on the type: 0..15 for floor signs and 0..7 for wall signs.
-		return is63 ? dirFloor : dirWall;
+		return isFloorSign ? dirFloor : dirWall;
 	}
 
 }
