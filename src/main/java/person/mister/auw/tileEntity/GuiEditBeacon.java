@@ -61,12 +61,12 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 	 * Maps a potion id to a display name. 0 is "None"; an unknown id or any failure gives "ERROR",
 	 * so drawing the list does not break.
 	 */
-	private static String potionName(int i) {
+	private static String potionName(int id) {
 		try {
-			if (i == 0)
+			if (id == 0)
 				return "None";
 
-			Potion p = Potion.getPotionById(i);
+			Potion p = Potion.getPotionById(id);
 			return p == null ? "ERROR" : I18n.format(p.getName());
 		}
 		catch (Exception e) {
@@ -94,8 +94,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		primaryPotion = new GuiScrollBox(addX, addY, 100, 217, 24, 75, 9) {
 			@Override
 			public void drawElement(int index, int x, int y) {
-				String s = potionName(index);
-				drawString(fontRenderer, s, this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
+				drawString(fontRenderer, potionName(index), this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
 			}
 			@Override
 			public void moveElement(int index, int newIndex) {}
@@ -103,8 +102,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		secondaryPotion = new GuiScrollBox(addX + 110, addY, 100, 217, 24, 75, 9) {
 			@Override
 			public void drawElement(int index, int x, int y) {
-				String s = potionName(index);
-				drawString(fontRenderer, s, this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
+				drawString(fontRenderer, potionName(index), this.xPosition + x + 2, this.yPosition + y + 1, 0xFFFFFF);
 			}
 			@Override
 			public void moveElement(int index, int newIndex) {}
@@ -203,7 +201,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x8877FF44);
@@ -214,7 +212,7 @@ public class GuiEditBeacon extends GuiEditTileEntity {
 		primaryPotion.update(x, y);
 		secondaryPotion.update(x, y);
 
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 
 		if (formatError > 0)
 			drawString(fontRenderer, "One of the numbers is formatted wrong", addX, addY, 0xFF << 16);

@@ -164,12 +164,12 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 	}
 
 	@Override
-	public void drawScreen(int x, int y, float par) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		drawDefaultBackground();
 		if (BaseMod.debugMode)
 			drawRect(addX, addY, width - addX, height - addY, 0x1A77FF77);
 
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 
 		int[] xPoses = { 131 + addX, 154 + addX, 177 + addX, 154 + addX, 92 + addX };
 		int[] yPoses = { 146 + addY, 153 + addY, 146 + addY, 117 + addY, 117 + addY };
@@ -249,9 +249,6 @@ public class GuiEditBrewing extends GuiEditTileEntity {
 					renderTooltip(items[index], x, y);
 
 				if (click && Mouse.isButtonDown(0) || rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode)) {
-					// Copied to a final local because the anonymous GuiModifySlot captures it; its
-					// save writes the edited stack back into this slot.
-					final int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 						@Override
 						public void save() {

@@ -52,10 +52,10 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 			NBTTagCompound item = list.getCompoundTagAt(i);
 			// Masking turns the signed byte into 0..255, so a stored -1 reads as 255. The check
 			// below then drops any slot outside 0..8.
-			int j = item.getByte("Slot") & 255;
+			int slot = item.getByte("Slot") & 255;
 
-			if (j >= 0 && j < items.length)
-				items[j] = new ItemStack(item);
+			if (slot >= 0 && slot < items.length)
+				items[slot] = new ItemStack(item);
 		}
 	}
 
@@ -134,7 +134,6 @@ public class GuiEditDispenser extends GuiEditTileEntity {
 					renderTooltip(items[index], x, y);
 				// Needs an earlier press recorded in a flag and the same button still held now.
 				if (click && Mouse.isButtonDown(0) || rPress && Keyboard.isKeyDown(BaseMod.proxy.keyCode)) {
-					int slotIndex = index;
 					Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, items[index], index) {
 						
 						@Override

@@ -77,29 +77,29 @@ public class GuiEditSkull extends GuiEditTileEntity
 	 * If no tile exists at the skull's position yet, rotation and metadata come from the block
 	 * under the cursor. Otherwise metadata comes from the block state already at that position.
 	 */
-	public GuiEditSkull(GuiScreen parent2, TileEntity skull2) 
+	public GuiEditSkull(GuiScreen parent, TileEntity tile) 
 	{
-		parent = parent2;
-		if(skull2 == null)
-			skull2 = new TileEntitySkull();
-		skull = (TileEntitySkull) skull2;
-		if(Minecraft.getMinecraft().world.getTileEntity(skull2.getPos()) == null)
+		this.parent = parent;
+		if(tile == null)
+			tile = new TileEntitySkull();
+		skull = (TileEntitySkull) tile;
+		if(Minecraft.getMinecraft().world.getTileEntity(tile.getPos()) == null)
 		{
 			RayTraceResult rt = BaseMod.instance.getEntityMouseOver();
 			if(rt != null && rt.typeOfHit == RayTraceResult.Type.BLOCK)
 			{
-				((TileEntitySkull)skull2).setSkullRotation(getRotation(rt));
+				((TileEntitySkull)tile).setSkullRotation(getRotation(rt));
 				// The index of the face that was hit, 0 to 5, becomes the starting metadata.
 				metadata = rt.sideHit.getIndex();
 			}
 		}
 		else
 		{
-			IBlockState state = Minecraft.getMinecraft().world.getBlockState(skull2.getPos());
+			IBlockState state = Minecraft.getMinecraft().world.getBlockState(tile.getPos());
 			metadata = state.getBlock().getMetaFromState(state);
 		}
 		NBTTagCompound tags = new NBTTagCompound();
-		skull2.writeToNBT(tags);
+		tile.writeToNBT(tags);
 		GameProfile gameprofile = null;
         // An "Owner" compound (NBT type 10) takes precedence. Otherwise a non-empty "SkullOwner"
         // string (type 8) gives a profile with only a name and a null UUID.
@@ -123,7 +123,7 @@ public class GuiEditSkull extends GuiEditTileEntity
     {
         // Maps yaw to 16 steps with rounding; & 15 wraps negatives. Yaw 90 gives 4.5, floored to
         // 4. Yaw -22.5 gives -0.5, floored to -1, then & 15 gives 15.
-        return rt.sideHit == EnumFacing.UP ? MathHelper.floor((double)((Minecraft.getMinecraft().player.rotationYaw * 16.0F / 360.0F) + 0.5D)) & 15 : 0;
+        return rt.sideHit == EnumFacing.UP ? MathHelper.floor((Minecraft.getMinecraft().player.rotationYaw * 16.0F / 360.0F) + 0.5D) & 15 : 0;
     }
 	
 	/** Creates the GUI */
@@ -240,7 +240,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 	
 	/** Draws the editing screen. */
 	@Override
-	public void drawScreen(int x, int y, float par)
+	public void drawScreen(int x, int y, float partialTicks)
 	{
 		//Draws over background
 		drawDefaultBackground();
@@ -249,7 +249,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 			//Draws the edit field
 			drawRect(addX, addY, width-addX, height-addY, -2005401788);
 		//Draws the buttons and text fields
-		super.drawScreen(x, y, par);
+		super.drawScreen(x, y, partialTicks);
 	}
 	
 	/** Updates the skull */
