@@ -579,9 +579,9 @@ public class GuiPickAction extends GuiWithTextBoxes
 	
 	private int secretIndex = 0;
 	private String secretCode = "qwertyuiopasdfghjklpoiuytrewqzxcvbnm";
-	private int fyqi = 0;
-	private String fyq = "thereisnourflevel";
-	private boolean urfs;
+	private int overlayIndex = 0;
+	private String overlayCode = "thereisnourflevel";
+	private boolean overlayShown;
 
 	@Override
 	public void drawScreen(int par1, int par2, float par3)
@@ -593,7 +593,7 @@ public class GuiPickAction extends GuiWithTextBoxes
 			this.drawRect(addX, addY, this.width - addX, this.height - addY, 0x8877ff44);
 			this.drawString(this.fontRenderer, "lol secret", addX, addY + 80, 0xff00);
 		}
-		if (urfs)
+		if (overlayShown)
 		{
 			this.drawRect(addX, addY, this.width - addX, this.height - addY, 0xccbb0001);
 			// Each Random is seeded with the loop index, so every frame draws the text at the same
@@ -637,20 +637,20 @@ public class GuiPickAction extends GuiWithTextBoxes
 			if (secretIndex >= secretCode.length())
 				BaseMod.debugMode = true;
 		}
-		if (fyqi < fyq.length())
+		if (overlayIndex < overlayCode.length())
 		{
-			if (fyq.charAt(fyqi) == key)
-				fyqi++;
+			if (overlayCode.charAt(overlayIndex) == key)
+				overlayIndex++;
 			else
 			{
-				fyqi = 0;
-				if (fyq.charAt(fyqi) == key)
-					fyqi++;
+				overlayIndex = 0;
+				if (overlayCode.charAt(overlayIndex) == key)
+					overlayIndex++;
 			}
-			if (fyqi >= fyq.length())
+			if (overlayIndex >= overlayCode.length())
 			{
-				urfs = true;
-				// The button is added only when the sequence completes. The fyqi guard keeps it
+				overlayShown = true;
+				// The button is added only when the sequence completes. The overlayIndex guard keeps it
 				// from being added again until space resets the progress.
 				this.buttonList.add(new GuiShortButton(-1245, this.width - addX - 60, this.height - addY - 30, 60, 30, "Play"));
 			}
@@ -661,8 +661,8 @@ public class GuiPickAction extends GuiWithTextBoxes
 		{
 			BaseMod.debugMode = false;
 			secretIndex = 0;
-			urfs = false;
-			fyqi = 0;
+			overlayShown = false;
+			overlayIndex = 0;
 			this.buttonList.remove(getButtonFromId(-1245));
 		}
 		// Passed on so the base class still handles its own keys, such as closing the screen.
