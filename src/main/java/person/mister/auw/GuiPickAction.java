@@ -584,7 +584,7 @@ public class GuiPickAction extends GuiWithTextBoxes
 	private boolean overlayShown;
 
 	@Override
-	public void drawScreen(int par1, int par2, float par3)
+	public void drawScreen(int x, int y, float partialTicks)
 	{
 		this.drawDefaultBackground();
 		if (BaseMod.debugMode)
@@ -607,7 +607,7 @@ public class GuiPickAction extends GuiWithTextBoxes
 			this.drawRect(this.width / 2 - 60, this.height / 2 - 3, this.width / 2 + 60, this.height / 2 + 12, 0xffff0000);
 			this.drawCenteredString(this.fontRenderer, "(There is an urf level)", this.width / 2, this.height / 2, -1);
 		}
-		super.drawScreen(par1, par2, par3);
+		super.drawScreen(x, y, partialTicks);
 	}
 
 	@Override

@@ -163,14 +163,14 @@ public class GuiPickBlock extends GuiWithTextBoxes {
 	}
 
 	@SuppressWarnings("static-access")
-	public void drawScreen(int x, int y, float par3) {
+	public void drawScreen(int x, int y, float partialTicks) {
 		if (BaseMod.debugMode) {
 			// Debug mode shades the centered panel area.
 			drawRect(addX, addY, this.width - addX, this.height - addY, -2005401788);
 		}
 		this.drawDefaultBackground();
-		drawGuiContainerBackgroundLayer(par3, x, y);
-		super.drawScreen(x, y, par3);
+		drawGuiContainerBackgroundLayer(partialTicks, x, y);
+		super.drawScreen(x, y, partialTicks);
 		for (int i = 0; i < blocks.size() + 5; i++) {
 			// Lighting is disabled per icon and restored by the matching pop, so other drawing
 			// keeps its lighting state.
