@@ -22,12 +22,12 @@ import org.lwjgl.opengl.GL11;
  */
 public class GuiPickBlock extends GuiWithTextBoxes {
 	/**
-	 * The panel is buttonWidth by buttonHeight (416 x 252). initGui centers it by subtracting half
+	 * The panel is panelWidth by panelHeight (416 x 252). initGui centers it by subtracting half
 	 * of each size.
 	 */
-	private int buttonHeight = 252;
+	private int panelHeight = 252;
 
-	private int buttonWidth = 416;
+	private int panelWidth = 416;
 	private int addX, addY;
 
 	private GuiScreen parent;
@@ -80,13 +80,13 @@ public class GuiPickBlock extends GuiWithTextBoxes {
 		addY = this.height / 2 - 126;
 		// Row spacing is (252 - 15) / 11 = 21 after integer division. Row 11 is 231 below addY and
 		// row 10 is 210.
-		buttonList.add(new GuiButton(6997, 0 + addX, (buttonHeight - 15) / 11 * 11 + addY, 95, 20, "back"));
+		buttonList.add(new GuiButton(6997, 0 + addX, (panelHeight - 15) / 11 * 11 + addY, 95, 20, "back"));
 		buttonList.add(
-				new GuiButton(6998, buttonWidth / 4 + addX, (buttonHeight - 15) / 11 * 11 + addY, 195, 20, "place block"));
-		buttonList.add(new GuiButton(6999, 0 + addX, (buttonHeight - 15) / 11 * 10 + addY, 95, 20, "no update"));
-		id = new GuiNamedTextField(fontRenderer, buttonWidth / 4 + addX, (buttonHeight - 15) / 11 * 10 + addY, 95, 10,
+				new GuiButton(6998, panelWidth / 4 + addX, (panelHeight - 15) / 11 * 11 + addY, 195, 20, "place block"));
+		buttonList.add(new GuiButton(6999, 0 + addX, (panelHeight - 15) / 11 * 10 + addY, 95, 20, "no update"));
+		id = new GuiNamedTextField(fontRenderer, panelWidth / 4 + addX, (panelHeight - 15) / 11 * 10 + addY, 95, 10,
 				"block id");
-		meta = new GuiNamedTextField(fontRenderer, buttonWidth / 2 + addX, (buttonHeight - 15) / 11 * 10 + addY, 95, 10,
+		meta = new GuiNamedTextField(fontRenderer, panelWidth / 2 + addX, (panelHeight - 15) / 11 * 10 + addY, 95, 10,
 				"metadata");
 		id.setText("" + Block.getIdFromBlock(block));
 		meta.setText("" + metadata);
