@@ -3,6 +3,8 @@ package person.mister.auw;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
+import org.lwjgl.input.Keyboard;
+
 import person.mister.auw.packets.NetworkHandler;
 
 /**
@@ -10,8 +12,7 @@ import person.mister.auw.packets.NetworkHandler;
  */
 public class CommonProxy{
 
-	// LWJGL key code for R
-	public int keyCode = 19;
+	public int keyCode = Keyboard.KEY_R;
 
 	public void preInit(){
 
