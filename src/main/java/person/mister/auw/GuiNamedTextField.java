@@ -14,7 +14,7 @@ public class GuiNamedTextField extends GuiTextField
 	 * Position and size are kept here, fixed at construction, for the label and hover checks.
 	 */
 	private final int xPos, yPos, width, height;
-	private int xOffset, zOffset; // affect the position of the text above the field
+	private int xOffset, yOffset; // affect the position of the text above the field
 	private boolean enabled = true;
 	
 	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText)
@@ -27,7 +27,7 @@ public class GuiNamedTextField extends GuiTextField
 		this(fontRenderer, x, y, width, height, aboveText, xOff, 0);
 	}
 	
-	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText, int xOff, int zOff)
+	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText, int xOff, int yOff)
 	{
 		super(0, fontRenderer, x, y, width, height);
 		this.aboveText = aboveText;
@@ -37,7 +37,7 @@ public class GuiNamedTextField extends GuiTextField
 		this.width = width;
 		this.height = height;
 		this.xOffset = xOff;
-		this.zOffset = zOff;
+		this.yOffset = yOff;
 		// Raises the length limit far above the GuiTextField default.
 		this.setMaxStringLength(65536);
 	}
@@ -64,7 +64,7 @@ public class GuiNamedTextField extends GuiTextField
 	
 	public void setZOffset(int off)
 	{
-		this.zOffset = off;
+		this.yOffset = off;
 	}
 	
 	/**
@@ -99,16 +99,16 @@ public class GuiNamedTextField extends GuiTextField
 			{
 				// The label sits 12px above the field, centred on its width and moved by the
 				// offsets.
-				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.zOffset + this.yPos - 12, 0xFFFFFFFF);
+				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.yOffset + this.yPos - 12, 0xFFFFFFFF);
 			}
 			else
 			{
-				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.zOffset + this.yPos - 12, 0x77777777);
+				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.yOffset + this.yPos - 12, 0x77777777);
 			}
 		}
 	}
 	
-	public boolean textboxKeyTyped(char key, int modifier)
+	public boolean textboxKeyTyped(char key, int keyCode)
 	{
 		// The section sign is not accepted by ChatAllowedCharacters, so the base method would drop
 		// it; it is inserted here directly so formatting codes can be typed.
@@ -119,7 +119,7 @@ public class GuiNamedTextField extends GuiTextField
 		}
 		else
 		{
-			return super.textboxKeyTyped(key, modifier);
+			return super.textboxKeyTyped(key, keyCode);
 		}
 	}
 	
