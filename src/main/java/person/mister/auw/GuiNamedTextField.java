@@ -125,35 +125,35 @@ public class GuiNamedTextField extends GuiTextField
 	
 	public void writeText(String s)
 	{
-		String s1 = "";
-		String s2 = this.filter(s);
-		// i and j are the start and end of the selection, whichever way it was made; that range is
+		String result = "";
+		String filtered = this.filter(s);
+		// start and end bound the selection, whichever way it was made; that range is
 		// replaced.
-		int i = this.getCursorPosition() < this.getSelectionEnd() ? this.getCursorPosition() : this.getSelectionEnd();
-		int j = this.getCursorPosition() < this.getSelectionEnd() ? this.getSelectionEnd() : this.getCursorPosition();
-		int k = this.getMaxStringLength() - this.getText().length() + (j - i);
-		int l = 0;
+		int start = this.getCursorPosition() < this.getSelectionEnd() ? this.getCursorPosition() : this.getSelectionEnd();
+		int end = this.getCursorPosition() < this.getSelectionEnd() ? this.getSelectionEnd() : this.getCursorPosition();
+		int room = this.getMaxStringLength() - this.getText().length() + (end - start);
+		int insertedLength = 0;
 		
 		if(this.getText().length() > 0)
-			s1 = s1 + this.getText().substring(0, i);
+			result = result + this.getText().substring(0, start);
 			
-		// Inserted text is cut to k characters so the result stays within the length limit.
-		if(k < s2.length())
+		// Inserted text is cut to room characters so the result stays within the length limit.
+		if(room < filtered.length())
 		{
-			s1 = s1 + s2.substring(0, k);
-			l = k;
+			result = result + filtered.substring(0, room);
+			insertedLength = room;
 		}
 		else
 		{
-			s1 = s1 + s2;
-			l = s2.length();
+			result = result + filtered;
+			insertedLength = filtered.length();
 		}
 		
-		if(this.getText().length() > 0 && j < this.getText().length())
-			s1 = s1 + this.getText().substring(j);
+		if(this.getText().length() > 0 && end < this.getText().length())
+			result = result + this.getText().substring(end);
 			
-		this.setText(s1);
-		this.moveCursorBy(i - this.getSelectionEnd() + l);
+		this.setText(result);
+		this.moveCursorBy(start - this.getSelectionEnd() + insertedLength);
 	}
 	
 	/**
@@ -163,9 +163,9 @@ public class GuiNamedTextField extends GuiTextField
 	{
 		StringBuilder stringbuilder = new StringBuilder();
 		
-		for(char c0 : s.toCharArray())
-			if(ChatAllowedCharacters.isAllowedCharacter(c0) || c0 == '\247')
-				stringbuilder.append(c0);
+		for(char c : s.toCharArray())
+			if(ChatAllowedCharacters.isAllowedCharacter(c) || c == '\247')
+				stringbuilder.append(c);
 				
 		return stringbuilder.toString();
 	}
