@@ -144,11 +144,9 @@ public class GuiWithTextBoxes extends GuiScreen {
 				GlStateManager.scale(2f, 2f, 2f);
 			}
 			RenderHelper.enableGUIStandardItemLighting();
-			int lm0 = 240;
-			int lm1 = 240;
 			// Fixed lightmap coordinates, so the icon's brightness does not depend on the last
 			// lighting that was set.
-			OpenGlHelper.setLightmapTextureCoords(OpenGlHelper.lightmapTexUnit, lm0, lm1);
+			OpenGlHelper.setLightmapTextureCoords(OpenGlHelper.lightmapTexUnit, 240, 240);
 			// Draws items at depth 200, above the screen's flat drawing.
 			this.zLevel = 200.0F;
 			RenderItem renderItem = this.mc.getRenderItem();
@@ -183,7 +181,7 @@ public class GuiWithTextBoxes extends GuiScreen {
 		for (int i = 0; i < list.size(); i++) {
 			if (i == 0) {
 				// The first line is tinted by rarity and the other lines are gray.
-				list.set(i, ((TextFormatting)rarity.rarityColor) + list.get(i));
+				list.set(i, rarity.rarityColor + list.get(i));
 			} else {
 				list.set(i, TextFormatting.GRAY + list.get(i));
 			}
