@@ -392,17 +392,17 @@ public class ClientProxy extends CommonProxy {
         int guiLeft;
         int guiTop;
 
-        int slotX, slotY, tempX, tempY;
+        int slotX, slotY, relativeX, relativeY;
         try {
             // guiLeft and guiTop are read by reflection. If that fails, -1000 puts the GUI far off
             // screen, so no slot matches.
-            Field lField = GuiContainer.class.getDeclaredField("guiLeft");
-            Field rField = GuiContainer.class.getDeclaredField("guiTop");
-            lField.setAccessible(true);
-            rField.setAccessible(true);
-            guiLeft = lField.getInt(gui);
-            guiTop = rField.getInt(gui);
-        } catch (Exception f) {
+            Field leftField = GuiContainer.class.getDeclaredField("guiLeft");
+            Field topField = GuiContainer.class.getDeclaredField("guiTop");
+            leftField.setAccessible(true);
+            topField.setAccessible(true);
+            guiLeft = leftField.getInt(gui);
+            guiTop = topField.getInt(gui);
+        } catch (Exception e) {
             guiLeft = -1000;
             guiTop = -1000;
             System.out.println("FEIL");
@@ -415,10 +415,10 @@ public class ClientProxy extends CommonProxy {
                 Slot s = iter.next();
                 slotX = s.xPos;
                 slotY = s.yPos;
-                tempX = mouseX - guiLeft;
-                tempY = mouseY - guiTop;
+                relativeX = mouseX - guiLeft;
+                relativeY = mouseY - guiTop;
                 // Hit box is 18×18, from one pixel before the 16-pixel slot to one pixel after it.
-                if (tempX >= slotX - 1 && tempX < slotX + 16 + 1 && tempY >= slotY - 1 && tempY < slotY + 16 + 1)
+                if (relativeX >= slotX - 1 && relativeX < slotX + 16 + 1 && relativeY >= slotY - 1 && relativeY < slotY + 16 + 1)
                     return count;
             }
         } catch (Exception e) {
