@@ -174,7 +174,7 @@ public class ClientProxy extends CommonProxy {
                 // Debug only: E and T together place labelled signs, and F prints the numeric
                 // block id and metadata.
                 if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_E) && Keyboard.isKeyDown(Keyboard.KEY_T)) {
-                    debugFloodSignsAndPots(mc, block);
+                    debugFloodSigns(mc, block);
                 }
                 if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_F)) {
                     IBlockState state = mc.world.getBlockState(block.getBlockPos());
@@ -222,7 +222,7 @@ public class ClientProxy extends CommonProxy {
      * item id from 0 to 423 goes along x from x+1. Ids with no item are skipped and take no
      * column.
      */
-    private void debugFloodSignsAndPots(Minecraft mc, RayTraceResult block) {
+    private void debugFloodSigns(Minecraft mc, RayTraceResult block) {
         BlockPos base = block.getBlockPos();
         int k = 0;
         for (int j = 0; j < 16; j++) {
