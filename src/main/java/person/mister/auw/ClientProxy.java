@@ -276,7 +276,7 @@ public class ClientProxy extends CommonProxy {
             // Converts the single-list "favItems" layout into one page of "favItemsPages".
             if (settings.hasKey("favItems")) {
                 settings.setTag("favItemsPages", new NBTTagList());
-                ((NBTTagList) settings.getTagList("favItemsPages", 9)).appendTag((NBTTagList) settings.getTagList("favItems", 10));
+                settings.getTagList("favItemsPages", 9).appendTag(settings.getTagList("favItems", 10));
                 settings.removeTag("favItems");
             }
             if (settings.hasKey("favItemsPages")) {
@@ -445,7 +445,7 @@ public class ClientProxy extends CommonProxy {
             blockDist = block.hitVec.distanceTo(eyePos);
         }
         Vec3d look = player.getLook(0);
-        Vec3d far = eyePos.addVector((double) look.x * reach, (double) look.y * reach, (double) look.z * reach);
+        Vec3d far = eyePos.addVector(look.x * reach, look.y * reach, look.z * reach);
         Entity pointedEntity = null;
         float border = 1;
         // Candidates lie in the player's box stretched along the look vector and grown by 1. The
