@@ -281,11 +281,11 @@ public class ClientProxy extends CommonProxy {
             }
             if (settings.hasKey("favItemsPages")) {
                 for (int i = 0; i < settings.getTagList("favItemsPages", 9).tagCount(); i++) {
-                    ArrayList<ItemStack> l = new ArrayList<ItemStack>();
+                    ArrayList<ItemStack> stacks = new ArrayList<ItemStack>();
                     NBTTagList page = (NBTTagList) settings.getTagList("favItemsPages", 9).get(i);
                     for (int j = 0; j < page.tagCount(); j++)
-                        l.add(new ItemStack(page.getCompoundTagAt(j)));
-                    GuiModifySlot.favoritePages.add(l);
+                        stacks.add(new ItemStack(page.getCompoundTagAt(j)));
+                    GuiModifySlot.favoritePages.add(stacks);
                 }
             } else {
                 // A missing key is only logged. An empty page is added below.
@@ -298,11 +298,11 @@ public class ClientProxy extends CommonProxy {
             if (settings.hasKey("favEntitiesPages")) {
                 for (int i = 0; i < settings.getTagList("favEntitiesPages", 9).tagCount(); i++) {
                     NBTTagList favorites = (NBTTagList) settings.getTagList("favEntitiesPages", 9).get(i);
-                    ArrayList<Entity> l = new ArrayList<Entity>();
+                    ArrayList<Entity> entities = new ArrayList<Entity>();
                     for (int j = 0; j < favorites.tagCount(); j++) {
-                        l.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
+                        entities.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
                     }
-                    GuiPickEntity.favoritePages.add(l);
+                    GuiPickEntity.favoritePages.add(entities);
                 }
             }
             if (GuiPickEntity.favoritePages.isEmpty())
@@ -311,12 +311,12 @@ public class ClientProxy extends CommonProxy {
             GuiPickEntity.historyPages.clear();
             if (settings.hasKey("entityHistPages")) {
                 for (int i = 0; i < settings.getTagList("entityHistPages", 9).tagCount(); i++) {
-                    NBTTagList favorites = (NBTTagList) settings.getTagList("entityHistPages", 9).get(i);
-                    ArrayList<Entity> l = new ArrayList<Entity>();
-                    for (int j = 0; j < favorites.tagCount(); j++) {
-                        l.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
+                    NBTTagList history = (NBTTagList) settings.getTagList("entityHistPages", 9).get(i);
+                    ArrayList<Entity> entities = new ArrayList<Entity>();
+                    for (int j = 0; j < history.tagCount(); j++) {
+                        entities.add(GuiPickEntity.createEntityFromNBT(history.getCompoundTagAt(j)));
                     }
-                    GuiPickEntity.historyPages.add(l);
+                    GuiPickEntity.historyPages.add(entities);
                 }
             }
             if (GuiPickEntity.historyPages.isEmpty())
