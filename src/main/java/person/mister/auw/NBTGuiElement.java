@@ -37,11 +37,11 @@ public class NBTGuiElement {
 	
 	private Class entityClass;
 	
-	public NBTGuiElement(int x, int y, int w, int h, Object initialValue, String tagName, List tab, Class entity, String... buttonNames) {
+	public NBTGuiElement(int x, int y, int w, int h, Object initialValue, String tagName, List tab, Class entityClass, String... buttonNames) {
 		this.buttonNames = buttonNames;
 		this.initialValue = initialValue;
 		this.tagName = tagName;
-		entityClass = entity;
+		this.entityClass = entityClass;
 		if (initialValue instanceof Boolean) {
 			datatype = 10;
 		}
@@ -68,12 +68,12 @@ public class NBTGuiElement {
 		tab.add(button);
 	}
 	
-	public NBTGuiElement(FontRenderer f, int x, int y, int w, int h, Object initialValue, String tagName, List tab, Class entity, String name) {
-		textField = new GuiNamedTextField(f, x, y, w, h, name);
+	public NBTGuiElement(FontRenderer fontRenderer, int x, int y, int w, int h, Object initialValue, String tagName, List tab, Class entityClass, String name) {
+		textField = new GuiNamedTextField(fontRenderer, x, y, w, h, name);
 		textField.setText(initialValue.toString());
 		this.initialValue = initialValue;
 		this.tagName = tagName;
-		entityClass = entity;
+		this.entityClass = entityClass;
 		if (initialValue instanceof Boolean) {
 			datatype = 0;
 		}
