@@ -248,7 +248,7 @@ public class NBTGuiElement {
 					tags.setShort(tagName, (short) buttonIndex);
 					break;
 				case 13:
-					tags.setInteger(tagName, (int) buttonIndex);
+					tags.setInteger(tagName, buttonIndex);
 					break;
 				case 14:
 					// The int index is widened to long.
