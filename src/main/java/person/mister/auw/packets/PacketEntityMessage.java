@@ -24,8 +24,8 @@ public class PacketEntityMessage implements IMessage {
 		
 	}
 	
-	public PacketEntityMessage(NBTTagCompound entity) {
-		this.entityTags = entity;
+	public PacketEntityMessage(NBTTagCompound entityTags) {
+		this.entityTags = entityTags;
 		
 	}
 	
@@ -79,14 +79,14 @@ public class PacketEntityMessage implements IMessage {
 							new ResourceLocation(beingRiddenTags.getString("id")), world);
 
 					if (beingRidden != null) {
-						NBTTagCompound beingRiddenTags2 = new NBTTagCompound();
-						GuiPickEntity.addEntityID(beingRidden, beingRiddenTags2);
+						NBTTagCompound beingRiddenTagsWithId = new NBTTagCompound();
+						GuiPickEntity.addEntityID(beingRidden, beingRiddenTagsWithId);
 						for (String key : beingRiddenTags.getKeySet()) {
 							NBTBase value = beingRiddenTags.getTag(key);
-							beingRiddenTags2.setTag(key, value);
+							beingRiddenTagsWithId.setTag(key, value);
 						}
 
-						beingRidden.readFromNBT(beingRiddenTags2);
+						beingRidden.readFromNBT(beingRiddenTagsWithId);
 
 						beingRidden.setPositionAndRotation(riding.posX, riding.posY, riding.posZ, riding.rotationYaw,
 								riding.rotationPitch);
