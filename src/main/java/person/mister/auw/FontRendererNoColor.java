@@ -18,7 +18,7 @@ public class FontRendererNoColor extends FontRenderer
 	public int drawString(String str, int x, int y, int color, boolean dropShadow)
 	{
 		if (str == null) return x;
-		int xx = x;
+		int currentX = x;
 		String format = "";
 		for (int i = 0; i < str.length(); ++i)
 		{
@@ -26,7 +26,7 @@ public class FontRendererNoColor extends FontRenderer
 			// § is drawn bare and every other character gets the active codes prefixed, so in
 			// "§cHi" the c, H and i are all red.
 			String s = c != '§' ? getFormat(format) : "";
-			xx = super.drawString(s + c, xx, y, color, dropShadow) - 1;
+			currentX = super.drawString(s + c, currentX, y, color, dropShadow) - 1;
 			if (c == '§' && i + 1 < str.length())
 			{
 				char modifier = str.charAt(i + 1);
@@ -38,7 +38,7 @@ public class FontRendererNoColor extends FontRenderer
 					format = "";
 			}
 		}
-		return xx + 1;
+		return currentX + 1;
 	}
 	private String getFormat(String str)
 	{
