@@ -174,7 +174,7 @@ public class ClientProxy extends CommonProxy {
                 // Debug only: E and T together place labelled signs, and F prints the numeric
                 // block id and metadata.
                 if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_E) && Keyboard.isKeyDown(Keyboard.KEY_T)) {
-                    debugFloodSignsAndPots(mc, block);
+                    debugFloodSigns(mc, block);
                 }
                 if (BaseMod.debugMode && Keyboard.isKeyDown(Keyboard.KEY_F)) {
                     IBlockState state = mc.world.getBlockState(block.getBlockPos());
@@ -222,7 +222,7 @@ public class ClientProxy extends CommonProxy {
      * item id from 0 to 423 goes along x from x+1. Ids with no item are skipped and take no
      * column.
      */
-    private void debugFloodSignsAndPots(Minecraft mc, RayTraceResult block) {
+    private void debugFloodSigns(Minecraft mc, RayTraceResult block) {
         BlockPos base = block.getBlockPos();
         int k = 0;
         for (int j = 0; j < 16; j++) {
@@ -276,16 +276,16 @@ public class ClientProxy extends CommonProxy {
             // Converts the single-list "favItems" layout into one page of "favItemsPages".
             if (settings.hasKey("favItems")) {
                 settings.setTag("favItemsPages", new NBTTagList());
-                ((NBTTagList) settings.getTagList("favItemsPages", 9)).appendTag((NBTTagList) settings.getTagList("favItems", 10));
+                settings.getTagList("favItemsPages", 9).appendTag(settings.getTagList("favItems", 10));
                 settings.removeTag("favItems");
             }
             if (settings.hasKey("favItemsPages")) {
                 for (int i = 0; i < settings.getTagList("favItemsPages", 9).tagCount(); i++) {
-                    ArrayList<ItemStack> l = new ArrayList<ItemStack>();
+                    ArrayList<ItemStack> stacks = new ArrayList<ItemStack>();
                     NBTTagList page = (NBTTagList) settings.getTagList("favItemsPages", 9).get(i);
                     for (int j = 0; j < page.tagCount(); j++)
-                        l.add(new ItemStack(page.getCompoundTagAt(j)));
-                    GuiModifySlot.favoritePages.add(l);
+                        stacks.add(new ItemStack(page.getCompoundTagAt(j)));
+                    GuiModifySlot.favoritePages.add(stacks);
                 }
             } else {
                 // A missing key is only logged. An empty page is added below.
@@ -298,11 +298,11 @@ public class ClientProxy extends CommonProxy {
             if (settings.hasKey("favEntitiesPages")) {
                 for (int i = 0; i < settings.getTagList("favEntitiesPages", 9).tagCount(); i++) {
                     NBTTagList favorites = (NBTTagList) settings.getTagList("favEntitiesPages", 9).get(i);
-                    ArrayList<Entity> l = new ArrayList<Entity>();
+                    ArrayList<Entity> entities = new ArrayList<Entity>();
                     for (int j = 0; j < favorites.tagCount(); j++) {
-                        l.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
+                        entities.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
                     }
-                    GuiPickEntity.favoritePages.add(l);
+                    GuiPickEntity.favoritePages.add(entities);
                 }
             }
             if (GuiPickEntity.favoritePages.isEmpty())
@@ -311,12 +311,12 @@ public class ClientProxy extends CommonProxy {
             GuiPickEntity.historyPages.clear();
             if (settings.hasKey("entityHistPages")) {
                 for (int i = 0; i < settings.getTagList("entityHistPages", 9).tagCount(); i++) {
-                    NBTTagList favorites = (NBTTagList) settings.getTagList("entityHistPages", 9).get(i);
-                    ArrayList<Entity> l = new ArrayList<Entity>();
-                    for (int j = 0; j < favorites.tagCount(); j++) {
-                        l.add(GuiPickEntity.createEntityFromNBT(favorites.getCompoundTagAt(j)));
+                    NBTTagList history = (NBTTagList) settings.getTagList("entityHistPages", 9).get(i);
+                    ArrayList<Entity> entities = new ArrayList<Entity>();
+                    for (int j = 0; j < history.tagCount(); j++) {
+                        entities.add(GuiPickEntity.createEntityFromNBT(history.getCompoundTagAt(j)));
                     }
-                    GuiPickEntity.historyPages.add(l);
+                    GuiPickEntity.historyPages.add(entities);
                 }
             }
             if (GuiPickEntity.historyPages.isEmpty())
@@ -392,17 +392,17 @@ public class ClientProxy extends CommonProxy {
         int guiLeft;
         int guiTop;
 
-        int slotX, slotY, tempX, tempY;
+        int slotX, slotY, relativeX, relativeY;
         try {
             // guiLeft and guiTop are read by reflection. If that fails, -1000 puts the GUI far off
             // screen, so no slot matches.
-            Field lField = GuiContainer.class.getDeclaredField("guiLeft");
-            Field rField = GuiContainer.class.getDeclaredField("guiTop");
-            lField.setAccessible(true);
-            rField.setAccessible(true);
-            guiLeft = lField.getInt(gui);
-            guiTop = rField.getInt(gui);
-        } catch (Exception f) {
+            Field leftField = GuiContainer.class.getDeclaredField("guiLeft");
+            Field topField = GuiContainer.class.getDeclaredField("guiTop");
+            leftField.setAccessible(true);
+            topField.setAccessible(true);
+            guiLeft = leftField.getInt(gui);
+            guiTop = topField.getInt(gui);
+        } catch (Exception e) {
             guiLeft = -1000;
             guiTop = -1000;
             System.out.println("FEIL");
@@ -415,10 +415,10 @@ public class ClientProxy extends CommonProxy {
                 Slot s = iter.next();
                 slotX = s.xPos;
                 slotY = s.yPos;
-                tempX = mouseX - guiLeft;
-                tempY = mouseY - guiTop;
+                relativeX = mouseX - guiLeft;
+                relativeY = mouseY - guiTop;
                 // Hit box is 18×18, from one pixel before the 16-pixel slot to one pixel after it.
-                if (tempX >= slotX - 1 && tempX < slotX + 16 + 1 && tempY >= slotY - 1 && tempY < slotY + 16 + 1)
+                if (relativeX >= slotX - 1 && relativeX < slotX + 16 + 1 && relativeY >= slotY - 1 && relativeY < slotY + 16 + 1)
                     return count;
             }
         } catch (Exception e) {
@@ -445,7 +445,7 @@ public class ClientProxy extends CommonProxy {
             blockDist = block.hitVec.distanceTo(eyePos);
         }
         Vec3d look = player.getLook(0);
-        Vec3d far = eyePos.addVector((double) look.x * reach, (double) look.y * reach, (double) look.z * reach);
+        Vec3d far = eyePos.addVector(look.x * reach, look.y * reach, look.z * reach);
         Entity pointedEntity = null;
         float border = 1;
         // Candidates lie in the player's box stretched along the look vector and grown by 1. The

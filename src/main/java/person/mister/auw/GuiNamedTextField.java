@@ -14,7 +14,7 @@ public class GuiNamedTextField extends GuiTextField
 	 * Position and size are kept here, fixed at construction, for the label and hover checks.
 	 */
 	private final int xPos, yPos, width, height;
-	private int xOffset, zOffset; // affect the position of the text above the field
+	private int xOffset, yOffset; // affect the position of the text above the field
 	private boolean enabled = true;
 	
 	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText)
@@ -27,7 +27,7 @@ public class GuiNamedTextField extends GuiTextField
 		this(fontRenderer, x, y, width, height, aboveText, xOff, 0);
 	}
 	
-	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText, int xOff, int zOff)
+	public GuiNamedTextField(FontRenderer fontRenderer, int x, int y, int width, int height, String aboveText, int xOff, int yOff)
 	{
 		super(0, fontRenderer, x, y, width, height);
 		this.aboveText = aboveText;
@@ -37,7 +37,7 @@ public class GuiNamedTextField extends GuiTextField
 		this.width = width;
 		this.height = height;
 		this.xOffset = xOff;
-		this.zOffset = zOff;
+		this.yOffset = yOff;
 		// Raises the length limit far above the GuiTextField default.
 		this.setMaxStringLength(65536);
 	}
@@ -64,7 +64,7 @@ public class GuiNamedTextField extends GuiTextField
 	
 	public void setZOffset(int off)
 	{
-		this.zOffset = off;
+		this.yOffset = off;
 	}
 	
 	/**
@@ -99,16 +99,16 @@ public class GuiNamedTextField extends GuiTextField
 			{
 				// The label sits 12px above the field, centred on its width and moved by the
 				// offsets.
-				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.zOffset + this.yPos - 12, 0xFFFFFFFF);
+				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.yOffset + this.yPos - 12, 0xFFFFFFFF);
 			}
 			else
 			{
-				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.zOffset + this.yPos - 12, 0x77777777);
+				this.drawCenteredString(fr, this.aboveText, this.xPos + this.xOffset + this.width / 2, this.yOffset + this.yPos - 12, 0x77777777);
 			}
 		}
 	}
 	
-	public boolean textboxKeyTyped(char key, int modifier)
+	public boolean textboxKeyTyped(char key, int keyCode)
 	{
 		// The section sign is not accepted by ChatAllowedCharacters, so the base method would drop
 		// it; it is inserted here directly so formatting codes can be typed.
@@ -119,41 +119,41 @@ public class GuiNamedTextField extends GuiTextField
 		}
 		else
 		{
-			return super.textboxKeyTyped(key, modifier);
+			return super.textboxKeyTyped(key, keyCode);
 		}
 	}
 	
 	public void writeText(String s)
 	{
-		String s1 = "";
-		String s2 = this.filter(s);
-		// i and j are the start and end of the selection, whichever way it was made; that range is
+		String result = "";
+		String filtered = this.filter(s);
+		// start and end bound the selection, whichever way it was made; that range is
 		// replaced.
-		int i = this.getCursorPosition() < this.getSelectionEnd() ? this.getCursorPosition() : this.getSelectionEnd();
-		int j = this.getCursorPosition() < this.getSelectionEnd() ? this.getSelectionEnd() : this.getCursorPosition();
-		int k = this.getMaxStringLength() - this.getText().length() + (j - i);
-		int l = 0;
+		int start = this.getCursorPosition() < this.getSelectionEnd() ? this.getCursorPosition() : this.getSelectionEnd();
+		int end = this.getCursorPosition() < this.getSelectionEnd() ? this.getSelectionEnd() : this.getCursorPosition();
+		int room = this.getMaxStringLength() - this.getText().length() + (end - start);
+		int insertedLength = 0;
 		
 		if(this.getText().length() > 0)
-			s1 = s1 + this.getText().substring(0, i);
+			result = result + this.getText().substring(0, start);
 			
-		// Inserted text is cut to k characters so the result stays within the length limit.
-		if(k < s2.length())
+		// Inserted text is cut to room characters so the result stays within the length limit.
+		if(room < filtered.length())
 		{
-			s1 = s1 + s2.substring(0, k);
-			l = k;
+			result = result + filtered.substring(0, room);
+			insertedLength = room;
 		}
 		else
 		{
-			s1 = s1 + s2;
-			l = s2.length();
+			result = result + filtered;
+			insertedLength = filtered.length();
 		}
 		
-		if(this.getText().length() > 0 && j < this.getText().length())
-			s1 = s1 + this.getText().substring(j);
+		if(this.getText().length() > 0 && end < this.getText().length())
+			result = result + this.getText().substring(end);
 			
-		this.setText(s1);
-		this.moveCursorBy(i - this.getSelectionEnd() + l);
+		this.setText(result);
+		this.moveCursorBy(start - this.getSelectionEnd() + insertedLength);
 	}
 	
 	/**
@@ -163,9 +163,9 @@ public class GuiNamedTextField extends GuiTextField
 	{
 		StringBuilder stringbuilder = new StringBuilder();
 		
-		for(char c0 : s.toCharArray())
-			if(ChatAllowedCharacters.isAllowedCharacter(c0) || c0 == '\247')
-				stringbuilder.append(c0);
+		for(char c : s.toCharArray())
+			if(ChatAllowedCharacters.isAllowedCharacter(c) || c == '\247')
+				stringbuilder.append(c);
 				
 		return stringbuilder.toString();
 	}
