@@ -62,7 +62,7 @@ public class GuiNamedTextField extends GuiTextField
 		this.xOffset = off;
 	}
 	
-	public void setZOffset(int off)
+	public void setYOffset(int off)
 	{
 		this.yOffset = off;
 	}

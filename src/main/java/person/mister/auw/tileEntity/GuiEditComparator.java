@@ -69,7 +69,7 @@ public class GuiEditComparator extends GuiEditTileEntity
         super.actionPerformed(b);
         if(b.id == 0)
         {
-            updateTable();
+            updateComparator();
             save();
             mc.displayGuiScreen(parent);
         }
@@ -135,7 +135,7 @@ public class GuiEditComparator extends GuiEditTileEntity
      * Keeps the original position and replaces the field, so getTileEntity returns the edited
      * comparator.
      */
-    public void updateTable()
+    public void updateComparator()
     {
         BlockPos pos = comparator.getPos();
         NBTTagCompound tags = new NBTTagCompound();

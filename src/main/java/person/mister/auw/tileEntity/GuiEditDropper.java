@@ -86,7 +86,7 @@ public class GuiEditDropper extends GuiEditTileEntity {
 	protected void actionPerformed(GuiButton button) throws IOException {
 		super.actionPerformed(button);
 		if (button.id == 0) {
-			updateChest();
+			updateDropper();
 			save();
 			mc.displayGuiScreen(parent);
 		} else if (button.id == 1) {
@@ -159,7 +159,7 @@ public class GuiEditDropper extends GuiEditTileEntity {
 	 * Replaces the dropper with a new entity that keeps the old position, the name and only the
 	 * non-empty slots.
 	 */
-	public void updateChest() {
+	public void updateDropper() {
 		BlockPos pos = dropper.getPos();
 		NBTTagCompound tags = new NBTTagCompound();
 		tags.setString("id", "Dropper");

@@ -72,7 +72,7 @@ public class GuiEditFlowerPot extends GuiEditTileEntity {
 	protected void actionPerformed(GuiButton button) throws IOException {
 		super.actionPerformed(button);
 		if (button.id == 0) {
-			updateTable();
+			updateFlowerPot();
 			save();
 			mc.displayGuiScreen(parent);
 		}
@@ -103,7 +103,7 @@ public class GuiEditFlowerPot extends GuiEditTileEntity {
 		if (keyCode == BaseMod.proxy.keyCode)
 			rPress = true;
 		// Runs on every key, so getTileEntity reflects the fields even before Save.
-		updateTable();
+		updateFlowerPot();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class GuiEditFlowerPot extends GuiEditTileEntity {
 	/**
 	 * Builds a new pot at the current position holding the parsed item and data values.
 	 */
-	public void updateTable() {
+	public void updateFlowerPot() {
 		NBTTagCompound tags = new NBTTagCompound();
 		BlockPos pos = flowerPot.getPos();
 		tags.setString("id", "FlowerPot");

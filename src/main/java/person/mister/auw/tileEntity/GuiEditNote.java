@@ -69,7 +69,7 @@ public class GuiEditNote extends GuiEditTileEntity {
 	protected void actionPerformed(GuiButton button) throws IOException {
 		super.actionPerformed(button);
 		if (button.id == 0) {
-			updateChest();
+			updateNote();
 			save();
 			mc.displayGuiScreen(parent);
 		} else if (button.id == 1) {
@@ -178,7 +178,7 @@ public class GuiEditNote extends GuiEditTileEntity {
 	 * Replaces the note tile entity with one built from NBT holding the position and the chosen
 	 * note.
 	 */
-	public void updateChest(){
+	public void updateNote(){
 		BlockPos pos = note.getPos();
 		NBTTagCompound tags = new NBTTagCompound();
 		tags.setString("id", "Chest");

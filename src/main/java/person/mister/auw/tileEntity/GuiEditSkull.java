@@ -170,7 +170,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 		if(button.id == 0)
 		{
 			//Updates the skull and saves
-			updateTable();
+			updateSkull();
 			save();
 			//Goes back to parent
 			mc.displayGuiScreen(parent);
@@ -253,7 +253,7 @@ public class GuiEditSkull extends GuiEditTileEntity
 	}
 	
 	/** Updates the skull */
-	public void updateTable()
+	public void updateSkull()
 	{
 		//Gets the position
 		BlockPos pos = skull.getPos();

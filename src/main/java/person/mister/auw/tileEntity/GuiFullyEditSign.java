@@ -164,7 +164,7 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	protected void actionPerformed(GuiButton button) throws IOException {
 		super.actionPerformed(button);
 		if (button.id == 0) { // save
-			updateChest();
+			updateSign();
 			save();
 			mc.displayGuiScreen(parent);
 		} else if (button.id == 1) { // cancel
@@ -272,7 +272,7 @@ public class GuiFullyEditSign extends GuiEditTileEntity {
 	// METHODS FOR UPDATING / SAVING
 	// ----------
 
-	public void updateChest() {
+	public void updateSign() {
 		// The position is taken from the current sign before it is replaced below.
 		BlockPos pos = sign.getPos();
 
