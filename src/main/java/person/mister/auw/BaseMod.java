@@ -84,7 +84,7 @@ public class BaseMod
 
     public static NBTBase getTag(NBTTagList list,
                                                    int index) {
-        return list.copy() instanceof NBTTagList ? (list.copy()).get(index) : null;
+        return list.copy().get(index);
     }
     /**
      * Values strictly between -10^-(places+1) and 10^-(places+1) give "0". With places 2, anything
