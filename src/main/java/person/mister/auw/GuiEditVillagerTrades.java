@@ -314,8 +314,6 @@ public class GuiEditVillagerTrades extends GuiWithTextBoxes
 					return;
 				}
 				
-				final int slotIndex = index;
-				
 				// moused is null for an empty second slot; save writes the result back to the
 				// field matching the slot index.
 				Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(this, moused, index) {
