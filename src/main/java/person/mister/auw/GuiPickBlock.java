@@ -178,9 +178,8 @@ public class GuiPickBlock extends GuiWithTextBoxes {
 			GL11.glDisable(GL11.GL_LIGHTING);
 			// Each cell of the 15 by 12 grid that mouseClicked reads shows its block. Index 0 is
 			// never drawn.
-			int index = i;
-			if (index < blocks.size() && index > 0 && index < 180) {
-				renderBlock(blocks.get(index), 0, (index / 12) * 16 + addX + 2, (index % 12) * 16 + addY + 11, 10f, 45f);
+			if (i < blocks.size() && i > 0 && i < 180) {
+				renderBlock(blocks.get(i), 0, (i / 12) * 16 + addX + 2, (i % 12) * 16 + addY + 11, 10f, 45f);
 			}
 			GL11.glPopAttrib();
 		}
