@@ -14,7 +14,7 @@ import net.minecraft.util.math.BlockPos;
 
 import person.mister.auw.tileEntity.TileEntityFavorites;
 
-/** J10 (debug mode and what it offers) and the flower pot of J9. The player stands at 0.5 4 0.5 on the floor. */
+/** Debug mode and what it offers, and the flower pot editor. The player stands at 0.5 4 0.5 on the floor. */
 class DebugJobsTest extends HostTest {
 	private static final String SECRET = "qwertyuiopasdfghjklpoiuytrewqzxcvbnm";
 	private static final String EAST = "/tp 0.5 4 0.5 -90 30", WEST = "/tp 0.5 4 0.5 90 30";
@@ -77,7 +77,7 @@ class DebugJobsTest extends HostTest {
 		assertTrue(host.serverWorld.isAirBlock(new BlockPos(-3, 4, 0)));
 	}
 
-	/** Issue 27: Place Block changes no block for a player without op rights. */
+	/** Place Block changes no block for a player without op rights. */
 	@Test
 	void placeBlockNeedsOpRights() {
 		host.serverPlayer.permissionLevel = 0;
@@ -137,7 +137,7 @@ class DebugJobsTest extends HostTest {
 		assertPot(-3, 40, 2);
 	}
 
-	/** Issue 13.3: a dropper favourite opens the dropper editor, not the dispenser's. */
+	/** A dropper favourite opens the dropper editor, not the dispenser's. */
 	@Test
 	void dropperFavoriteOpensTheDropperEditor() {
 		debugOn();
@@ -148,7 +148,7 @@ class DebugJobsTest extends HostTest {
 		assertTrue(press("Use").contains("GuiEditDropper"), run("screen"));
 	}
 
-	/** Issue 13.4: a spawner favourite used from another spawner's editor goes to that spawner. */
+	/** A spawner favourite used from another spawner's editor goes to that spawner. */
 	@Test
 	void spawnerFavoriteUsedAtAnotherSpawner() {
 		debugOn();
@@ -182,7 +182,7 @@ class DebugJobsTest extends HostTest {
 		assertEquals("Bob", te.getString("CustomName"));
 	}
 
-	/** Issue 13.5: the last command has its page, picked or typed; say's text replaces its old words; Back keeps one set of controls. */
+	/** The last command has its page, picked or typed; say's text replaces its old words; Back keeps one set of controls. */
 	@Test
 	void debugCommandBlockEditorPagesTextAndBack() {
 		debugOn();
@@ -203,7 +203,7 @@ class DebugJobsTest extends HostTest {
 		assertEquals("say hello world", tileEntity(3, 4, 0).getString("Command"));
 	}
 
-	/** Issue 18.1: a spawner favourite's entries go to each spawner it is used at. */
+	/** A spawner favourite's entries go to each spawner it is used at. */
 	@Test
 	void spawnerFavoriteKeepsItsEntities() {
 		debugOn();
@@ -227,7 +227,7 @@ class DebugJobsTest extends HostTest {
 		assertTrue(tileEntity(2, 4, 0).toString().contains("creeper"), tileEntity(2, 4, 0).toString());
 	}
 
-	/** Issue 18.4: the say page's Text is the rest of the command, read back whole and saved whole. */
+	/** The say page's Text is the rest of the command, read back whole and saved whole. */
 	@Test
 	void debugCommandBlockTextKeepsAllItsWords() {
 		debugOn();

@@ -20,11 +20,11 @@ import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 
-/** J1-J6: the entity editor and its sub-editors, from R at an entity or a block to the server's world. */
+/** The entity editor and its sub-editors, from R at an entity or a block to the server's world. */
 class EntityJobsTest extends HostTest {
 
 	@Test
-	void j1EditEntityFromTheMenuReplacesIt() {
+	void editEntityFromTheMenuReplacesIt() {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20");
 		Entity original = only("pig");
 		assertTrue(run("key R").contains("GuiPickAction"));
@@ -44,9 +44,9 @@ class EntityJobsTest extends HostTest {
 		assertTrue(nbt(pig).getBoolean("Saddle"));
 	}
 
-	/** Issue 14: the type button of a giant opens the picker page that lists it; the rotation fields are labelled in order. */
+	/** The type button of a giant opens the picker page that lists it; the rotation fields are labelled in order. */
 	@Test
-	void j1TheGiantsTypeButtonOpensItsPickerPage() {
+	void theGiantsTypeButtonOpensItsPickerPage() {
 		run("/summon giant 3 4 0", "/tp 0.5 4 0.5 -90 20", "key R");
 		press("Edit Entity");
 		assertTrue(run("screen").contains("\"Rotation: Yaw, Pitch\""));
@@ -54,9 +54,9 @@ class EntityJobsTest extends HostTest {
 		press("Giant 53"); // on the page shown
 	}
 
-	/** Issue 14: a removed mount's rider is dismounted. */
+	/** A removed mount's rider is dismounted. */
 	@Test
-	void j1EditingAHorseDismountsItsRider() {
+	void editingAHorseDismountsItsRider() {
 		place(0, ">", "Horse 100", "Riding", "Add", ">", "Zombie 54", "Save");
 		assertSame(only("horse"), only("zombie").getRidingEntity());
 		run("/tp 0.5 4 0.5 0 30", "key R");
@@ -65,16 +65,16 @@ class EntityJobsTest extends HostTest {
 		assertNull(only("zombie").getRidingEntity());
 	}
 
-	/** Issue 26: the Riding tab keeps Remove off while the stack holds only the edited entity. */
+	/** The Riding tab keeps Remove off while the stack holds only the edited entity. */
 	@Test
-	void j1RemoveIsOffWhileTheEntityRidesNothing() {
+	void removeIsOffWhileTheEntityRidesNothing() {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("Riding");
 		assertTrue(run("screen").matches("(?s).*button 48 \"Remove\"[^\n]* disabled visible.*"));
 	}
 
 	@Test
-	void j2ShiftROpensTheEditorAndSaveReplacesOnlyWhenTheNumbersParse() {
+	void shiftROpensTheEditorAndSaveReplacesOnlyWhenTheNumbersParse() {
 		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20");
 		Entity original = only("creeper");
 		assertTrue(run("key LSHIFT R").contains("GuiPickEntity"));
@@ -90,9 +90,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals(50, nbt(creeper).getShort("Fuse"));
 	}
 
-	/** Issue 26: the server kills and spawns nothing for a player without op rights. */
+	/** The server kills and spawns nothing for a player without op rights. */
 	@Test
-	void j2APlayerWithoutOpRightsChangesNoEntity() {
+	void aPlayerWithoutOpRightsChangesNoEntity() {
 		host.serverPlayer.permissionLevel = 0;
 		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		Entity original = only("creeper");
@@ -104,7 +104,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j3PlaceEntityWithARider() {
+	void placeEntityWithARider() {
 		place(0, ">", "Zombie 54", "#6", "Adult", "Riding", "Add", "Spider 52", "Save");
 		Entity zombie = only("zombie"), spider = only("spider");
 		assertSame(zombie, spider.getRidingEntity());
@@ -113,7 +113,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j4LivingAttributesPotionsAndEquipmentReturnIntoTheEntity() {
+	void livingAttributesPotionsAndEquipmentReturnIntoTheEntity() {
 		run("/summon zombie 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("Living");
 		press("Attributes");
@@ -138,9 +138,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals("minecraft:diamond_sword", zombie.getTagList("Equipment", 10).getCompoundTagAt(0).getString("id"));
 	}
 
-	/** Also issue 3's GuiScrollBox: an explosion is selected by a click and removed, another is dragged to the top. */
+	/** Also the scroll box (GuiScrollBox): an explosion is selected by a click and removed, another is dragged to the top. */
 	@Test
-	void j4FireworkExplosionsAreChosenAndReordered() {
+	void fireworkExplosionsAreChosenAndReordered() {
 		place(0, "Firework Rocket 22", "Fireworks", "Edit Explosions", "Add Explosion", "Small Ball", "Add Explosion", "Large Ball", "Add Explosion");
 		run("click 300 60"); // the first explosion (Small Ball)
 		press("Remove Explosion");
@@ -154,7 +154,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j4ItemSlotsOfAnItemAMinecartAndAHorse() {
+	void itemSlotsOfAnItemAMinecartAndAHorse() {
 		place(0, "Item 1", "Item");
 		slot("190 158", "264", "1");
 		press("Save");
@@ -175,7 +175,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j4FallingBlockTileEntitySpawnerMinecartAndTrades() {
+	void fallingBlockTileEntitySpawnerMinecartAndTrades() {
 		place(0, "Falling Sand 21", "Sand");
 		set("Block ID", "54");
 		press("Edit Tile Entity");
@@ -200,9 +200,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals(12, nbt(only("villager")).getCompoundTag("Offers").getTagList("Recipes", 10).getCompoundTagAt(0).getInteger("maxUses"));
 	}
 
-	/** Issue 26: Done replaces the trade being edited, not the one selected since; a bad count over a slot shows the error. */
+	/** Done replaces the trade being edited, not the one selected since; a bad count over a slot shows the error. */
 	@Test
-	void j4TradeEditorDoneReplacesTheEditedTrade() {
+	void tradeEditorDoneReplacesTheEditedTrade() {
 		run("/summon villager 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("Villager");
 		press("Edit Trades");
@@ -224,9 +224,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals("33 22", trades.getCompoundTagAt(0).getInteger("maxUses") + " " + trades.getCompoundTagAt(1).getInteger("maxUses"));
 	}
 
-	/** Issue 26: a horse's owner typed by name is saved as that player's UUID, or as the name's offline UUID when no such player is here. */
+	/** A horse's owner typed by name is saved as that player's UUID, or as the name's offline UUID when no such player is here. */
 	@Test
-	void j4AHorsesOwnerIsSavedByName() {
+	void aHorsesOwnerIsSavedByName() {
 		place(0, ">", "Horse 100", "Horse");
 		set("Owner Name", "Player");
 		press("Save");
@@ -238,9 +238,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals(36, nbt(only("horse")).getString("OwnerUUID").length());
 	}
 
-	/** Issue 14: a falling dispenser opens the dispenser editor, which keeps its saved data. */
+	/** A falling dispenser opens the dispenser editor, which keeps its saved data. */
 	@Test
-	void j4FallingDispenserOpensTheDispenserEditor() {
+	void fallingDispenserOpensTheDispenserEditor() {
 		place(0, "Falling Sand 21", "Sand");
 		set("Block ID", "23");
 		press("Edit Tile Entity");
@@ -257,7 +257,7 @@ class EntityJobsTest extends HostTest {
 
 	/** A spawner minecart and a falling spawner keep their entries when their spawner is opened again and saved. */
 	@Test
-	void j4SpawnerMinecartAndFallingSpawnerKeepTheirEntries() {
+	void spawnerMinecartAndFallingSpawnerKeepTheirEntries() {
 		place(2, "Spawner Minecart 47", "Spawner", "Edit Spawner");
 		keepOnlyACreeper();
 		run("/tp 2.5 4 -0.5 0 35", "key LSHIFT R");
@@ -280,9 +280,9 @@ class EntityJobsTest extends HostTest {
 		assertEquals("minecraft:creeper 1", falling.getCompoundTagAt(0).getString("id") + " " + falling.tagCount());
 	}
 
-	/** Issue 14: the disabled list button is the one shown, and a switch leaves Use on a valid entry. */
+	/** The disabled list button is the one shown, and a switch leaves Use on a valid entry. */
 	@Test
-	void j5SwitchingBetweenFavouritesAndHistory() {
+	void switchingBetweenFavouritesAndHistory() {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("#-1");
 		press("Add Entity");
@@ -294,9 +294,9 @@ class EntityJobsTest extends HostTest {
 		press("Use Entity");
 	}
 
-	/** Issue 19: a list switch leaves the page buttons as on page 1 of the list shown. */
+	/** A list switch leaves the page buttons as on page 1 of the list shown. */
 	@Test
-	void j5AListSwitchTurnsOffThePreviousPageButton() {
+	void aListSwitchTurnsOffThePreviousPageButton() {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("#-1");
 		press(">");
@@ -305,7 +305,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j5FavouritesAndHistoryAreKeptAcrossARestart() throws Exception {
+	void favouritesAndHistoryAreKeptAcrossARestart() throws Exception {
 		run("/summon pig 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("Living");
 		set("Name", "A");
@@ -344,7 +344,7 @@ class EntityJobsTest extends HostTest {
 	}
 
 	@Test
-	void j6CommandPutsTheSummonCommandOnTheClipboard() throws Exception {
+	void commandPutsTheSummonCommandOnTheClipboard() throws Exception {
 		run("/summon creeper 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
 		press("#6");
 		set("Fuse Length", "50");

@@ -20,7 +20,7 @@ import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 
-/** J11-J15: the item editor (GuiModifySlot) opened with R over a slot of the inventory screen. */
+/** The item editor (GuiModifySlot) opened with R over a slot of the inventory screen. */
 class ItemJobsTest extends HostTest {
 
 	@Test
@@ -393,7 +393,7 @@ class ItemJobsTest extends HostTest {
 				Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
-	/** Issue 28: the server changes no slot for a player without op rights. */
+	/** The server changes no slot for a player without op rights. */
 	@Test
 	void aPlayerWithoutOpRightsChangesNoSlot() {
 		host.serverPlayer.permissionLevel = 0;

@@ -15,7 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 
-/** J0: the host loads the mod, its data file, key binding and channel; R is polled each player tick. */
+/** The host loads the mod, its data file, key binding and channel; R is polled each player tick. */
 class StartTest extends HostTest {
 
 	@Test

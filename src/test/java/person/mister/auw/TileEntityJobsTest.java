@@ -10,10 +10,10 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import net.minecraft.util.math.BlockPos;
 
-/** J7, J8, J9: tile entities edited and placed from the key press to the server's world. */
+/** Tile entities edited and placed from the key press to the server's world. */
 class TileEntityJobsTest extends HostTest {
 
-	/** J7: R at each kind, Edit Tile Entity, type into one field (after pressing the buttons named), Save; R again shows it. */
+	/** R at each kind, Edit Tile Entity, type into one field (after pressing the buttons named), Save; R again shows it. */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
 			"52  | Current Spawn Delay |        | 7      | Delay:207s",
@@ -49,7 +49,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(fieldText(field).endsWith(text), fieldText(field));
 	}
 
-	/** J7: a chest slot edited through the item editor (GuiModifySlot) reaches the server's chest. */
+	/** A chest slot edited through the item editor (GuiModifySlot) reaches the server's chest. */
 	@Test
 	void editsAChestSlotThroughTheItemEditor() {
 		run("/setblock 2 4 0 54", "/tp 0.5 4 0.5 -90 30", "key R");
@@ -67,7 +67,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(tileEntity(2, 4, 0).toString().contains("Items:[{Slot:0b,id:\"minecraft:diamond\",Count:5b,Damage:0s}]"), tileEntity(2, 4, 0).toString());
 	}
 
-	/** Issue 27: the server changes no tile entity for a player without op rights. */
+	/** The server changes no tile entity for a player without op rights. */
 	@Test
 	void aPlayerWithoutOpRightsChangesNoTileEntity() {
 		host.serverPlayer.permissionLevel = 0;
@@ -78,7 +78,7 @@ class TileEntityJobsTest extends HostTest {
 		assertFalse(tileEntity(2, 4, 0).toString().contains("Shifted"));
 	}
 
-	/** J8: Left Shift + R opens the editor at once, filled from the server's tile entity; Save changes it. */
+	/** Left Shift + R opens the editor at once, filled from the server's tile entity; Save changes it. */
 	@Test
 	void shiftROpensTheEditorAtOnce() {
 		run("/setblock 2 4 0 63", "/tp 0.5 4 0.5 -90 30");
@@ -91,7 +91,7 @@ class TileEntityJobsTest extends HostTest {
 		assertEquals("Shifted", fieldText("Line 2"));
 	}
 
-	/** J9: at a plain block each button opens its editor for a new tile entity next to the face hit; Save places both. */
+	/** At a plain block each button opens its editor for a new tile entity next to the face hit; Save places both. */
 	@ParameterizedTest
 	@CsvSource({ "Spawner, mob_spawner, MobSpawner", "Chest, chest, Chest", "Furnace, furnace, Furnace",
 			"Jukebox, jukebox, RecordPlayer", "Dispenser, dispenser, Trap", "Dropper, dropper, Dropper",
@@ -110,7 +110,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(tileEntity(1, 4, 0).toString().startsWith("{id:\"" + id + "\",x:1,y:4,z:0"), tileEntity(1, 4, 0).toString());
 	}
 
-	/** Issue 13.1: a wall sign's direction button names the facing of its own metadata. */
+	/** A wall sign's direction button names the facing of its own metadata. */
 	@Test
 	void wallSignDirectionNamesItsMeta() {
 		run("/setblock 2 4 0 68 4", "/tp 0.5 4 0.5 -90 30", "key R");
@@ -118,7 +118,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(run("screen").contains("\"West (4)\""), run("screen"));
 	}
 
-	/** Issue 13.2: an added entry's entity is the one Edit opens, and "Include Position: no" leaves out its Pos. */
+	/** An added entry's entity is the one Edit opens, and "Include Position: no" leaves out its Pos. */
 	@Test
 	void spawnerEntryEditsItsOwnEntityWithoutPos() {
 		run("/setblock 2 4 0 52", "/tp 0.5 4 0.5 -90 30", "key R");
@@ -146,7 +146,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
 	}
 
-	/** Issue 18.2: an entry saved with "Include Position: yes" reads back as yes and keeps its Pos on the next save. */
+	/** An entry saved with "Include Position: yes" reads back as yes and keeps its Pos on the next save. */
 	@Test
 	void spawnerEntryWithPosReadsBackAsYes() {
 		run("/setblock 2 4 0 52", "/tp 0.5 4 0.5 -90 30", "key R");
@@ -166,7 +166,7 @@ class TileEntityJobsTest extends HostTest {
 		assertTrue(tileEntity(2, 4, 0).toString().contains("Pos:"), tileEntity(2, 4, 0).toString());
 	}
 
-	/** Issue 18.3: an entry without a Weight shows the weight the list shows, 1, and a key press saves that. */
+	/** An entry without a Weight shows the weight the list shows, 1, and a key press saves that. */
 	@Test
 	void spawnerEntryWithoutWeightKeepsWeightOne() {
 		run("/setblock 2 4 2 52", "/tp 0.5 4 2.5 -90 30", "key R");
