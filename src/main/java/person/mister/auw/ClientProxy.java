@@ -202,7 +202,8 @@ public class ClientProxy extends CommonProxy {
         boolean search = true;
         if (search && (index = getCurrentSlotIndex(container = (GuiContainer) gui)) != -1) {
             Slot currentSlot = container.inventorySlots.getSlot(index);
-            Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(container, currentSlot.getStack(), index) {
+            // An empty slot is handed as null, as the tile entity editors do, so a pick fills Count.
+            Minecraft.getMinecraft().displayGuiScreen(new GuiModifySlot(container, currentSlot.getHasStack() ? currentSlot.getStack() : null, index) {
                 protected void save() {
                     // In singleplayer the edited stack is written straight into the client slot.
                     // The server is sent the change for every container except the creative

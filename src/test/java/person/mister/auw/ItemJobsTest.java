@@ -193,6 +193,16 @@ class ItemJobsTest extends HostTest {
 	}
 
 	@Test
+	void aPickIntoAnEmptySlotSavesTheListedStack() {
+		run("/give 4 3", "key E");
+		assertTrue(run("mouse 159 187", "key R").contains("GuiModifySlot"), "R over the empty slot 37");
+		run("mouse 200 100", "type carrot", "key RETURN");
+		press("Save");
+		assertEquals("minecraft:carrot", serverSlot(37).getItem().getRegistryName().toString());
+		assertEquals(1, serverSlot(37).getCount());
+	}
+
+	@Test
 	void aSubEditorReturnsToTheNewEmptyFavouritesPage() {
 		run("/give 1", "key E");
 		openSlot(36);
