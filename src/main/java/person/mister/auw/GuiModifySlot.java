@@ -736,9 +736,15 @@ public class GuiModifySlot extends GuiWithTextBoxes {
 		boolean noFocus = focusedField == null;
 		if (noFocus)
 			search.setFocused(true);
+		String searchText = search.getText();
 		// Up and down are kept away from the focused field, so they only move the grid selection.
 		if (keyCode != Keyboard.KEY_UP && keyCode != Keyboard.KEY_DOWN)
 			super.keyTyped(typedChar, keyCode);
+		// A changed search rebuilds the list, so the keyboard selection starts again at the first match.
+		if (!search.getText().equals(searchText)) {
+			mousedStackIndex = 0;
+			mousedStackExists = false;
+		}
 		// updateSlot can rewrite field text (damage becomes 3 for heads) and change which fields
 		// are enabled. The previous focus is therefore restored and the cursor clamped to the new
 		// length. Example: a cursor at 5 with the text now "3" ends at 1.

@@ -203,6 +203,14 @@ class ItemJobsTest extends HostTest {
 	}
 
 	@Test
+	void aChangedSearchDropsTheArrowSelection() {
+		run("/give 260 2", "key E");
+		openSlot(36);
+		run("mouse 200 100", "type g", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "key DOWN", "type olden a", "key RETURN");
+		assertTrue(line("field id ").endsWith("text=\"286\""), "the first match: golden axe");
+	}
+
+	@Test
 	void aSubEditorReturnsToTheNewEmptyFavouritesPage() {
 		run("/give 1", "key E");
 		openSlot(36);
