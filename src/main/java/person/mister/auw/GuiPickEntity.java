@@ -969,6 +969,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			NBTTagList items = tags.getTagList("Equipment", 10);
 			for(int i = 0; i < 5; i++) {
 				livingItems[i] = new ItemStack(items.getCompoundTagAt(i));
+				// An empty slot is kept as null, as the inventory slots are, so a pick fills Count.
+				if(livingItems[i].isEmpty()) livingItems[i] = null;
 			}
 			NBTTagList dropChances = tags.getTagList("DropChances", 5);
 			for(int i = 0; i < 5; i++) {
@@ -988,6 +990,8 @@ public class GuiPickEntity extends GuiWithTextBoxes {
 			horseMarkings.displayString = horseMarkingList[horseVariant/256];
 			horseSaddle = new ItemStack(tags.getCompoundTag("SaddleItem"));
 			horseArmor = new ItemStack(tags.getCompoundTag("ArmorItem"));
+			if(horseSaddle.isEmpty()) horseSaddle = null;
+			if(horseArmor.isEmpty()) horseArmor = null;
 			NBTTagList items = tags.getTagList("Items", 10);
 			for(int i = 0; i < items.tagCount(); i++) {
 				// "& 255" turns the signed Slot byte into 0..255. A slot past the array length

@@ -138,6 +138,18 @@ class EntityJobsTest extends HostTest {
 		assertEquals("minecraft:diamond_sword", zombie.getTagList("Equipment", 10).getCompoundTagAt(0).getString("id"));
 	}
 
+	@Test
+	void aPickIntoAnEmptyEquipmentSlotSavesTheListedStack() {
+		run("/summon zombie 2.5 4 0.5", "/tp 0.5 4 0.5 -90 20", "key LSHIFT R");
+		press("Living");
+		run("click 160 130", "mouse 400 120", "type iron sw", "key RETURN"); // the empty hand slot
+		press("Save");
+		press("Save");
+		NBTTagCompound hand = nbt(only("zombie")).getTagList("Equipment", 10).getCompoundTagAt(0);
+		assertEquals("minecraft:iron_sword", hand.getString("id"));
+		assertEquals(1, hand.getByte("Count"));
+	}
+
 	/** Also the scroll box (GuiScrollBox): an explosion is selected by a click and removed, another is dragged to the top. */
 	@Test
 	void fireworkExplosionsAreChosenAndReordered() {
